@@ -1,0 +1,17 @@
+package app.ad.model;
+
+import java.util.List;
+
+/**
+ * No constructor, so materials stays null until assigned.
+ */
+public class AdGroup {
+
+    public String groupId;
+    public String groupType;
+    public String groupName;
+    public String groupPath;
+    public String groupTip;
+    public List<MaterialInfo> materials;
+
+}

@@ -1,0 +1,37 @@
+package app.citycode
+
+import l.a.q0
+import l.a.r0
+
+object LikeStore {
+    private val scope: q0 by lazy { r0.b() }
+
+    /**
+     * Liked and stepped flags live in separate stores. Setting one never clears the other.
+     */
+    private const val spNameLiked = "like_content_id"
+    private const val spNameStepped = "step on_content_id"
+
+    /**
+     * A null or empty key always reads false, and writes for it are skipped.
+     */
+    fun isLiked(key: String?): Boolean {
+        if (key.isNullOrEmpty()) return false
+        return MmkvStore.get(key, false, spNameLiked)
+    }
+
+    fun isStepped(key: String?): Boolean {
+        if (key.isNullOrEmpty()) return false
+        return MmkvStore.get(key, false, spNameStepped)
+    }
+
+    fun setLiked(key: String?, liked: Boolean) {
+        if (key.isNullOrEmpty()) return
+        MmkvStore.put(key, liked, spNameLiked)
+    }
+
+    fun setStepped(key: String?, stepped: Boolean) {
+        if (key.isNullOrEmpty()) return
+        MmkvStore.put(key, stepped, spNameStepped)
+    }
+}

@@ -1,0 +1,6 @@
+package app.focus
+
+/**
+ * Marker interface with no methods, passed to Focusable.setOnVisibleChangeListener.
+ */
+interface VisibleChangeListener

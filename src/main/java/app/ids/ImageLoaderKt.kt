@@ -1,0 +1,72 @@
+package app.ids
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import image.glide.GlideImageLoader
+
+/**
+ * A single shared Glide-backed loader used by every top-level load function.
+ */
+val loader: ImageLoader = GlideImageLoader()
+
+/**
+ * Default ids are read from the global default on each call, and are 0 when it is unset.
+ * optionCall runs after construction, so it can override any field.
+ */
+fun loadBitmap(
+    imageView: ImageView?,
+    context: Context,
+    model: Any?,
+    placeholderResId: Int = LoaderOption.`default`?.placeholderResId ?: 0,
+    errorResId: Int = LoaderOption.`default`?.errorResId ?: 0,
+    optionCall: (LoaderOption<Bitmap>.() -> Unit)? = null
+): LoadRequest? {
+    val loaderOption = LoaderOption<Bitmap>(imageView, context, model, placeholderResId, errorResId)
+    optionCall?.invoke(loaderOption)
+    return loader.loadBitmap(loaderOption)
+}
+
+fun loadDrawable(
+    imageView: ImageView?,
+    context: Context,
+    model: Any?,
+    placeholderResId: Int = LoaderOption.`default`?.placeholderResId ?: 0,
+    errorResId: Int = LoaderOption.`default`?.errorResId ?: 0,
+    optionCall: (LoaderOption<Drawable>.() -> Unit)? = null
+): LoadRequest? {
+    val loaderOption = LoaderOption<Drawable>(imageView, context, model, placeholderResId, errorResId)
+    optionCall?.invoke(loaderOption)
+    return loader.loadDrawable(loaderOption)
+}
+
+@Deprecated("請使用[app.ids.loadDrawable]進行替換")
+fun loadDrawableSimple(
+    view: ImageView?,
+    context: Context,
+    model: Any?,
+    placeholderResId: Int,
+    errorResId: Int
+): LoadRequest? {
+
+    // Passes no optionCall, so this behaves like loadDrawable with explicit ids.
+    return loadDrawable(
+        view,
+        context,
+        model,
+        placeholderResId,
+        errorResId
+    )
+
+
+}
+
+@Deprecated("使用[app.ids.loadDrawable]進行替換")
+fun loadWithOptions(optionCall: LoaderOption<Drawable>.() -> Unit): LoadRequest? {
+    // Starts from the global default with no context or model. If optionCall sets neither, the
+    // load reports onError(null) and returns null.
+    val loaderOption = LoaderOption.create<Drawable>()
+    optionCall(loaderOption)
+    return loader.loadDrawable(loaderOption)
+}

@@ -1,0 +1,5 @@
+package app.resources;
+
+public final class DefaultFlags {
+    public static final Boolean defaultFlag = Boolean.FALSE;
+}

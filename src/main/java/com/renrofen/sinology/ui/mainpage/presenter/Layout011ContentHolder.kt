@@ -1,0 +1,8 @@
+package com.renrofen.sinology.ui.mainpage.presenter
+
+import android.view.View
+
+/**
+ * Adds nothing of its own. All behaviour comes from BaseHorizontalViewHolder.
+ */
+class Layout011ContentHolder(itemView: View) : BaseHorizontalViewHolder(itemView)

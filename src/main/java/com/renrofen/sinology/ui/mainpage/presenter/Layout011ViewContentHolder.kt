@@ -1,0 +1,15 @@
+package com.renrofen.sinology.ui.mainpage.presenter
+
+import android.view.View
+import androidx.leanback.widget.Presenter
+import com.renrofen.sinology.R
+import com.renrofen.sinology.code.bean.ProgramBean
+import com.renrofen.sinology.ui.poster.PosterView
+
+/**
+ * The item layout must contain a PosterView with id posterView.
+ */
+class Layout011ViewContentHolder(itemView: View) : Presenter.ViewHolder(itemView) {
+  val contentView: View = itemView
+  val posterView = itemView.findViewById<PosterView<ProgramBean>>(R.id.posterView)
+}

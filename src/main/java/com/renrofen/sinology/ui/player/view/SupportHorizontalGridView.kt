@@ -1,0 +1,34 @@
+package com.renrofen.sinology.ui.player.view
+
+import androidx.leanback.widget.HorizontalGridView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+
+/**
+ * Reports STARTED while attached to a window and DESTROYED after detach.
+ */
+open class SupportHorizontalGridView protected constructor() : HorizontalGridView(null), LifecycleOwner {
+    lateinit var lifecycleOwner: ViewLifecycleOwner
+
+    fun markLifecycleState(state: Lifecycle.State) {
+        (lifecycle as LifecycleRegistry).markState(state)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        markLifecycleState(Lifecycle.State.STARTED)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        markLifecycleState(Lifecycle.State.DESTROYED)
+    }
+
+    override fun getLifecycle(): Lifecycle {
+        // lifecycleOwner must be assigned before first attach, or this throws
+        // UninitializedPropertyAccessException.
+        return lifecycleOwner.lifecycle
+    }
+}

@@ -1,0 +1,35 @@
+package com.renrofen.sinology.ui.player.view
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Reports STARTED while attached to a window and DESTROYED after detach.
+ */
+open class SupportRecyclerView protected constructor() : RecyclerView(null), LifecycleOwner {
+    lateinit var lifecycleOwner: ViewLifecycleOwner
+
+    fun markLifecycleState(state: Lifecycle.State) {
+        (lifecycle as LifecycleRegistry).markState(state)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        markLifecycleState(Lifecycle.State.STARTED)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        markLifecycleState(Lifecycle.State.DESTROYED)
+    }
+
+    override fun getLifecycle(): Lifecycle {
+        // lifecycleOwner must be assigned before first attach, or this throws
+        // UninitializedPropertyAccessException.
+        return lifecycleOwner.lifecycle
+    }
+
+}

@@ -1,0 +1,8 @@
+package module.core
+
+/**
+ * Marker type for anything a ModelHolder creates and tracks.
+ */
+interface Model{
+
+}

@@ -1,0 +1,6 @@
+package module.core
+
+/**
+ * Marker for the model that ModelFactory builds for type "Page".
+ */
+interface PageModel:Model

@@ -1,0 +1,5 @@
+package module.page
+
+import module.core.ModelView
+
+interface PageView:ModelView

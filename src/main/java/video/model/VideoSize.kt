@@ -1,0 +1,5 @@
+package video.model
+
+class VideoSize {
+    val duration: Int get() = throw NullPointerException()
+}
