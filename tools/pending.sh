@@ -8,6 +8,7 @@ mv_to() { mkdir -p "$(dirname "$2")"; git mv -k "$1" "$2" 2>/dev/null; [ -f "$1"
 if [ "${1:-}" = in ]; then
   git ls-files src/pending/java | while read -r f; do mv_to "$f" "src/main/java/${f#src/pending/java/}"; done
 fi
+mkdir -p target
 for round in $(seq 1 80); do
   if mvn -o -q -B compile > target/pending.log 2>&1; then echo "green after $round rounds"; exit 0; fi
   files=$(grep -oE "^\[ERROR\] $PWD/src/main/java/[^:]+\.(kt|java)" target/pending.log | sed "s#^\[ERROR\] $PWD/##" | sort -u)
