@@ -5,6 +5,7 @@ import android.util.Log
 internal object SensorLog {
     private var LOG_LEVEL: Int = Log.VERBOSE
     private var DEBUG_LOG = true
+    val instance: SensorLog get() = this
     /**
      * When disabled, DEBUG_LOG blocks even error logs.
      */

@@ -15,7 +15,7 @@ interface SensorRecorder {
 
     fun setPageName(pageName: String)
 
-    val sessionId: Long
+    fun getSessionId(): Long
 
     // 数据管理
     fun clear()

@@ -168,7 +168,7 @@ class PlayerTracker(private val dataItem: SensorManager, private val tag: String
     }
 
     private fun checkWatchKey(key: String, value: Any?) {
-        val config = Configuration2.accessor.getInstance()
+        val config = Configuration2.getInstance()
         if (config != null && config.isKeyWatched(key)) {
             val stack =
                 Log.getStackTraceString(Throwable("[SensorWatch:Key] update $key to $value stack ->"))

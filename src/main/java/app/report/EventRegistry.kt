@@ -15,7 +15,7 @@ object EventRegistry {
     }
 
     fun register(event: String, params: Array<String>) {
-        val config = Configuration2.accessor.getInstance()
+        val config = Configuration2.getInstance()
         // A repeated registration logs a stack trace when reporting is enabled, but the new list
         // still replaces the old one.
         if (config != null && config.isReportEnabled()

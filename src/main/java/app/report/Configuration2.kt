@@ -18,12 +18,12 @@ import java.io.InputStreamReader
  * Only one instance is tracked. The constructor registers itself in init, so each build() replaces
  * the one returned by get() and current.
  */
-internal class Configuration2 private constructor(builder: ConfigBuilder) {
+class Configuration2 private constructor(builder: ConfigBuilder) {
 
     companion object {
         private var instance: Configuration2? = null
 
-        fun get(): Configuration2? {
+        fun getInstance(): Configuration2? {
             return current
         }
 
@@ -41,6 +41,8 @@ internal class Configuration2 private constructor(builder: ConfigBuilder) {
     private val loadOnStart: Boolean = builder.isLoadOnStart
     val listener: TrackFilter? = builder.listener
     private val strictMode: Boolean = builder.isStrictMode
+    private val defaultStorage: Boolean = builder.isDefaultStorage
+    private val defaultUpload: Boolean = builder.isDefaultUpload
 
     // 默认值配置
     private var configJson: JSONObject? = null
@@ -69,6 +71,14 @@ internal class Configuration2 private constructor(builder: ConfigBuilder) {
         return strictMode
     }
 
+    /**
+     * Without default upload, each page target holds its events (SensorFactory) and only those the
+     * listener finds trackable are sent.
+     */
+    fun isDefaultUpload(): Boolean {
+        return defaultUpload
+    }
+
     fun isReportEnabled(): Boolean {
         // Report stays off outside strict mode, whatever the builder holds.
         return if (strictMode) reportEnabled else false
@@ -77,7 +87,8 @@ internal class Configuration2 private constructor(builder: ConfigBuilder) {
     fun getDefaultValue(key: String?): Any? {
         // Null until the load coroutine has parsed the asset. getJSONObject throws JSONException
         // when "default-value" is absent or not an object.
-        val properties = configJson?.getJSONObject("default-value")
+        // Only read when default storage is enabled on the builder.
+        val properties = if (defaultStorage) configJson?.getJSONObject("default-value") else null
         return if (properties != null && properties.has(key)) {
             properties.get(key)
         } else null
@@ -238,6 +249,10 @@ internal class Configuration2 private constructor(builder: ConfigBuilder) {
             private set
         var isReportEnabled = false
             private set
+        var isDefaultStorage = false
+            private set
+        var isDefaultUpload = false
+            private set
 
         fun setApplication(value: Application): ConfigBuilder {
             this.application = value
@@ -256,6 +271,27 @@ internal class Configuration2 private constructor(builder: ConfigBuilder) {
 
         fun setLogEnabled(logEnabled: Boolean): ConfigBuilder {
             isLogEnabled = logEnabled
+            return this
+        }
+
+        fun setLoadOnStart(loadOnStart: Boolean): ConfigBuilder {
+            isLoadOnStart = loadOnStart
+            return this
+        }
+
+        /**
+         * Event properties left unset fall back to the "default-value" entries of the asset.
+         */
+        fun enableDefaultStorage(): ConfigBuilder {
+            isDefaultStorage = true
+            return this
+        }
+
+        /**
+         * Events go to the SDK as they are tracked instead of being held by their page target.
+         */
+        fun enableDefaultUpload(): ConfigBuilder {
+            isDefaultUpload = true
             return this
         }
 

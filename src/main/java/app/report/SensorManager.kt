@@ -11,13 +11,13 @@ interface SensorManager {
     fun getProperty(key: String): Any?
 
     @Throws(JSONException::class)
-    fun reportEvent(eventId: String, params: JSONObject)
+    fun reportEvent(eventId: String, params: JSONObject?)
 
     fun isInitialized(): Boolean
 
     fun addSensors(vararg sensors: SensorLib.TrackParam)
 
-    fun getRecorder(): SensorRecorder
+    fun getRecorder(): SensorRecorder?
 
     fun getCachedProperty(key: String): Any?
 

@@ -15,8 +15,8 @@ object TrackTree {
         val newNode =
             SensorPub(pageName, pageTitle, SensorLib.TrackParam(pageName, ""))
         val rootNodeCurrentParent = root?.root
-        newNode.setChild(rootNodeCurrentParent)
-        rootNodeCurrentParent?.setParent(newNode)
+        newNode.child = rootNodeCurrentParent
+        rootNodeCurrentParent?.parent = newNode
     }
 
     fun removeNode(pageName: String?) {
@@ -70,8 +70,8 @@ object TrackTree {
                 val rootNode = root!!.root
                 val newNode =
                     SensorPub(key, value, *params.copyOf())
-                newNode.setChild(rootNode)
-                rootNode?.setParent(newNode)
+                newNode.child = rootNode
+                rootNode?.parent = newNode
                 find = true
             }
             dumpTree("put")

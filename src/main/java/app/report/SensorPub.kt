@@ -64,9 +64,7 @@ class SensorPub(val targetName: String?, val name :String?,vararg values: Sensor
         return child?.getValue(target, param)
     }
 
-    fun getRoot():SensorPub{
-        return parent?.getRoot() ?: this
-    }
+    val root:SensorPub get() = parent?.root ?: this
 
     override fun toString(): String {
         return "SensorPub-${name}(key=$targetName, data=$values)"

@@ -203,7 +203,7 @@ open class SensorTarget(val sensorKey: String, val className: String?): SensorMa
         // per event name.
         if (trackThreadDisabled) {
             val config = Configuration2.getInstance()
-            val filter = config?.getListener()
+            val filter = config?.listener
             val filtered = filter?.isTrackable(event) ?: false
             if (!forceDispatch && !filtered) {
                 logDebug("disableTrackThread,put event=$event to cacheTrackData")
@@ -217,8 +217,8 @@ open class SensorTarget(val sensorKey: String, val className: String?): SensorMa
             SensorsDataAPI.sharedInstance().track(event, props)
             logEventTrace(event)
             logDebug("track event=$event data=$props")
-            Configuration2.getInstance()?.getListener()?.onTrack(event, props)
-            val shouldFlush = Configuration2.getInstance()?.getListener()?.needsFlush(event) ?: false
+            Configuration2.getInstance()?.listener?.onTrack(event, props)
+            val shouldFlush = Configuration2.getInstance()?.listener?.needsFlush(event) ?: false
             if (shouldFlush) {
                 logDebug("do flush()")
                 SensorsDataAPI.sharedInstance().flush()
@@ -257,6 +257,6 @@ open class SensorTarget(val sensorKey: String, val className: String?): SensorMa
     }
 
     override fun applyConfig(props: JSONObject) {
-        NextStackCache.getInstance().appendStack(sensorKey, props)
+        NextStackCache.instance.appendStack(sensorKey, props)
     }
 }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 
 /**
- * Pages must implement NamedSource, or begin, end and getSensorTarget throw
+ * Pages must implement NamedSource, or begin, end and getSensorTarget2 throw
  * IllegalArgumentException. A null context is only logged.
  */
-object SensorLib : AlarmTask.OnAlarmListener {
+object SensorLib : AlarmTask.AlarmListener {
 
     /*
     在【1】先注册字段 和【2】添加公参之后，就可以自动跟随页面执行埋点了
@@ -47,19 +47,19 @@ object SensorLib : AlarmTask.OnAlarmListener {
                 ?: throw IllegalArgumentException("beginSensorTrack() context is not implement ISensorData")
 
             // Read before beginTrack replaces the current key.
-            val previousTrack = SensorFactory.getCurrentKey()
+            val previousTrack = SensorFactory.currentKey
             SensorFactory.beginTrack(sensorActivity.getSourceName(), sensorActivity.javaClass.simpleName)
             // Values queued through applyConfig under the previous key are copied into the new
             // page's target. They are then cleared so they apply only once.
-            val previousParams = NextStackCache.getInstance().getStackData(previousTrack)
+            val previousParams = NextStackCache.instance.getStackData(previousTrack)
             if (previousParams != null) {
-                val target = getSensorTarget(context)
+                val target = getSensorTarget2(context)
                 val keyIterator = previousParams.keys()
                 while (keyIterator.hasNext()) {
                     val key = keyIterator.next()
                     target?.setProperty(key, previousParams[key])
                 }
-                NextStackCache.getInstance().clearStack(previousTrack)
+                NextStackCache.instance.clearStack(previousTrack)
             }
         }else{
             SensorLog.error("SensorDataLib","beginTrack() context==null")
@@ -79,7 +79,7 @@ object SensorLib : AlarmTask.OnAlarmListener {
             SensorFactory.endTrack(sensorActivity.getSourceName(), sensorActivity.javaClass.simpleName)
 
             // Drops values queued under this page's name that no later page took.
-            NextStackCache.getInstance().clearStack(sensorActivity.getSourceName())
+            NextStackCache.instance.clearStack(sensorActivity.getSourceName())
         }else{
             SensorLog.error("SensorDataLib","endTrack() context==null")
             logNullContext()
@@ -87,7 +87,7 @@ object SensorLib : AlarmTask.OnAlarmListener {
     }
 
     @JvmStatic
-    fun getSensorTarget(param: Context?): SensorManager? {
+    fun getSensorTarget2(param: Context?): SensorManager? {
         val context = unwrapContext(param)
         if (context != null) {
             SensorLog.error("SensorDataLib","getSensorTarget(context = $context)")
@@ -115,6 +115,8 @@ object SensorLib : AlarmTask.OnAlarmListener {
     @JvmStatic
     fun initSensor(config : Configuration2?) {
         config?.loadPropertiesWithScope(heartbeatScope)//load后续监听
+        // Targets begun from here on hold their events unless the config uploads by default.
+        SensorFactory.enabled = config?.isDefaultUpload() == false
         // The "root" node must exist before getRootTarget and onAlarm can send Heartbeat.
         SensorFactory.beginTrack("root","root")
         // Registered with no params, so Heartbeat is sent with empty properties.
@@ -122,9 +124,9 @@ object SensorLib : AlarmTask.OnAlarmListener {
 
         //读取heartbeatInterval参数并开启计时
         if (config != null) {
-            val context = config.getApplication()
+            val context = config.application
             if (context != null && config.isEnabled()) {
-                startHeartbeat(context,config.getTimeoutMillis())
+                startHeartbeat(context,config.timeoutMillis)
             }
         }
     }
@@ -149,7 +151,7 @@ object SensorLib : AlarmTask.OnAlarmListener {
                     this.setIntervalSeconds(intervalSeconds)
                     this.setListener(this@SensorLib)
                 }
-                heartbeat?.start()
+                heartbeat?.start3()
                 SensorLog.debug("SensorDataSdk","begin Online heartbeat(delay=$intervalSeconds)")
             }
         }
@@ -158,7 +160,7 @@ object SensorLib : AlarmTask.OnAlarmListener {
     @JvmStatic
     fun stopHeartbeat() {
         if (heartbeat != null) {
-            heartbeat?.stop()
+            heartbeat?.cancel()
             heartbeat = null
         }
         // The cancelled job stays assigned, so startHeartbeat's null check will not launch a new

@@ -10,7 +10,7 @@ object SensorFactory {
 
     private val trackKeys = ArrayList<String>()
     private var trackMap: ConcurrentHashMap<String, SensorManager>? = null
-    private var enabled = false
+    var enabled = false
 
     fun ensureMap() {
         if (trackMap == null) {
