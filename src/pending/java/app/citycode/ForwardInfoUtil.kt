@@ -59,7 +59,7 @@ object ForwardInfoUtil {
         buffer.append("tvVersion=")
         buffer.append(AppLibs.getInstanceLazy().versionName).append("&")
         buffer.append("isStart=")
-        buffer.append(SensorManager.isStart())
+        buffer.append(SensorManager.startFlag)
 
         LogHelper.logDebug("ForwardInfoUtil", "组装forwardInfo==${buffer}")
         return buffer.toString()

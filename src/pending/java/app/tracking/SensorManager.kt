@@ -15,7 +15,7 @@ import app.device.MacUtils
 import app.device.uuid.DeviceUuid
 import app.report.SensorLib
 import app.report.TrackFilter
-import app.report.ConfigBuilder
+import app.report.Configuration2.ConfigBuilder
 import org.json.JSONObject
 
 class SensorManager {
@@ -113,11 +113,12 @@ class SensorManager {
             // arguments.
             if (instance == null) {
                 Log.i(TAG, "init run")
-                SensorLib.setDebug(false)
+                SensorLib.setLogEnabled(false)
                 instance = SensorManager(
                     application, appKey, channelCode
                 )
                 setupSensors()
+                runPendingTasks()
             }
         }
 
@@ -132,13 +133,12 @@ class SensorManager {
             } catch (e: Exception) {
 
             }
-            // The config value is in seconds and is converted to milliseconds, e.g. "30" becomes
-            // 30000. A missing or non-numeric value leaves 0.
-            onlineHeartbeat *= 1000
+            // The config value is in seconds, as SensorLib.startHeartbeat takes it, e.g. "30" is a
+            // heartbeat every 30 s. A missing or non-numeric value leaves 0.
             // 初始化
             val builder = ConfigBuilder().apply {
                 // Throws if ViewUtils.appContext is not the Application instance.
-                application = (ViewUtils.appContext as Application)
+                setApplication(ViewUtils.appContext as Application)
                 // A heartbeat of 0 or less turns the online heartbeat report off.
                 setEnabled(onlineHeartbeat > 0)
             }
@@ -239,8 +239,13 @@ class SensorManager {
             }
         }
 
-        fun addPendingTask(runnable: Runnable) {
+        /**
+         * Runs the task once the SDK has started and the events are registered: at once when that
+         * is already so, otherwise at the end of init.
+         */
+        fun execute(runnable: Runnable) {
             pendingTasks.add(runnable)
+            if (sdkStarted) runPendingTasks()
         }
 
         private fun runPendingTasks() {
@@ -255,6 +260,8 @@ class SensorManager {
         }
 
         private var sdkStarted = false
+
+        fun isSdkStarted() = sdkStarted
     }
 
     class SensorTrack internal constructor(
@@ -276,7 +283,7 @@ class SensorManager {
 
         override fun onTrack(
             event: String,
-            properties: JSONObject?
+            properties: JSONObject
         ) {
             if ((
                 "appOrigin" == event || "playTure" == event ||

@@ -184,9 +184,9 @@ open class SplashActivity<X> : BaseActivity<LayoutActivitySplashBinding>() {
             Log.i("BaseActivity", "end initNewtvSdk")
 
             // "否" marks a normal launch and "是" a transfer launch.
-            SensorManager.setStartFlagValue(if (isTransferMode().not()) "否" else "是")
-            // Clearing appOrigin is queued on SensorManager rather than run right away.
-            SensorManager.addPendingTask { notifyAppOrigin(this) }
+            SensorManager.startFlag = if (isTransferMode().not()) "否" else "是"
+            // appOrigin goes through SensorManager, which runs it once the SDK has started.
+            SensorManager.execute { notifyAppOrigin(this) }
             AppLibs.instance.openId = DeviceUuid.getUuid(AppLibs.instance.appContext).replace(":", "").uppercase()
                 .macOrDefault()
             Log.i("BaseActivity", "openId: " + AppLibs.instance.openId)

@@ -79,16 +79,16 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
             // Clears earlier keys so only the keys set below are tracked on this page; the topic
             // fields are then sent as empty strings.
             recorderAndroid.clear() // 清空后重新设置key
-            recorderAndroid.setTrackedKeys(
+            recorderAndroid.setTrackedKeys(arrayOf(
                 "firstLevelPanelID",
                 "firstLevelPanelName"
-            )
-            recorderAndroid.setTrackedKeys(
+            ))
+            recorderAndroid.setTrackedKeys(arrayOf(
                 "specialSubjectID",
                 "specialSubjectName",
                 "playSource",
                 "topicID", "topicName", "recommendPosition", "masterplateid", "topicPosition"
-            )
+            ))
         }
         SensorLib.getSensorTarget2(this)?.addSensors(
             SensorLib.TrackParam("topicID", ""),

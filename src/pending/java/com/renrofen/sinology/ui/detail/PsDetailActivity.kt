@@ -20,7 +20,7 @@ import com.renrofen.sinology.ui.detail.view.SmoothScrollView
 import com.renrofen.sinology.ui.player.PlayerPro
 import com.renrofen.tvlog.Log
 import app.cache.Terminal
-import app.base.report.tracking.PlayerInfo
+import app.report.SensorLib as PlayerInfo
 import app.program.callback.ProgramCallback
 import player.api.AdStateListener
 import java.lang.ref.WeakReference
@@ -112,7 +112,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
     fun initData() {
         // The recorder is cleared before keys are set, so keys from an earlier page do not carry
         // over.
-        PlayerInfo.of(this)?.getRecorder()?.apply {
+        PlayerInfo.getSensorTarget2(this)?.getRecorder()?.apply {
             clear()
             setTrackedKeys(
                 arrayOf(
@@ -134,7 +134,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
             )
         }
 
-        PlayerInfo.of(this)?.apply {
+        PlayerInfo.getSensorTarget2(this)?.apply {
             addSensors(
                 PlayerInfo.TrackParam("topicID", ""),
                 PlayerInfo.TrackParam("topicName", ""),
@@ -207,7 +207,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
 
     fun reportPageView() {
         viewModel.distinctContent.value?.let {
-            PlayerInfo.of(this)?.apply {
+            PlayerInfo.getSensorTarget2(this)?.apply {
                 setProperty("currentPageType", "详情页")
                 setProperty("original_substanceid", it.contentID)
                 setProperty("original_substancename", it.title)

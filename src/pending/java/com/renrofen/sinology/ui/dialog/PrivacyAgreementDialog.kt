@@ -14,7 +14,7 @@ import app.activity.ActivityStack
 import app.cache.Terminal
 import app.citycode.ActivityLauncher
 import app.citycode.MmkvStore
-import app.base.common.util.tracking.SensorManager
+import app.tracking.SensorManager
 import com.renrofen.sinology.R
 import com.renrofen.sinology.ui.mainpage.utils.record.RecordNumberUtils
 

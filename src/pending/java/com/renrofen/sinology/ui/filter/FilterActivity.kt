@@ -68,7 +68,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterCallback {
 	override fun onResume() {
 		NBSAppInstrumentation.activityResumeBeginIns(FilterActivity::class.java.name);
 		super.onResume()
-		StatsReporter.reportPageView(this)
+		with(StatsReporter) { reportPageView() }
 		NBSAppInstrumentation.activityResumeEndIns();
 	}
 

@@ -25,7 +25,7 @@ import com.renrofen.sinology.ui.search.SearchActivity
 import com.renrofen.tvlog.Log
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import app.base.report.sensor.PlayerInfo
+import app.report.SensorLib as PlayerInfo
 import app.report.SensorManager
 import app.cache.MainThreadExecutor
 import app.cache.Terminal

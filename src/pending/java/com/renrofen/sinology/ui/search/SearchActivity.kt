@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProviders
 import app.cache.Terminal
 import app.cache.ViewUtils
-import app.common.stats.report.PlayerInfo
+import app.report.SensorLib as PlayerInfo
 import app.program.callback.ProgramCallback
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation

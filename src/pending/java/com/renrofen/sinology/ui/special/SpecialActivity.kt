@@ -83,18 +83,18 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
                     if (contentFragment != null) {
                         updateStatisticsParams()
                         reportPageView()
-                        SensorLib.getSensorTarget2(this)?.recorder?.apply {
+                        SensorLib.getSensorTarget2(this)?.getRecorder()?.apply {
                             // The recorder is cleared first so keys and values from a previously
                             // shown page do not carry over.
                             clear()
-                            trackedKeys = arrayOf(
+                            setTrackedKeys(arrayOf(
                                 "firstLevelPanelID", "firstLevelPanelName"
-                            )
-                            trackedKeys = arrayOf(
+                            ))
+                            setTrackedKeys(arrayOf(
                                 "playSource",
                                 "topicID", "topicName",
                                 "recommendPosition", "masterplateid", "topicPosition"
-                            )
+                            ))
                             putValue("specialSubjectID", contentId)
                             putValue("specialSubjectName", pageTitle)
                             // This uses the same label that updateStatisticsParams sets as

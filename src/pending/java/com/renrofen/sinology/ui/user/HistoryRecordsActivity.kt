@@ -17,7 +17,7 @@ import com.renrofen.sinology.ui.user.bean.HistoryCollectBodyBean
 import com.renrofen.sinology.ui.user.presenter.HistoryPresenter
 import com.renrofen.tvlog.Log
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import app.report.PlayerInfo
+import app.report.SensorLib as PlayerInfo
 import app.cache.getPixelOffset
 import app.storage.dao.HistoryRepository
 import app.user.presenter.RecordPresenter

@@ -319,7 +319,7 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
 
         // 消费记录
         findViewById<TextView>(ViewIds.tv_consume_record).setOnClickListener { view ->
-            TrackReporter.reportClick(this@MemberCenterActivity, "消费记录")
+            TrackReporter.reportMembershipClick(this@MemberCenterActivity, "消费记录")
             // The click is tracked before returning, so both paths record it.
             if(!UserParameterUtil.isLoggedIn()){
                 startActivity(Intent(this@MemberCenterActivity, LoginActivity::class.java))
@@ -332,7 +332,7 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
 
         // 订购信息
         findViewById<TextView>(ViewIds.tv_order_info).setOnClickListener { view ->
-            TrackReporter.reportClick(this@MemberCenterActivity, "订购信息")
+            TrackReporter.reportMembershipClick(this@MemberCenterActivity, "订购信息")
             if(!UserParameterUtil.isLoggedIn()){
                 startActivity(Intent(this@MemberCenterActivity, LoginActivity::class.java))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -344,7 +344,7 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
 
         // 未登录状态点击登录按钮
         findViewById<TextView>(ViewIds.tv_login).setOnClickListener { view ->
-            TrackReporter.reportClick(this@MemberCenterActivity, "登录")
+            TrackReporter.reportMembershipClick(this@MemberCenterActivity, "登录")
             // The login screen opens only when logged out, but the click is tracked either way.
             if(!UserParameterUtil.isLoggedIn()){
                 startActivity(Intent(this@MemberCenterActivity, LoginActivity::class.java))
@@ -360,7 +360,7 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
                 if(!productViewReported){
                     val products = it.products
                     if(products.isNotEmpty()){
-                        TrackReporter.reportProductView(this@MemberCenterActivity,null, products[0].id.toString(),products[0].name)
+                        TrackReporter.reportPageView(this@MemberCenterActivity, oriId = products[0].id.toString(), oriName = products[0].name)
                     }
                 }
                 bindProductCopyright(it)

@@ -24,7 +24,7 @@ import com.renrofen.sinology.ui.user.presenter.OrderInfoPresenter
 import com.renrofen.sinology.ui.user.widget.NoResultView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import app.report.PlayerInfo
+import app.report.SensorLib as PlayerInfo
 import app.citycode.ActivityLauncher
 import app.resources.ViewIds
 import kotlinx.coroutines.launch

@@ -386,13 +386,13 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
                 // click. A null tag opens login without a report.
                 intent = if (tag != null) {
                     if ((tag as Int) == 1) {
-                        TrackReporter.reportUserInfoClick(
+                        TrackReporter.reportTopicClick(
                             requireActivity(), pageType, "账号管理",
                             null, adapter?.getDisplayPosition(userInfoRow.priority).toString(), "1"
                         )
                         Intent(requireActivity(), UserManageActivity::class.java)
                     } else {
-                        TrackReporter.reportUserInfoClick(
+                        TrackReporter.reportTopicClick(
                             requireActivity(), pageType, "登录",
                             null, adapter?.getDisplayPosition(userInfoRow.priority).toString(), "1"
                         )
@@ -406,14 +406,14 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
             R.id.group_vip_info -> {
                 intent = Intent(requireActivity(), MemberCenterActivity::class.java)
 
-                TrackReporter.reportUserInfoClick(
+                TrackReporter.reportTopicClick(
                     requireActivity(), pageType, "开通会员",
                     null, adapter?.getDisplayPosition(userInfoRow.priority).toString(), "2"
                 )
                 startActivity(intent)
             }
             R.id.group_order_info -> {
-                TrackReporter.reportUserInfoClick(
+                TrackReporter.reportTopicClick(
                     requireActivity(), pageType, "订购信息",
                     null, adapter?.getDisplayPosition(userInfoRow.priority).toString(), "3"
                 )
@@ -428,7 +428,7 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
                 startActivity(intent)
             }
             R.id.group_buy_record -> {
-                TrackReporter.reportUserInfoClick(
+                TrackReporter.reportTopicClick(
                     requireActivity(), pageType , "消费记录",
                     null, adapter?.getDisplayPosition(userInfoRow.priority).toString(), "4"
                 )

@@ -12,7 +12,7 @@ import app.cache.ViewUtils
 import app.cache.leadingTwoChars
 import app.cache.trailingTwoChars
 import app.net.auth.NetworkClient
-import app.report.PlayerInfo
+import app.report.SensorLib as PlayerInfo
 import app.storage.dao.HistoryRepository
 import com.renrofen.sinology.code.bean.Content
 import com.renrofen.sinology.code.bean.ProgramBean

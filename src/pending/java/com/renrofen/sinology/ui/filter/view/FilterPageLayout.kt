@@ -230,7 +230,7 @@ class FilterPageLayout : RelativeLayout {
             contentCallback = object : PagesCallback<Any> {
                 override fun onPagesLoaded(bean: Any, pages: Pages?) {
                     if (bean is SubContent)
-                        StatsReporter.instance.reportContentClick(this@FilterPageLayout.context, bean)
+                        with(StatsReporter) { this@FilterPageLayout.context.reportContentClick(bean) }
                 }
 
                 override fun onPagesUpdated(result: Boolean, bean: Any, pages: Pages?) {

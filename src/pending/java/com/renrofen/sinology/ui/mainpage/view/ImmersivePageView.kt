@@ -244,7 +244,7 @@ class ImmersivePageView(context: Context, attributeSet: AttributeSet?) :
         }
         program?.video?.let {
             SensorLib
-                    .getSensorTarget2(context)?.recorder?.apply {
+                    .getSensorTarget2(context)?.getRecorder()?.apply {
                         putValue("recommendPosition",
                                 if (!TextUtils.isEmpty(program.cellCode)) program.cellCode
                                 else "${if (pages?.programs != null) pages?.programs!!.indexOf(program) + 1 else null}")
@@ -262,7 +262,7 @@ class ImmersivePageView(context: Context, attributeSet: AttributeSet?) :
         // stay registered.
         val owner = (context as? LifecycleOwner) ?: return
         contentViewModel.contentLiveData().observe(owner, Observer { content->
-            SensorLib.getSensorTarget2(context)?.recorder?.apply {
+            SensorLib.getSensorTarget2(context)?.getRecorder()?.apply {
                 // The recorder is cleared first so keys from a previous content do not carry over.
                 clear()
                 setTrackedKeys(arrayOf("firstLevelPanelID", "firstLevelPanelName"))

@@ -73,29 +73,29 @@ class StatusBarView : ConstraintLayout, View.OnFocusChangeListener {
             }
         }
         searchBtn?.setOnClickListener { view: View ->
-            TrackReporter.instance.trackClick(ctx, name = "搜索")
+            TrackReporter.reportPanelClick(ctx, title = "搜索")
             SensorLib.getSensorTarget2(ctx)?.addSensors(SensorLib.TrackParam("searchWay", "panel顶部功能栏"))
             ctx.startActivity(Intent(ctx, SearchActivity::class.java))
         }
 
         userBtn?.setOnClickListener {
             if (UserParameterUtil.instance.isLoggedIn()) {
-                TrackReporter.instance.trackClick(ctx, name = "我的")
+                TrackReporter.reportPanelClick(ctx, title = "我的")
                 ctx.startActivity(Intent(ctx, UserActivity::class.java)
                     .apply { putExtra("pageType", "我的页") })
             } else {
-                TrackReporter.instance.trackClick(ctx, name = "登录")
+                TrackReporter.reportPanelClick(ctx, title = "登录")
                 ctx.startActivity(Intent(ctx, LoginActivity::class.java))
             }
         }
 
         buyVipBtn?.setOnClickListener {
-            TrackReporter.instance.trackClick(ctx, name = "开通会员")
+            TrackReporter.reportPanelClick(ctx, title = "开通会员")
             ctx.startActivity(Intent(ctx, MemberCenterActivity::class.java))
         }
 
         homeBtn?.setOnClickListener {
-            TrackReporter.instance.trackClick(ctx, name = "首页")
+            TrackReporter.reportPanelClick(ctx, title = "首页")
             ctx.startActivity(Intent(ctx, MainPageActivity::class.java))
         }
 

@@ -43,7 +43,7 @@ import com.renrofen.sinology.ui.search.SearchActivity
 import com.renrofen.sinology.ui.special.SpecialActivity
 import com.renrofen.tvlog.Log
 
-import app.tv.sensors.report.PlayerInfo
+import app.report.SensorLib as PlayerInfo
 import app.report.SensorManager
 import app.cache.AppLibs
 import app.cache.UserParameterUtil
@@ -164,7 +164,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
 
     @SuppressLint("RestrictedApi")
     private fun initView(context: Context, attrs: AttributeSet?) {
-        sensorManager = PlayerInfo.sensorManager(context)
+        sensorManager = PlayerInfo.getSensorTarget2(context)
         LayoutInflater.from(context).inflate(R.layout.player_short_video_layout_v2, this, true)
         bottomLayout = findViewById<RelativeLayout>(R.id.bottom_layout)
         fullScreenView = findViewById(R.id.full_screen)
@@ -454,8 +454,8 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
     fun onEpisodeChange(index: Int) {
         Log.e("ShortVideoBlockV2","onEpisodeChange1 "+
                 "index:{$index}")
-        PlayerInfo.sensorManager(context)?.run {
-            recorder?.apply {
+        PlayerInfo.getSensorTarget2(context)?.run {
+            getRecorder()?.apply {
                 clear()
                 setTrackedKeys(arrayOf("specialSubjectID", "specialSubjectName", "topicID", "topicName", "recommendPosition", "masterplateid", "topicPosition"))
                 putValue("topicName", ViewUtils.nullToEmpty(pages?.blockTitle))
@@ -828,7 +828,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
         data.isUpload = 1
         val position = dataList?.indexOf(data) ?: -1
 
-        PlayerInfo.sensorManager(context)?.run {
+        PlayerInfo.getSensorTarget2(context)?.run {
             val propMap = JSONObject()
             propMap.put("substanceid", data.contentId);
             propMap.put("substancename", data.title)
@@ -868,7 +868,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
         val data = dataList?.getOrNull(currentIndex)
 
         if (data != null) {
-            PlayerInfo.sensorManager(context)?.run {
+            PlayerInfo.getSensorTarget2(context)?.run {
                 addSensors(PlayerInfo.TrackParam("searchWay", "panel推荐位"),
                     PlayerInfo.TrackParam("topicName", ViewUtils.nullToEmpty(pages?.blockTitle)),
                     PlayerInfo.TrackParam("topicID", ViewUtils.nullToEmpty(pages?.blockId)),

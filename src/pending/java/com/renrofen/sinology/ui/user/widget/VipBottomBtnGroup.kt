@@ -74,7 +74,7 @@ class VipBottomBtnGroup @JvmOverloads constructor(
             //判断是否可续费
             if (canRenew()) {
                 //上报
-                TrackReporter.reportButtonClick(context, (view as TextView).text.toString())
+                TrackReporter.reportMembershipClick(context, (view as TextView).text.toString())
                 //跳转续费页面
                 openH5(context, Terminal.getConfigValue("HTML_PATH_MANAGER_RENEWAL"))
             } else {
@@ -91,7 +91,7 @@ class VipBottomBtnGroup @JvmOverloads constructor(
         fun onProtocolClick(context: Context, view: View?) {
             // 跳用户协议页面
             //上报
-            TrackReporter.reportButtonClick(context, (view as TextView).text.toString())
+            TrackReporter.reportMembershipClick(context, (view as TextView).text.toString())
             //跳转
             openH5(context, Terminal.getConfigValue("HTML_PATH_PROTOCOL") + "&currentPage=vip")
         }
@@ -104,7 +104,7 @@ class VipBottomBtnGroup @JvmOverloads constructor(
         fun onVipIntroClick(context: Context, view: View?) {
             //去往会员特点权益页
             //上报
-            TrackReporter.reportButtonClick(context, (view as TextView).text.toString())
+            TrackReporter.reportMembershipClick(context, (view as TextView).text.toString())
             //跳转
             openH5(context, Terminal.getConfigValue("HTML_PATH_VIP_INTRODUCE"))
         }

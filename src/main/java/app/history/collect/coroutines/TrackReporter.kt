@@ -19,15 +19,16 @@ object TrackReporter {
      * Only the topic name and positions come from the caller. topicID and both program types are
      * always sent blank.
      */
-    fun Context.reportTopicClick(
+    fun reportTopicClick(
+        context: Context,
         pageType: String?,
         title: String,
-        topic: String = "",
+        topic: String? = "",
         topicPosition: String,
         recommendPosition: String = ""
     ) {
         // Without a sensor target for this context, the event is dropped with no error.
-        val sensorTarget = SensorLib.getSensorTarget2(this) ?: return
+        val sensorTarget = SensorLib.getSensorTarget2(context) ?: return
         sensorTarget.addSensors(
             TrackParam("topicName", topic, true),
             TrackParam("topicID", "", true),
@@ -56,11 +57,12 @@ object TrackReporter {
     /**
      * 面板点击
      */
-    fun Context.reportPanelClick(
+    fun reportPanelClick(
+        context: Context,
         pageType: String = "panel顶部功能栏",
         title: String
     ) {
-        val sensorTarget = SensorLib.getSensorTarget2(this) ?: return
+        val sensorTarget = SensorLib.getSensorTarget2(context) ?: return
         // Same blank topic fields as a topic click, plus a fixed playSource of "panel".
         sensorTarget.addSensors(
             TrackParam("topicName", "", true),
@@ -88,16 +90,17 @@ object TrackReporter {
     /**
      * 内容点击
      */
-    fun Context.reportContentClick(
+    fun reportContentClick(
+        context: Context,
         pageType: String?,
         topicName: String,
-        title: String = "",
-        clickType: String = "内容",
+        title: String? = "",
+        clickType: String? = "内容",
         topicPosition: String,
         recommendPosition: String = "",
         data: Any? = null
     ) {
-        val sensorTarget = SensorLib.getSensorTarget2(this) ?: return
+        val sensorTarget = SensorLib.getSensorTarget2(context) ?: return
         sensorTarget.addSensors(
             TrackParam("topicName", topicName, true),
             TrackParam("topicID", "", true),
@@ -158,12 +161,13 @@ object TrackReporter {
     /**
      * 页面浏览
      */
-    fun Context.reportPageView(
+    fun reportPageView(
+        context: Context,
         pageType: String = "会员购买页",
         oriId: String = "",
         oriName: String = ""
     ) {
-        val sensorTarget = SensorLib.getSensorTarget2(this) ?: return
+        val sensorTarget = SensorLib.getSensorTarget2(context) ?: return
         sensorTarget.setProperty("currentPageType", pageType)
         sensorTarget.setProperty("original_substanceid", oriId)
         sensorTarget.setProperty("original_substancename", oriName)
@@ -179,13 +183,14 @@ object TrackReporter {
      * Topic, template and position fields come from the program and its block through setProperty,
      * not addSensors. topicName is always blank.
      */
-    fun Context.reportProgramClick(
+    fun reportProgramClick(
+        context: Context,
         program: ProgramBean,
         pages: Pages,
         pageType: String?,
         topicPosition: String
     ) {
-        val sensorTarget = SensorLib.getSensorTarget2(this) ?: return
+        val sensorTarget = SensorLib.getSensorTarget2(context) ?: return
         sensorTarget.setProperty("currentPageType", pageType ?: "panel页")
         sensorTarget.setProperty("substanceid", program.contentId)
         sensorTarget.setProperty("substancename", program.title)
@@ -205,12 +210,13 @@ object TrackReporter {
         sensorTarget.clearProperty("contentClick")
     }
 
-    fun Context.reportMembershipClick(
+    fun reportMembershipClick(
+        context: Context,
         title: String,
         prodId: String = "",
         prodName: String = ""
     ) {
-        val sensorTarget = SensorLib.getSensorTarget2(this) ?: return
+        val sensorTarget = SensorLib.getSensorTarget2(context) ?: return
         // On the membership page, the origin fields carry the product id and name instead of the
         // first-level panel.
         sensorTarget.setProperty("currentPageType", "会员购买页")
@@ -225,9 +231,9 @@ object TrackReporter {
         sensorTarget.clearProperty("contentClick")
     }
 
-    fun Context.reportPriceClick(priceId: String, priceName: String) {
+    fun reportPriceClick(context: Context, priceId: String, priceName: String) {
         // The price click sets no origin, topic or program-type fields.
-        val sensorTarget = SensorLib.getSensorTarget2(this) ?: return
+        val sensorTarget = SensorLib.getSensorTarget2(context) ?: return
         sensorTarget.setProperty("currentPageType", "会员购买页")
         sensorTarget.setProperty("contentType", "")
         sensorTarget.setProperty("ClickType", "二次选择资费")
