@@ -14,33 +14,33 @@ object MmkvStore {
      * Long, Float, Double or String?, and any other type throws. A null default is read through
      * the String path.
      */
-    fun <T> get(key: String, defaultValue: T, spName: String? = null): T {
+    operator fun <T> get(key: String, defaultValue: T, spName: String? = null): T {
 
         val mmkv = getMmkv(spName)
 
         return when (defaultValue) {
             is Boolean -> {
-                val data = mmkv.c(key, defaultValue)
+                val data = mmkv.decodeBool(key, defaultValue)
                 data as T
             }
             is Int -> {
-                val data = mmkv.f(key, defaultValue)
+                val data = mmkv.decodeInt(key, defaultValue)
                 data as T
             }
             is Long -> {
-                val data = mmkv.g(key, defaultValue)
+                val data = mmkv.decodeLong(key, defaultValue)
                 data as T
             }
             is Float -> {
-                val data = mmkv.e(key, defaultValue)
+                val data = mmkv.decodeFloat(key, defaultValue)
                 data as T
             }
             is Double -> {
-                val data = mmkv.d(key, defaultValue)
+                val data = mmkv.decodeDouble(key, defaultValue)
                 data as T
             }
             is String, null -> {
-                val data = mmkv.h(key, defaultValue as String?)
+                val data = mmkv.decodeString(key, defaultValue as String?)
                 data as T
             }
             else -> throw Exception("unsupported class")
@@ -57,29 +57,29 @@ object MmkvStore {
 
         when (value) {
             is Boolean -> {
-                mmkv.u(key, value)
+                mmkv.encode(key, value)
             }
             is Int -> {
-                mmkv.q(key, value)
+                mmkv.encode(key, value)
             }
             is Long -> {
-                mmkv.r(key, value)
+                mmkv.encode(key, value)
             }
             is Float -> {
-                mmkv.p(key, value)
+                mmkv.encode(key, value)
             }
             is Double -> {
-                mmkv.o(key, value)
+                mmkv.encode(key, value)
             }
             is String, null -> {
-                mmkv.s(key, value as String?)
+                mmkv.encode(key, value as String?)
             }
         }
     }
 
     fun remove(key: String, spName: String? = null) {
         val mmkv = getMmkv(spName)
-        mmkv.B(key)
+        mmkv.removeValueForKey(key)
     }
 
     /**
