@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.renrofen.sinology.R;
+
 public final class StyleableAttrs {
     public static final int[] styleableA = {2130903480};
     public static final int[] styleableB = {2130903908};
@@ -24,4 +26,19 @@ public final class StyleableAttrs {
             2130903979, 2130903980, 2130904146};
     public static final int[] styleableS = {2130903103, 2130903272, 2130903368, 2130903701, 2130903929, 2130903947,
             2130904177};
+
+    // declare-styleables of res/values/attrs.xml
+    public static final int[] NoResultView = R.styleable.NoResultView;
+    public static final int[] PosterView = R.styleable.PosterView;
+    public static final int[] StatusBarView = R.styleable.StatusBarView;
+    public static final int[] VerticalListView = R.styleable.VerticalListView;
+    public static final int[] circleImageView = R.styleable.CircleImageView;
+    public static final int[] episodeView = R.styleable.EpisodeView;
+    public static final int[] focusToggleView = R.styleable.FocusToggleView;
+    public static final int[] frameLayoutFocusView = R.styleable.FrameLayoutFocusView;
+    public static final int[] itemKeyView = R.styleable.ItemKeyView;
+    public static final int[] lightningView = R.styleable.LightningView;
+    public static final int[] paddingTypeFaceTextView = R.styleable.PaddingTypeFaceTextView;
+    public static final int[] selectorView = R.styleable.SelectorView;
+    public static final int[] scaleRelativeLayout = R.styleable.ScaleRelativeLayout;
 }

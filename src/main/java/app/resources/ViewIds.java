@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.renrofen.sinology.R;
+
 public final class ViewIds {
 
     public static final int resIdA = 2131362142;
@@ -136,4 +138,133 @@ public final class ViewIds {
     public static final int resIdLowerY1 = 2131362934;
     public static final int resIdLowerZ0 = 2131362612;
     public static final int resIdLowerZ1 = 2131362935;
+
+    // search keyboard (view_keyboard, layout_ninekey_board, item_key, item_all_key)
+    public static final int allKeyboard = R.id.all_keyboard;
+    public static final int allKeyboardTab = R.id.btn_all;
+    public static final int allTabIndicator = R.id.line_all;
+    public static final int clearButton = R.id.btn_clear;
+    public static final int clearIcon = R.id.iv_clear;
+    public static final int clearLabel = R.id.tv_clear;
+    public static final int deleteButton = R.id.btn_delete;
+    public static final int deleteIcon = R.id.iv_delete;
+    public static final int deleteLabel = R.id.tv_delete;
+    public static final int inputText = R.id.txt_input;
+    public static final int nineKeyboard = R.id.nine_keyboard;
+    public static final int nineKeyboardTab = R.id.btn_nine;
+    public static final int nineTabIndicator = R.id.line_nine;
+    public static final int key1 = R.id.btn_1;
+    public static final int key2 = R.id.btn_2;
+    public static final int key3 = R.id.btn_3;
+    public static final int key4 = R.id.btn_4;
+    public static final int key5 = R.id.btn_5;
+    public static final int key6 = R.id.btn_6;
+    public static final int key7 = R.id.btn_7;
+    public static final int key8 = R.id.btn_8;
+    public static final int key9 = R.id.btn_9;
+    public static final int keyButton = R.id.item_btn;
+    public static final int keyIcon = R.id.iv_space;
+    public static final int keyTitle = R.id.text_first;
+    public static final int keyLetterTitle = R.id.text_second;
+
+    // posters (poster_foot_view, poster_history_title_view)
+    public static final int footText = R.id.id_foot_tv;
+    public static final int historyTitleText = R.id.id_title;
+    public static final int historySubTitleText = R.id.id_sub_title;
+    public static final int id_title = R.id.id_title;
+    public static final int id_sub_title = R.id.id_sub_title;
+
+    // main page (activity_main_page)
+    public static final int statusBarView = R.id.top_bar;
+    public static final int navBarView = R.id.main_nav_bar;
+
+    // episodes and player (ps_episode_view, ai21_*, small_progress_view, aitv21_player_view)
+    public static final int episodeGrid = R.id.id_episode_content;
+    public static final int pageGrid = R.id.id_episode_selector;
+    public static final int hintTitle = R.id.tv_player_error_hint_text;
+    public static final int hintSubtitle = R.id.tv_player_error_hint_text2;
+    public static final int loadingIcon = R.id.player_loading_drawable;
+    public static final int loadingSpeed = R.id.loading_net_speed;
+    public static final int loadingTitle = R.id.loading_program_name;
+    public static final int smallProgressBar = R.id.progress;
+    public static final int playerHintView = R.id.id_player_hint;
+    public static final int id_player_content = R.id.id_player_content;
+    public static final int id_player_focus_icon = R.id.id_big_screen;
+    public static final int id_player_hint = R.id.id_player_hint;
+    public static final int id_player_loading = R.id.id_player_loading;
+    public static final int id_player_seek_bar = R.id.id_player_seek_bar;
+    public static final int id_player_setting = R.id.id_player_setting;
+    public static final int id_player_try_see = R.id.id_player_try_see;
+    public static final int id_small_progress = R.id.id_small_progress;
+
+    // orders (activity_order_info, activity_order_records, view_no_result, item_order_info, item_order_record)
+    public static final int orderGrid = R.id.rc_orders;
+    public static final int orderList = R.id.rc_orders;
+    public static final int buyButton = R.id.btn_buy;
+    public static final int memberCenterButton = R.id.btn_buy;
+    public static final int recordsButton = R.id.btn_purchase_history;
+    public static final int manageRenewalButton = R.id.btn_renew_manage;
+    public static final int noResultView = R.id.view_hint_empty;
+    public static final int listHeader = R.id.records_head;
+    public static final int orderHeaderLayout = R.id.records_head;
+    public static final int listDivider = R.id.head_line;
+    public static final int orderHeaderView = R.id.head_line;
+    public static final int noResultText = R.id.text_hint;
+    public static final int orderName = R.id.tv_resume_content;
+    public static final int orderStatus = R.id.tv_status;
+    public static final int orderPrice = R.id.tv_price_value;
+    public static final int orderPaidTime = R.id.tv_order_time;
+    public static final int orderExpireTime = R.id.tv_exp_time;
+    public static final int orderActionMessage = R.id.tv_operate;
+    public static final int recordPayTime = R.id.tv_buy_date;
+    public static final int recordExpireTime = R.id.tv_visible_date;
+    public static final int orderStatusDesc = R.id.tv_pay_result;
+
+    // prices (view_product_list, item_price_list, view_vip_bottom_btn_group)
+    public static final int priceList = R.id.rec_prices;
+    public static final int productName = R.id.text_product_name;
+    public static final int imgOperation = R.id.img_operation;
+    public static final int img1 = R.id.img1;
+    public static final int img2 = R.id.img2;
+    public static final int img3 = R.id.img3;
+    public static final int discountPercentage = R.id.discount;
+    public static final int priceName = R.id.text_price_name;
+    public static final int priceItemLayout = R.id.price_item;
+    public static final int priceInfoLayout = R.id.price_item;
+    public static final int couponPrice = R.id.text_display_price;
+    public static final int priceDisplayDescription = R.id.text_price_description;
+    public static final int priceDesc = R.id.text_real_price;
+    public static final int renewBtn = R.id.btn_renew_manage;
+    public static final int protocolBtn = R.id.btn_vip_agreement;
+    public static final int vipIntroBtn = R.id.btn_vip_introduction;
+
+    // popups (window_del_user_action, double_check_dialog, window_buy_success)
+    public static final int cancelAction = R.id.btn_del;
+    public static final int confirmAction = R.id.btn_clear;
+    public static final int closeButton = R.id.cancel;
+    public static final int confirmButton = R.id.btn_confirm;
+    public static final int expireDateText = R.id.text_exp_time;
+
+    // member centre (activity_member_center, view_layout_qr)
+    public static final int root_view = R.id.view_product_list;
+    public static final int view_product_list = R.id.view_product_list;
+    public static final int tv_vip_info = R.id.tv_user_vip_info;
+    public static final int iv_vip_icon = R.id.tv_user_vip_flag;
+    public static final int tv_copyright = R.id.id_copyrights;
+    public static final int tv_product_account = R.id.id_account;
+    public static final int tv_record_no = R.id.id_record_no;
+    public static final int tv_consume_record = R.id.purchase_history;
+    public static final int tv_order_info = R.id.order_info;
+    public static final int tv_login = R.id.btn_account;
+    public static final int iv_user_avatar = R.id.iv_user_avatar;
+    public static final int tv_user_name = R.id.tv_user_name;
+    public static final int tv_user_id = R.id.tv_user_id;
+    public static final int iv_qr_code = R.id.img_pay_qr;
+    public static final int iv_page_pay_tip = R.id.img_pay_page_tip;
+    public static final int iv_renew_tip = R.id.img_pay_qr_before;
+    public static final int tv_coupon_hint = R.id.qr_coupons_hint;
+    public static final int tv_operation_tip = R.id.qr_operation_hint;
+    public static final int tv_pay_account = R.id.qr_price_company;
+    public static final int tv_display_price = R.id.qr_price_hint;
+    public static final int group_display_price = R.id.qr_price_hint_group;
 }

@@ -150,7 +150,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
             onContentLoaded(this, it)
         }
 
-        findViewById<SmoothScrollView>(R.id.id_scroll_view).setTencentScrollTopListener {
+        findViewById<SmoothScrollView>(R.id.id_root_view).setTencentScrollTopListener {
             scrollHeaderToTop(this)
         }
 
@@ -185,7 +185,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
     }
 
     fun initListeners() {
-        findViewById<SmoothScrollView>(R.id.id_scroll_view).setScrollListener { x, y ->
+        findViewById<SmoothScrollView>(R.id.id_root_view).setScrollListener { x, y ->
             onScrollChanged(this, x, y)
         }
         findViewById<PsHeaderView>(R.id.id_head_view).setPlayerViewCallBack(object : AdStateListener {

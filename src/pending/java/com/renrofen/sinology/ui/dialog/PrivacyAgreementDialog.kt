@@ -62,7 +62,7 @@ class PrivacyAgreementDialog(val context: Context) {
         // Clearing the decor padding lets the MATCH_PARENT content reach the screen edges.
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.attributes = layoutParams
-        val privacyDialogBg = v?.findViewById<View>(R.id.id_privacy_dialog_bg)
+        val privacyDialogBg = v
 
         val softwareLicense = v?.findViewById<Button>(R.id.id_policy_software_license)
         val privacy = v?.findViewById<Button>(R.id.id_policy_privacy)

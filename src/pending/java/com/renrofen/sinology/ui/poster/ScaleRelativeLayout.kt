@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.annotation.AttrRes
-import app.common.base.Styleables.StyleableAttrs
+import app.resources.StyleableAttrs
 import com.renrofen.sinology.R
 
 /**
@@ -34,7 +34,7 @@ open class ScaleRelativeLayout : RelativeLayout {
         clipChildren = false
         clipToPadding = false
         val obtainStyledAttributes =
-            attributeSet?.let { context?.resources?.obtainAttributes(it, StyleableAttrs) }
+            attributeSet?.let { context?.resources?.obtainAttributes(it, StyleableAttrs.scaleRelativeLayout) }
         obtainStyledAttributes?.getFloat(2,1.1f)
         obtainStyledAttributes?.getBoolean(0,false)
         obtainStyledAttributes?.getBoolean(1,true)

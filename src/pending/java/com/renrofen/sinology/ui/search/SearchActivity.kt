@@ -83,14 +83,14 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
             var sync = it.isEmpty()
             if (!sync) {
                 if (keyword.isNotEmpty()) {
-                    findViewById<FrameLayout>(R.id.id_area_label).visibility = View.VISIBLE
+                    findViewById<FrameLayout>(R.id.view_label_fl).visibility = View.VISIBLE
                     findViewById<ContentView>(R.id.view_content).visibility = View.VISIBLE
                     findViewById<FrameLayout>(R.id.id_area_association_keywords).visibility = View.VISIBLE
-                    var view = findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content)
+                    var view = findViewById<SearchMiddleView>(R.id.view_recommend)
                     view.setRecommendList(it, LabelType.TYPE_SEARCH)
                 }
             } else {
-                findViewById<LinearLayout>(R.id.loading_container).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.id_search_pro_empty_view).visibility = View.VISIBLE
             }
             removeLoadingView()
         })
@@ -102,7 +102,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
             var view = findViewById<ContentView>(R.id.view_content)
             view.setNextPage(it)
         })
-        val view = findViewById<KeyBoardView>(R.id.id_area_intput_view)
+        val view = findViewById<KeyBoardView>(R.id.view_keyBoard)
         view.focusKeyboard()
         view.setKeyValueCallBack(object : KeyBoardView.KeyValueCallback {
             override fun onInput(key: String) {
@@ -111,16 +111,16 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                 // container.
                 if (keyword.isEmpty()) {
                     setResultVisible(true)
-                    findViewById<LinearLayout>(R.id.loading_container).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.id_search_pro_empty_view).visibility = View.GONE
                 } else {
                     //搜索建议接口及标签接口
                     setResultVisible(false)
                     // Every panel is hidden before the requests go out. They reappear only when
                     // suggestionLiveData delivers.
                     findViewById<FrameLayout>(R.id.id_area_association_keywords).visibility = View.GONE
-                    findViewById<FrameLayout>(R.id.id_area_label).visibility = View.GONE
+                    findViewById<FrameLayout>(R.id.view_label_fl).visibility = View.GONE
                     findViewById<ContentView>(R.id.view_content).visibility = View.GONE
-                    findViewById<LinearLayout>(R.id.loading_container).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.id_search_pro_empty_view).visibility = View.GONE
                     findViewById<RecommendView>(R.id.hot_search).visibility = View.GONE
                     showLoadingView()
                     viewModel.searchSuggestion(key)
@@ -140,26 +140,26 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                 //向右移动虚拟键盘展示
                 var view = findViewById<FocusableChildView>(R.id.fl_main)
                 AnimationUtils2.translateX(view, -offset640, 0f)
-                findViewById<KeyBoardView>(R.id.id_area_intput_view).setHideValue(false)
+                findViewById<KeyBoardView>(R.id.view_keyBoard).setHideValue(false)
                 mAreaAssociaKeywordLeftArrow.visibility = View.GONE
             } else {
                 if (findViewById<FrameLayout>(R.id.id_area_association_keywords).visibility == View.VISIBLE) {
                     PlayerInfo.getSensorTarget2(this@SearchActivity)?.run {
                         clearProperty("searchkeyWordinput")
                     }
-                    var middleView = findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content)
+                    var middleView = findViewById<SearchMiddleView>(R.id.view_recommend)
                     middleView.requestFocus()
                     mAreaAssociaKeywordLeftArrow.visibility = View.VISIBLE
                     var view = findViewById<FocusableChildView>(R.id.fl_main)
                     AnimationUtils2.translateX(view, 0f, -offset640)
-                    findViewById<KeyBoardView>(R.id.id_area_intput_view).setHideValue(true)
+                    findViewById<KeyBoardView>(R.id.view_keyBoard).setHideValue(true)
                 } else {
                     if (findViewById<RecommendView>(R.id.hot_search).dataIsOk) {
                         val recommendView = findViewById<RecommendView>(R.id.hot_search)
                         recommendView.requestFocus()
                         var view = findViewById<FocusableChildView>(R.id.fl_main)
                         AnimationUtils2.translateX(view, 0f, -offset640)
-                        findViewById<KeyBoardView>(R.id.id_area_intput_view).setHideValue(true)
+                        findViewById<KeyBoardView>(R.id.view_keyBoard).setHideValue(true)
                     }
                 }
             }
@@ -167,7 +167,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
         // The "全部" entry of a TYPE_TOP list is ignored. Any other "全部" searches with the current
         // keyword, and any other entry searches with its own text. Both kinds of search show under
         // the "全部" tab.
-        findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).setMSelectListener { s, labelType ->
+        findViewById<SearchMiddleView>(R.id.view_recommend).setMSelectListener { s, labelType ->
             if (labelType == LabelType.TYPE_TOP && s == "全部") {
 
             } else {
@@ -182,13 +182,13 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                 }
             }
         }
-        findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).setMItemOnFocus { }
+        findViewById<SearchMiddleView>(R.id.view_recommend).setMItemOnFocus { }
         // Left or back returns focus to the keyboard, and other keys at the edge shake the view.
         // The event is always consumed, so back pressed here never reaches onBackPressed.
         findViewById<RecommendView>(R.id.hot_search).setOutKeyEvent { view, event ->
             if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT || event.keyCode == KeyEvent.KEYCODE_BACK) {
                 //回退到键盘页面
-                val view = findViewById<KeyBoardView>(R.id.id_area_intput_view)
+                val view = findViewById<KeyBoardView>(R.id.view_keyBoard)
                 view.requestInputFocus()
             } else {
                 AnimationUtils2.shake(view, event.keyCode, 2)
@@ -200,7 +200,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
             findViewById<ContentView>(R.id.view_content).showLabelContent(labelTitle, keyWord, type)
         }
 
-        findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).setMoveCallBack {
+        findViewById<SearchMiddleView>(R.id.view_recommend).setMoveCallBack {
             if (!it) {//向右移动展示内容
                 //向右滑动
                 var view = findViewById<FocusableChildView>(R.id.fl_main)
@@ -208,13 +208,13 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                 // position one step further by offset485.
                 AnimationUtils2.translateX(view, -offset640, -offset640 - offset485)
                 findViewById<ContentView>(R.id.view_content).focusContent()
-                findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).setHideValue(true)
+                findViewById<SearchMiddleView>(R.id.view_recommend).setHideValue(true)
                 mAreaLabelLeftArrow.visibility = View.VISIBLE
             } else {
                 var view = findViewById<FocusableChildView>(R.id.fl_main)
                 AnimationUtils2.translateX(view, -offset640 - offset485, -offset640)
-                findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).requestFocus()
-                findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).setHideValue(false)
+                findViewById<SearchMiddleView>(R.id.view_recommend).requestFocus()
+                findViewById<SearchMiddleView>(R.id.view_recommend).setHideValue(false)
                 mAreaLabelLeftArrow.visibility = View.GONE
             }
         }
@@ -225,8 +225,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                 //向右滑动
                 var view = findViewById<FocusableChildView>(R.id.fl_main)
                 AnimationUtils2.translateX(view, -offset640 - offset485, -offset640)
-                findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).requestFocus()
-                findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).setHideValue(false)
+                findViewById<SearchMiddleView>(R.id.view_recommend).requestFocus()
+                findViewById<SearchMiddleView>(R.id.view_recommend).setHideValue(false)
                 mAreaLabelLeftArrow.visibility = View.GONE
             }
         }
@@ -235,7 +235,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                 //向右滑动
                 var view = findViewById<FocusableChildView>(R.id.fl_main)
                 AnimationUtils2.translateX(view, -offset640 - offset485, -offset640)
-                findViewById<SearchMiddleView>(R.id.id_area_association_keywords_content).requestFocus()
+                findViewById<SearchMiddleView>(R.id.view_recommend).requestFocus()
                 mAreaLabelLeftArrow.visibility = View.GONE
             }
         }
@@ -308,13 +308,13 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
         if (visible) {
             //关闭
             findViewById<RecommendView>(R.id.hot_search).setContentVisibility(View.VISIBLE)
-            findViewById<FrameLayout>(R.id.id_area_label).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.view_label_fl).visibility = View.GONE
             findViewById<ContentView>(R.id.view_content).visibility = View.GONE
             findViewById<FrameLayout>(R.id.id_area_association_keywords).visibility = View.GONE
         } else {
             //展示关联词和标签
             findViewById<RecommendView>(R.id.hot_search).setContentVisibility(View.GONE)
-            findViewById<FrameLayout>(R.id.id_area_label).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.view_label_fl).visibility = View.VISIBLE
             findViewById<ContentView>(R.id.view_content).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.id_area_association_keywords).visibility = View.VISIBLE
         }
