@@ -528,9 +528,9 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
 
                 context.apply {
                     ActivityLauncher.openMemberCenter(this, "", ContentInfo(
-                        contentID = nullToEmpty(content?.contentID),
+                        contentId = nullToEmpty(content?.contentID),
                         contentType = nullToEmpty(content?.contentType),
-                        title = nullToEmpty(content?.title),
+                        contentName = nullToEmpty(content?.title),
                         contentUUID = nullToEmpty(content?.contentUUID),
                         vipFlag = nullToEmpty(content?.vipFlag),
                         videoType = nullToEmpty(content?.videoType),
