@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.renrofen.tinkers.beta.TinkerBetaListener;
+import com.renrofen.tinkers.beta.TinkerPatchListener;
 import com.renrofen.tinkers.configs.TinkerConfig;
 import com.renrofen.tinkers.configs.TinkerDesc;
 import com.renrofen.tinkers.utils.LogUtil;
@@ -66,6 +67,37 @@ public class TinkerLikeManager {
 
             }
         };
+        new TinkerBetaListener(new TinkerPatchListener() {
+            @Override
+            public void onDownloadReceived(long downloadProgress) {
+                LogUtil.v(LogUtil.TAG_TINKER, "Listener，onDownloadReceived:" + downloadProgress);
+            }
+
+            @Override
+            public void onDownloadSuccess() {
+                LogUtil.v(LogUtil.TAG_TINKER, "Listener，onDownloadSuccess");
+            }
+
+            @Override
+            public void onApplySuccess(String msg) {
+                LogUtil.v(LogUtil.TAG_TINKER, "Listener，onApplySuccess:" + msg);
+            }
+
+            @Override
+            public void onApplyFailure(String msg) {
+                LogUtil.v(LogUtil.TAG_TINKER, "Listener，onApplyFailure:" + msg);
+            }
+
+            @Override
+            public void onDownloadFailure() {
+                LogUtil.v(LogUtil.TAG_TINKER, "Listener，onDownloadFailure");
+            }
+
+            @Override
+            public void onDeletePath() {
+                LogUtil.v(LogUtil.TAG_TINKER, "Listener，onDeletePath");
+            }
+        });
 
         //判断是否开启bugly
         if (TinkerConfig.getINSTANCE().init().getInfo(TinkerDesc.BUGLU_KEY, "").equals("")) {
