@@ -17,8 +17,12 @@ for f in $t/aar/*.aar; do
 done
 fw=/usr/share/android-framework-res/framework-res.apk
 extra=$(IFS=:; echo "${pkgs[*]}")
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay --non-constant-id -J $gen -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" -I $fw --extra-packages "$extra" -F $t/resources.ap_
+# The fonts the app names are copies of a font the machine has (Debian's fonts-dejavu-core)
+font=/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf
+rm -rf $t/font-res $t/assets; mkdir -p $t/font-res/font $t/assets/fonts
+cp -r src/main/assets/. $t/assets/
+cp $font $t/font-res/font/bebasneuebold.ttf; cp $font $t/assets/fonts/bebas_neue.ttf
+aapt package -f -m --auto-add-overlay --non-constant-id -J $gen -M src/main/AndroidManifest.xml -S src/main/res -S $t/font-res "${res[@]}" -A $t/assets -I $fw --extra-packages "$extra" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -189,10 +189,23 @@ public final class BackendServer {
             return Reply.json(200, dataText("corner.json"));
         }
         if (method.equals("GET") && path.matches("/files/[\\w.-]+")) {
-            File file = dataFile(path.substring("/files/".length()));
-            return file.isFile() ? new Reply(200, "application/octet-stream", Files.readAllBytes(file.toPath())) : null;
+            String name = path.substring("/files/".length());
+            File file = dataFile(name);
+            if (file.isFile()) return new Reply(200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+            JsonElement colour = new JsonParser().parse(dataText("images.json")).getAsJsonObject().get(name);
+            return colour == null ? null : new Reply(200, "image/png", solidPng(colour.getAsString()));
         }
         return null;
+    }
+
+    /** A placeholder image: a 60x30 PNG of one solid colour (#RRGGBB), as images.json names it. */
+    private static byte[] solidPng(String colour) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(colour.substring(1), 16);
+        for (int y = 0; y < 30; y++) for (int x = 0; x < 60; x++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Activation gives every MAC one stable uuid; a MAC listed as disabled is refused. */
