@@ -10,6 +10,7 @@ if [ "${1:-}" = in ]; then
 fi
 mkdir -p target
 for round in $(seq 1 80); do
+  rm -rf target/classes  # no stale classes of files that moved out
   if mvn -o -q -B compile > target/pending.log 2>&1; then echo "green after $round rounds"; exit 0; fi
   files=$(grep -oE "^\[ERROR\] $PWD/src/main/java/[^:]+\.(kt|java)" target/pending.log | sed "s#^\[ERROR\] $PWD/##" | sort -u)
   [ -n "$files" ] || { echo "errors outside src/main/java:"; grep -E '^\[ERROR\]|^e:' target/pending.log | head -40; exit 1; }
