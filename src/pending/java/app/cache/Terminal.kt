@@ -58,7 +58,7 @@ object Terminal {
         // Each attempt starts a new coroutine. Retries 1 to 3 follow a failure at once with no
         // delay, so there are at most four requests. A final failure ends quietly.
         MainScope().launch {
-            NetworkClient.instance.getPublicApi()
+            NetworkClient.instance.publicApi
                 .getTerminalConfig(AppLibs.instance.getAppKey(), AppLibs.instance.getChannelCode())
                 .catch {
                     if (retry < 3) {

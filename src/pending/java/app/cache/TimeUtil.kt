@@ -28,7 +28,7 @@ class TimeUtil private constructor() {
         parseTime(time, "yyyy-MM-dd HH:mm:ss.S")
 
     suspend fun synchronizeTime() {
-        NetworkClient.instance.getPublicApi().getServerTime()
+        NetworkClient.instance.publicApi.getServerTime()
             .flowOn(Dispatchers.IO)
             .catch { it.logException() }
             .collect {

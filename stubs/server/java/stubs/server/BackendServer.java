@@ -50,6 +50,8 @@ public final class BackendServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final List<Integer> logUploadSizes = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+    private final Set<String> failingPaths = ConcurrentHashMap.newKeySet();
+    private volatile long clockSkew;
     private final ReportSink reports = new ReportSink();
     private final UserService users;
 
@@ -95,6 +97,20 @@ public final class BackendServer {
         paidOrders.add(orderId);
     }
 
+    /** Sets how far (ms) the server's clock runs ahead of this machine's; negative runs behind. */
+    public void setClockSkew(long millis) {
+        clockSkew = millis;
+    }
+
+    /** While failing, every request for this path (e.g. "/panda/service/current/time") is answered HTTP 500. */
+    public void setFailing(String path, boolean failing) {
+        if (failing) {
+            failingPaths.add(path);
+        } else {
+            failingPaths.remove(path);
+        }
+    }
+
     boolean isOrderPaid(String orderId) {
         return paidOrders.contains(orderId);
     }
@@ -136,6 +152,9 @@ public final class BackendServer {
             }
             Reply reply;
             try {
+                if (failingPaths.contains(path)) {
+                    throw new IllegalStateException("set to fail");
+                }
                 reply = route(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"));
             } catch (Exception e) {
                 JsonObject error = new JsonObject();
@@ -166,7 +185,7 @@ public final class BackendServer {
                 return auth(json(body));
             case "GET /panda/service/current/time":
                 return Reply.json(200, "{\"statusCode\":\"1\",\"message\":\"success\",\"response\":"
-                        + System.currentTimeMillis() + "}");
+                        + (System.currentTimeMillis() + clockSkew) + "}");
             case "GET /panda/service/ip/city/code":
                 return Reply.json(200, dataText("citycode.json"));
             case "GET /bradypod/api/apps":

@@ -1,29 +1,31 @@
 package app.net.auth
 
 import app.cache.AppLibs
-import app.net.api.ChannelApi
-import app.net.api.CmsApi
+import app.net.api.ContentApi
 import app.net.api.FilterApi
 import app.net.api.PayApi
-import app.net.api.PublicApi
-import app.net.api.SpecialApi
+import app.net.api.PageApi
+import app.net.api.RightsApi
+import app.net.api.TerminalApi
 import app.net.api.UserApi
 import app.retrofit.flow.CallAdapters
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
 import com.renrofen.sinology.ui.user.bean.IgnoreField
-import m.x.a.h_2
-import app.converter.response.k_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import app.converter.response.PrimitiveConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import search.remote.SearchApi
 import java.util.concurrent.TimeUnit
-import l.a.g1
+import kotlinx.coroutines.Dispatchers
 
 object NetworkClient {
+    @JvmField val instance = this
+    fun getInstance() = this
 
     private val loggingInterceptor = HttpLoggingInterceptor()
     private val headerInterceptor = HeaderInterceptor()
@@ -33,12 +35,13 @@ object NetworkClient {
     private val okHttpClient: OkHttpClient
     private val sslConfig: HttpsUtils.SslParams
     private val retrofit: Retrofit
-    val publicApi: PublicApi
-    val cmsApi: CmsApi
+    val publicApi: TerminalApi
+    val cmsApi: ContentApi
     val payApi: PayApi
-    val specialApi: SpecialApi
-    val userApi: SearchApi
-    val channelApi: ChannelApi
+    val specialApi: PageApi
+    val userApi: UserApi
+    val searchApi: SearchApi
+    val channelApi: RightsApi
     val recommendApi: UserApi
     val bannerApi: FilterApi
 
@@ -57,7 +60,7 @@ object NetworkClient {
         // refresh request is sent as set.
         okHttpClient = OkHttpClient.Builder()
             .sslSocketFactory(
-                sslConfig.sSLSocketFactory,
+                sslConfig.socketFactory,
                 sslConfig.trustManager
             )
             .connectTimeout(10, TimeUnit.SECONDS)
@@ -71,11 +74,11 @@ object NetworkClient {
 
         val builder = Retrofit.Builder()
         builder.client(okHttpClient)
-        builder.addConverterFactory(k_2.f())
+        builder.addConverterFactory(PrimitiveConverterFactory.create())
         // Retrofit tries call adapter and converter factories in the order added, and the first
-        // that accepts a type wins. Gson only handles types that k_2.f() declines.
-        builder.addCallAdapterFactory(CallAdapters.coroutineFactory.create(g1.b(), true))
-        builder.addCallAdapterFactory(h_2.d())
+        // that accepts a type wins. Gson only handles types that PrimitiveConverterFactory declines.
+        builder.addCallAdapterFactory(CallAdapters.coroutineFactory.create(Dispatchers.IO, true))
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         builder.addConverterFactory(
             GsonConverterFactory.create(GsonBuilder()
                 .setExclusionStrategies(object : ExclusionStrategy {
@@ -97,14 +100,15 @@ object NetworkClient {
         builder.baseUrl("http://xxx")  // 基础URL
         retrofit = builder.build()
 
-        publicApi = retrofit.create(PublicApi::class.java)
-        cmsApi = retrofit.create(CmsApi::class.java)
+        publicApi = retrofit.create(TerminalApi::class.java)
+        cmsApi = retrofit.create(ContentApi::class.java)
         payApi = retrofit.create(PayApi::class.java)
-        specialApi = retrofit.create(SpecialApi::class.java)
-        // Property names differ from the interface types: userApi is a SearchApi, recommendApi a
-        // UserApi, bannerApi a FilterApi.
-        userApi = retrofit.create(SearchApi::class.java)
-        channelApi = retrofit.create(ChannelApi::class.java)
+        specialApi = retrofit.create(PageApi::class.java)
+        // Property names differ from the interface types: recommendApi is a UserApi too, channelApi
+        // a RightsApi, bannerApi a FilterApi.
+        userApi = retrofit.create(UserApi::class.java)
+        searchApi = retrofit.create(SearchApi::class.java)
+        channelApi = retrofit.create(RightsApi::class.java)
         recommendApi = retrofit.create(UserApi::class.java)
         bannerApi = retrofit.create(FilterApi::class.java)
     }

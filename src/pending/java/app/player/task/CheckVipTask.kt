@@ -33,7 +33,7 @@ class CheckVipTask : VideoTask {
      */
     override suspend fun run(videoDataStruct: VideoDataStruct): VideoDataStruct {
         NetworkClient.payApi
-            .getUserVipInfo(
+            .getVipInfo(
                 UserParameterUtil.authHeader,
                 AppLibs.getInstanceLazy().appKey,
                 videoDataStruct.productId

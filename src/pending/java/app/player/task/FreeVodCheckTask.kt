@@ -29,7 +29,7 @@ class FreeVodCheckTask : BaseVodCheckTask() {
                 NBSGsonInstrumentation.toJson(Gson(), chkRequest)
             )
         val responseBodyApi =
-            NetworkClient.getInstance().payApi.checkOrder(requestBody, UserParameterUtil.getInstance().getAuthHeader())
+            NetworkClient.getInstance().channelApi.checkOrder(requestBody, UserParameterUtil.getInstance().getAuthHeader())
         // reportError throws inside catch, so network failures end the flow with a NET_ERROR
         // TaskException.
         val checkRightFlow = responseBodyApi.catch {

@@ -2,7 +2,7 @@ package app.history.collect.coroutines
 
 import app.cache.UserParameterUtil
 import app.cache.collectSafely
-import app.net.auth.HttpClient
+import app.net.auth.NetworkClient as HttpClient
 import app.storage.dao.HistoryRepository
 import app.user.presenter.HistorySavePresenter
 import com.renrofen.sinology.code.db.DBProvider

@@ -1,6 +1,6 @@
 package app.history.collect.coroutines
 
-import app.net.auth.HttpClient
+import app.net.auth.NetworkClient as HttpClient
 import app.storage.dao.HistoryRepository
 import com.renrofen.sinology.ui.user.bean.NetHistoryCollectBean
 import com.renrofen.tvlog.Log

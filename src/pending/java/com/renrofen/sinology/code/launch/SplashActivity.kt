@@ -208,7 +208,7 @@ open class SplashActivity<X> : BaseActivity<LayoutActivitySplashBinding>() {
     }
 
     fun initCornerMark() {
-        CornerMarkManager.requestCornerMarks()
+        CornerMarkManager.getCornerMark()
     }
 
     fun onLaunchResult(result: OperationResult) {

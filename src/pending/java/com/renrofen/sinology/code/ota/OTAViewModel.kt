@@ -48,7 +48,7 @@ class OTAViewModel : ViewModel() {
     fun checkVersion(context: Context) {
         Log.d("Updater", "checkVersion")
         viewModelScope.launch {
-            NetworkClient.instance.getPublicApi()
+            NetworkClient.instance.publicApi
                 .getVersionUpInfo(buildParams())
                 .catch {
                     it.printStackTrace()

@@ -27,7 +27,7 @@ class LauncherViewModel : ViewModel() {
     private val mutableResult = MutableLiveData<OperationResult>()
     val result: LiveData<OperationResult> = mutableResult
     suspend fun active() {
-        val service = NetworkClient.instance.getPublicApi()
+        val service = NetworkClient.instance.publicApi
         val mac = DeviceUuid.getUuid(AppLibs.instance.appContext).replace(":", "").uppercase()
         val responseBody =
             service.activateDevice(
@@ -98,7 +98,7 @@ class LauncherViewModel : ViewModel() {
     }
 
     suspend fun goAuth() {
-        val service = NetworkClient.instance.getPublicApi()
+        val service = NetworkClient.instance.publicApi
         val mac = DeviceUuid.getUuid(AppLibs.instance.appContext).replace(":", "").uppercase()
         val uuid = UserParameterUtil.instance.getUuid()
         val responseBody =

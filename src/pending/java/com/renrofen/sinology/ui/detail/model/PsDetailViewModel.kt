@@ -58,10 +58,10 @@ class PsDetailViewModel : ViewModel() {
             var cmsContent: Content? = null
             val appLibs = AppLibs.instance2
             NetworkClient.cmsApi.getContent(appKey = appLibs.appKey,
-                    uid = appLibs.channelCode,
-                    pre = contentId.leadingTwoChars(),
-                    sub = contentId.trailingTwoChars(),
-                    contentUID = contentId,
+                    channelId = appLibs.channelCode,
+                    left = contentId.leadingTwoChars(),
+                    right = contentId.trailingTwoChars(),
+                    contentId = contentId,
                     version = appLibs.versionName)
                     .catch { e ->
                         mutableContent.value = null
@@ -76,9 +76,9 @@ class PsDetailViewModel : ViewModel() {
                 mutableContent.value = null
                 return@launch
             }
-            NetworkClient.cmsApi.getDetailSubContents(appKey = appLibs.appKey,
-                    uid = appLibs.channelCode,
-                    contentUID = contentId,
+            NetworkClient.cmsApi.getDetailSubContents(appkey = appLibs.appKey,
+                    channelCode = appLibs.channelCode,
+                    contentID = contentId,
                     version = appLibs.versionName)
                     .catch { e ->
                         e.printStackTrace()

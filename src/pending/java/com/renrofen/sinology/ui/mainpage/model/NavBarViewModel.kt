@@ -84,8 +84,8 @@ class NavBarViewModel : ViewModel() {
         viewModelScope.launch {
 
             NetworkClient.cmsApi.getNavInfo(
-                appKey = AppLibs.getInstance2().appKey,
-                channelCode = AppLibs.getInstance2().channelCode
+                appkey = AppLibs.getInstance2().appKey,
+                channelid = AppLibs.getInstance2().channelCode
             ).catch {
                 it.printStackTrace()
                 Log.e("NavBarViewModel", "获取导航信息 onError")

@@ -952,7 +952,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
                )
                Log.d("ShortVideoBlockV2", "requestData url: ${url}")
 
-               var response = NetworkClient.getCmsApi().getSensorData(url)
+               var response = NetworkClient.cmsApi.getSensorData(url)
                var dataObj: SensorAutoShortData? = null
                // 直到请求数据200条才结束
                while (true) {
@@ -981,7 +981,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
                                40
                            )
                            Log.d("ShortVideoBlockV2", "requestData url: ${url}")
-                           response = NetworkClient.getCmsApi().getSensorData(url)
+                           response = NetworkClient.cmsApi.getSensorData(url)
                        } else {
                            Log.d("ShortVideoBlockV2", "size =${dataObj.data.size}" +
                                "  requestData break")

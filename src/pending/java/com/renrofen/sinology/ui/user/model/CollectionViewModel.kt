@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.cache.UserParameterUtil
 import app.cache.collectCatching
 import app.cache.collectResult
-import app.net.HttpClient
+import app.net.auth.NetworkClient as HttpClient
 import com.renrofen.sinology.code.db.DBProvider
 import com.renrofen.sinology.ui.user.bean.CollectionBodyBean
 import com.renrofen.tvlog.Log

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.resources.DefaultFlags
-import app.common.core.base.net.HttpClient
+import app.net.auth.NetworkClient as HttpClient
 import app.citycode.DateUtil
 import app.citycode.QrCodeUtil
 import app.cache.AppLibs

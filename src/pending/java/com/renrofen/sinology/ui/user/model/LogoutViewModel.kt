@@ -55,8 +55,8 @@ class LogoutViewModel : ViewModel() {
         // Drops any earlier request, so only the newest call can post to cancelLogoutState.
         cancelJob?.cancel()
         cancelJob = viewModelScope.launch {
-            NetworkClient.instance.recommendService()
-                .cancelLogout(UserParameterUtil.instance.getAuthHeader())
+            NetworkClient.instance.recommendApi
+                .cancelAccount(UserParameterUtil.instance.getAuthHeader())
                 .flowOn(Dispatchers.IO)
                 .catch {
                     // A failure is only logged. No Error state is posted, so cancelLogoutState
@@ -79,8 +79,8 @@ class LogoutViewModel : ViewModel() {
             // Only the latest query may post a result.
             queryJob?.cancel()
             queryJob = viewModelScope.launch {
-                NetworkClient.instance.recommendService()
-                    .queryLogout(UserParameterUtil.instance.getAuthHeader())
+                NetworkClient.instance.recommendApi
+                    .getCancellationInfo(UserParameterUtil.instance.getAuthHeader())
                     .flowOn(Dispatchers.IO)
                     .catch {
                         Log.e("LogoutViewModel", "queryLogout failed: ${it.printStackTrace()}")

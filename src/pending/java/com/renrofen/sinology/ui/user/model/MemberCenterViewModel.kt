@@ -17,7 +17,7 @@ import app.cache.concatSpans
 import app.cache.getPixelOffset
 import app.citycode.DateUtil
 import app.citycode.QrCodeUtil
-import app.net.auth.HttpClient
+import app.net.auth.NetworkClient as HttpClient
 import app.user.ui.UserStateHolder
 import com.google.gson.Gson
 import com.renrofen.sinology.R
@@ -130,7 +130,7 @@ class MemberCenterViewModel : ViewModel() {
     ) {
         productListJob?.cancel()
         productListJob = viewModelScope.launch {
-            val orderApi = HttpClient.orderApi
+            val orderApi = HttpClient.payApi
             val flow = orderApi.getProductList(req)
                 .flowOn(Dispatchers.Default)
                 .map { productBean ->
@@ -196,7 +196,7 @@ class MemberCenterViewModel : ViewModel() {
     ) {
         placeOrderJob?.cancel()
         placeOrderJob = viewModelScope.launch {
-            val orderApi = HttpClient.orderApi
+            val orderApi = HttpClient.payApi
             val header = UserParameterUtil.instance.authHeader
             // isIfContinued picks which order endpoint the pay delegate returns.
             val isIfConstinued = order.priceDTO?.isIfContinued ?: false
@@ -230,7 +230,7 @@ class MemberCenterViewModel : ViewModel() {
             // Repeats every 2 s until pollingJob is cancelled; cancelAllJobs leaves it running, so
             // cancelPollingJob has to stop it.
             while (true) {
-                val flow = HttpClient.orderApi
+                val flow = HttpClient.payApi
                     .getVipInfo(
                         UserParameterUtil.instance.authHeader,
                         AppLibs.instance.appKey,
@@ -314,7 +314,7 @@ class MemberCenterViewModel : ViewModel() {
             // 第一次二维码刷新时直接复用下单返回的二维码
             delay(orderResult.response!!.qrExpireTime.toLong() * 60 * 1000)
             while (true) {
-                val flow = HttpClient.orderApi
+                val flow = HttpClient.payApi
                     .refreshOrderQrInfo(
                         UserParameterUtil.instance.authHeader,
                         orderResult.response?.code ?: ""

@@ -42,8 +42,8 @@ class OrderInfoViewModel : ViewModel() {
 
             // Every call posts Loading before the request starts. A thrown failure becomes
             // UiState.Error, and only errorCode 0 becomes Success.
-            NetworkClient.instance.channelService()
-                .getOrderInfo(
+            NetworkClient.instance.payApi
+                .queryOrderInfo(
                     UserParameterUtil.instance.getAuthHeader(),
                     OrderInfoRequest(
                         AppLibs.instance.appKey,

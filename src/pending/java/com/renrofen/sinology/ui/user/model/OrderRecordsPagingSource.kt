@@ -27,7 +27,7 @@ class OrderRecordsPagingSource : PagingSource<Int, Order>() {
             var orderList: OrderList? = null
             // Errors inside the flow are only printed. If several lists are emitted, only the last
             // one is kept.
-            NetworkClient.getPayApi().getPayOrderList(
+            NetworkClient.payApi.getPayOrderList(
                 UserParameterUtil.authHeader,
                 Libs.getInstance2().appKey,
                 Libs.getInstance2().channelCode,
