@@ -39,14 +39,14 @@ fun trailingTwoChars(s: String?):String{
     val builder = StringBuilder()
     val calendar = Calendar.getInstance()
     try {
-        calendar.time = parseDate(talkTime, "yyyy-MM-dd HH:mm:ss.S")
+        calendar.time = DateUtils.parseDate(talkTime, "yyyy-MM-dd HH:mm:ss.S")
         // Cloned so that adding seconds leaves the start time intact.
         val endTime = calendar.clone() as Calendar
         endTime.add(Calendar.SECOND, duration.toInt())
 
-        builder.append(formatDate(calendar.time, "HH:mm"))
+        builder.append(DateUtils.formatDate(calendar.time, "HH:mm"))
         builder.append("-")
-        builder.append(formatDate(endTime.time, "HH:mm"))
+        builder.append(DateUtils.formatDate(endTime.time, "HH:mm"))
     } catch (e: Exception) {
         e.printStackTrace()
     }

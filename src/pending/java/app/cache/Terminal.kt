@@ -20,6 +20,7 @@ import org.json.JSONObject
  * keyed by each top-level key under "data".
  */
 object Terminal {
+    @JvmField val instance = this
 
     private val configValues = mutableMapOf<String, String>()
     private val terminalBeans = mutableMapOf<String, TerminalValueBean>()
@@ -43,8 +44,8 @@ object Terminal {
                 // preference.
                 parseConfig(json)
                 //网络请求历史收藏列表
-                NetHistoryCollectUtil.Companion.instance.syncHistoryData()
-                NetHistoryCollectUtil.Companion.instance.syncCollectionData()
+                NetHistoryCollectUtil.instance.syncHistoryData()
+                NetHistoryCollectUtil.instance.syncCollectionData()
                 Log.i("Terminal", "end getTerminalConfig")
             } catch (e: Exception) {
                 e.logException()

@@ -25,7 +25,7 @@ class TimeUtil private constructor() {
     fun getServerTimeMillis() = System.currentTimeMillis() + timeDiff
 
     fun parseTimeMillis(time: String?): Long =
-        parseTime(time, "yyyy-MM-dd HH:mm:ss.S")
+        DateUtils.parseDateToMillis(time, "yyyy-MM-dd HH:mm:ss.S")
 
     suspend fun synchronizeTime() {
         NetworkClient.instance.getPublicApi().getServerTime()

@@ -2,7 +2,7 @@ package app.cache
 
 import android.os.Build
 import app.citycode.MmkvStore
-import app.device.uuid.Uuid
+import app.device.uuid.DeviceUuid
 import app.history.collect.coroutines.NetHistoryCollectUtil
 import app.user.ui.UserStateHolder
 import com.renrofen.sinology.code.bean.TokenInfo
@@ -13,6 +13,8 @@ import com.renrofen.tvlog.Log
  * 公共参数缓存
  */
 object UserParameterUtil {
+    @JvmField val instance = this
+    fun getInstance() = this
     var panelId: String
     var topicId: String
 
@@ -64,12 +66,12 @@ object UserParameterUtil {
             append("manufacturer=${Build.BRAND}&")
             append("machineVersion=${Build.MODEL}&")
             append("oldVersion=&")
-            append("currentVersion=${BuildConfig.VERSION_NAME}&")
+            append("currentVersion=${AppLibs.instance.versionName}&")
             append("lastActiveTime=&")
-            append("macAddress=${Uuid.getDeviceUuidSync(appContext)}&")
+            append("macAddress=${DeviceUuid.getUuid(getAppContext())}&")
             append("anonymousId=${getUuid()}&")
             append("uuid=${getUuid()}&")
-            append("packageName=${BuildConfig.APPLICATION_ID}")
+            append("packageName=${getAppContext().packageName}")
         }.toString()
     }
 

@@ -13,6 +13,7 @@ import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
+import app.cache.AppLibs as Libs
 import app.device.mac.UrlParser
 import app.ids.loadImage
 import com.renrofen.sinology.code.bean.Content
@@ -54,7 +55,7 @@ fun ImageView.loadImage(
     cornerRadius: Int = 0
 ) {
     loadImage(this, Libs.instance.context, resId, width, height) {
-        this.cornerRadius(cornerRadius)
+        this.cornerRadius = cornerRadius
     }
 }
 
@@ -65,7 +66,7 @@ fun ImageView.loadImageFromUrl(
     cornerRadius: Int = 0
 ) {
     loadImage(this, Libs.instance.context, url, resId, width) {
-        this.cornerRadius(cornerRadius)
+        this.cornerRadius = cornerRadius
     }
 }
 
@@ -136,7 +137,7 @@ fun appendCommonParams(
     return if ("8" == page.blockType) {
         val str = StringBuilder(url)
         str.append("&version=").append(Libs.instance.versionName)
-        str.append("&uuid=").append(DeviceInfo.uuid)
+        str.append("&uuid=").append(UserParameterUtil.getUuid())
         str.append("&channelCode=").append(Libs.instance.channelCode)
         if (bean == null || "5" != contentType) {
             return str.toString()

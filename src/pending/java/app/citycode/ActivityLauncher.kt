@@ -8,6 +8,7 @@ import com.renrofen.sinology.ui.user.MemberCenterActivity
 import com.renrofen.sinology.ui.user.OrderInfoActivity
 import com.renrofen.sinology.ui.user.OrderRecordsActivity
 
+object ActivityLauncher {
 fun openH5(
     context: Context,
     url: String,
@@ -21,6 +22,7 @@ fun openH5(
     context.startActivity(intent)
 }
 
+@JvmStatic
 fun openMemberCenter(
     context: Context, productId: String?, forwardInfo: ContentInfo?
 ) {
@@ -45,4 +47,5 @@ fun openOrderInfo(
 fun openOrderRecords(context: Context) {
     val intent = Intent(context, OrderRecordsActivity::class.java)
     context.startActivity(intent)
+}
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.cache.logE
+import app.cache.logException
 import com.renrofen.sinology.code.bean.Alternate
 import com.renrofen.sinology.code.bean.ProgramBean
 import com.renrofen.sinology.code.bean.SubContent
@@ -218,7 +218,7 @@ object JumpHandler {
                 formOut = true
             })
         } catch (e: Exception) {
-            e.logE()
+            e.logException()
         }
     }
 

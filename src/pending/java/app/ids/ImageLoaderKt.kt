@@ -70,3 +70,25 @@ fun loadWithOptions(optionCall: LoaderOption<Drawable>.() -> Unit): LoadRequest?
     optionCall(loaderOption)
     return loader.loadDrawable(loaderOption)
 }
+
+/**
+ * Loads a Drawable: the view, context and model given here (each may instead be set in optionCall, which runs
+ * last), the default ids when none are given.
+ */
+fun loadImage(
+    imageView: ImageView? = null,
+    context: Context? = null,
+    model: Any? = null,
+    placeholderResId: Int = LoaderOption.`default`?.placeholderResId ?: 0,
+    errorResId: Int = LoaderOption.`default`?.errorResId ?: 0,
+    optionCall: LoaderOption<Drawable>.() -> Unit
+): LoadRequest? {
+    val loaderOption = LoaderOption.create<Drawable>()
+    loaderOption.imageView = imageView
+    loaderOption.context = context
+    loaderOption.model = model
+    loaderOption.placeholderResId = placeholderResId
+    loaderOption.errorResId = errorResId
+    optionCall(loaderOption)
+    return loader.loadDrawable(loaderOption)
+}

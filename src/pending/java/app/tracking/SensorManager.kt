@@ -11,7 +11,7 @@ import app.cache.AppLibs
 import app.cache.Terminal
 import app.cache.ViewUtils
 import app.cache.UserParameterUtil
-import app.device.MacUtils
+import app.device.macOrDefault
 import app.device.uuid.DeviceUuid
 import app.report.SensorLib
 import app.report.TrackFilter
@@ -178,16 +178,16 @@ class SensorManager {
         }
 
         val isLoggedIn: Boolean
-            get() = UserParameterUtil.isLoggedIn
+            get() = UserParameterUtil.isLoggedIn()
 
         val isPaid: Boolean
-            get() = UserParameterUtil.getIsvip()
+            get() = UserParameterUtil.isVip()
 
         private val userId: String
-            get() = UserParameterUtil.userId
+            get() = UserParameterUtil.getUserId()
 
         private val deviceId: String
-            get() = UserParameterUtil.uuid
+            get() = UserParameterUtil.getUuid()
 
         private fun trackOrQueue(
             eventName: String,
@@ -216,7 +216,7 @@ class SensorManager {
                     put("appVersion", AppLibs.instance.versionName)
                     // The UUID has its colons removed and is uppercased before being passed on,
                     // e.g. "ab:cd:ef" becomes "ABCDEF".
-                    put("macAddress", MacUtils.macOrDefault(DeviceUuid.getUuid(AppLibs.instance.appContext).replace(":", "").uppercase()))
+                    put("macAddress", DeviceUuid.getUuid(AppLibs.instance.appContext).replace(":", "").uppercase().macOrDefault())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -12,7 +12,7 @@ import app.ids.Priority
 import app.ids.ResourceIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import video.player.DataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -83,7 +83,7 @@ class GlideImageLoader : ImageLoader {
         // Only PRIORITY_HIGH maps to high; PRIORITY_NOR and PRIORITY_LOW both map to normal.
         val builder: RequestBuilder<Drawable> =
             Glide.with(context).asDrawable().priority(
-                if (loaderOption.priority == Priority.PRIORITY_HIGH) app.ids.Priority.HIGH else app.ids.Priority.NORMAL
+                if (loaderOption.priority == Priority.PRIORITY_HIGH) com.bumptech.glide.Priority.HIGH else com.bumptech.glide.Priority.NORMAL
             ).load(loaderOption.model).apply(options)
         // With a view, the listener returns false so Glide still updates the view. Without a view,
         // the result is only preloaded and the listener returns true.
@@ -131,7 +131,7 @@ class GlideImageLoader : ImageLoader {
         }
         val builder: RequestBuilder<Bitmap> =
             Glide.with(context).asBitmap().priority(
-                if (loaderOption.priority == Priority.PRIORITY_HIGH) app.ids.Priority.HIGH else app.ids.Priority.NORMAL
+                if (loaderOption.priority == Priority.PRIORITY_HIGH) com.bumptech.glide.Priority.HIGH else com.bumptech.glide.Priority.NORMAL
             ).load(loaderOption.model).apply(options)
         // With a view, the listener returns false so Glide still updates the view. Without a view,
         // the listener returns true.

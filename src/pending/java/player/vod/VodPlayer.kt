@@ -214,11 +214,11 @@ class VodPlayer internal constructor(private val uuid: String) : Player {
         adInfo.duration = videoDataStruct.duration * 1000 //单位为毫秒
         adInfo.programContentId = videoDataStruct.playerProgramme.contentId
         adInfo.dhDecryption = videoDataStruct.key
-        adInfo.deviceId = paramCache.uuid
+        adInfo.deviceId = paramCache.getUuid()
         adInfo.startPosition = videoDataStruct.getHistoryPosition()
         adInfo.price= videoDataStruct.price
         // VIP users get maxBitrate 2 and others get 0. A trial view then forces 2 regardless.
-        if (paramCache.isVip) {
+        if (paramCache.isVip()) {
             adInfo.maxBitrate = 2
         } else {
             adInfo.maxBitrate = 0

@@ -2,6 +2,7 @@ package app.mainpage.background
 
 import com.renrofen.tvlog.Log
 
+object LogHelper {
 /**
  * Passes through to Log and returns its result.
  */
@@ -11,4 +12,5 @@ fun logDebug(tag: String, msg: String): Int {
 
 fun logError(tag: String, msg: String): Int {
   return Log.e(tag, msg)
+}
 }

@@ -24,12 +24,12 @@ object NavBackgroundManager {
             view.background = null
         } else {
             currentRequest = loadImage {
-                setContext(view.context)
-                setFormat(ImageFormat.D_888)
-                setModel(navInfo.poster)
-                setCallback(object : ImageCallback<Drawable> {
+                context = view.context
+                format = ImageFormat.D_888
+                model = navInfo.poster
+                callback = object : ImageCallback<Drawable> {
                     override fun onError(drawable: Drawable?) {
-                        logError("MainPageBackGroundManager", "加载导航背景失败了===$model")
+                        LogHelper.logError("MainPageBackGroundManager", "加载导航背景失败了===$model")
                         view.background = null
                         currentRequest = null
                     }
@@ -39,7 +39,7 @@ object NavBackgroundManager {
                         currentRequest = null
                     }
 
-                })
+                }
             }
         }
     }

@@ -8,7 +8,7 @@ import com.renrofen.sinology.ui.user.bean.HistoryBodyBean
 import com.renrofen.sinology.ui.user.bean.LogoutQueryResult
 import com.renrofen.sinology.ui.user.bean.NetHistoryCollectResult
 
-import app.cache.DeviceInfo
+import app.cache.UserParameterUtil as DeviceInfo
 
 import kotlinx.coroutines.flow.Flow
 

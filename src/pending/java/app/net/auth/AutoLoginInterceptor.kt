@@ -71,7 +71,7 @@ class AutoLoginInterceptor : Interceptor {
         val body = FormBody.Builder()
             .add("client_id", clientId)
             .add("grant_type", "refresh_token")
-            .add("refresh_token", UserParameterUtil.refreshToken)
+            .add("refresh_token", UserParameterUtil.getRefreshToken())
             .build()
         return Request.Builder()
             .addHeader("host_type", "USER")
@@ -88,8 +88,8 @@ class AutoLoginInterceptor : Interceptor {
             val jsonObject = JSONObject(response)
             val accessToken: String = jsonObject.optString("access_token")
             val refreshToken: String = jsonObject.optString("refresh_token")
-            UserParameterUtil.accessToken = accessToken
-            UserParameterUtil.refreshToken = refreshToken
+            UserParameterUtil.setAccessToken(accessToken)
+            UserParameterUtil.setRefreshToken(refreshToken)
         } catch (e: Exception) {
             Log.e(TAG, "getAppServerRefreshToken:onNext:Exception$e")
         }
@@ -110,7 +110,7 @@ class AutoLoginInterceptor : Interceptor {
         if (tokenErrorCode != null) {
             Log.i(TAG, "res: $res, tokenErrorCode:$tokenErrorCode")
             //清理本地Token等数据
-            if (UserParameterUtil.isLoggedIn) {
+            if (UserParameterUtil.isLoggedIn()) {
                 // The logout is posted to the main thread, and only when a user is logged in.
                 MainThreadExecutor.getInstance().post {
                     logoutFromRefresh()
@@ -148,7 +148,7 @@ class AutoLoginInterceptor : Interceptor {
                         Log.w(TAG, "Invalid token, response: $string, code: $it")
                         // 触发刷新token，刷新后还是invalid，则退出登录
                         refreshToken(chain, string, true)
-                        val authToken = UserParameterUtil.authHeader
+                        val authToken = UserParameterUtil.getAuthHeader()
                         Log.i(TAG, "New Bearer token is: $authToken")
 
                         val builder: Request.Builder = request.newBuilder()
@@ -163,7 +163,7 @@ class AutoLoginInterceptor : Interceptor {
 
                     } ?: refreshInvalidPatterns.find { it.containsMatchIn(string) }?.let {
                         Log.w(TAG, "Invalid token, response: $string, code: $it")
-                        if (UserParameterUtil.isLoggedIn) {
+                        if (UserParameterUtil.isLoggedIn()) {
                             MainThreadExecutor.getInstance().post {
                                 logoutFromInvalidToken()
                             }
@@ -179,7 +179,7 @@ class AutoLoginInterceptor : Interceptor {
                         // success defaults to false here, so a failed refresh logs the original
                         // response.
                         refreshToken(chain, string)
-                        val authToken = UserParameterUtil.authHeader
+                        val authToken = UserParameterUtil.getAuthHeader()
                         Log.i(TAG, "New Bearer token is: $authToken")
 
                         val builder: Request.Builder = request.newBuilder()
@@ -189,7 +189,7 @@ class AutoLoginInterceptor : Interceptor {
                         response = chain.proceed(request)
 
                     } ?: refreshInvalidPatterns.find { it.containsMatchIn(string) }?.let {
-                        if (UserParameterUtil.isLoggedIn) {
+                        if (UserParameterUtil.isLoggedIn()) {
                             MainThreadExecutor.getInstance().post {
                                 logoutFromAuthError()
                             }

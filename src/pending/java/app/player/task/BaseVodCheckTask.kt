@@ -91,7 +91,7 @@ abstract class BaseVodCheckTask : VideoTask {
             }
             videoDataStruct.vipFlag = playResult.vipFlag
             videoDataStruct.dataSource = 0
-            videoDataStruct.setDeviceID(UserParameterUtil.getInstance().uuid)
+            videoDataStruct.setDeviceID(UserParameterUtil.getInstance().getUuid())
             videoDataStruct.setCategoryIds(playResult.categoryIds)
 
         } catch (e: Exception) {

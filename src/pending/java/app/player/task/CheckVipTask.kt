@@ -20,10 +20,10 @@ class CheckVipTask : VideoTask {
                 videoDataStruct.isTrySee = false
                 // With zero free duration, PublicTask's trial check cannot trigger.
                 videoDataStruct.freeDuration = 0
-                UserParameterUtil.isVip = true
+                UserParameterUtil.setVip(true)
             } else {
                 videoDataStruct.isTrySee = true
-                UserParameterUtil.isVip = false
+                UserParameterUtil.setVip(false)
             }
         }
     }
@@ -34,7 +34,7 @@ class CheckVipTask : VideoTask {
     override suspend fun run(videoDataStruct: VideoDataStruct): VideoDataStruct {
         NetworkClient.payApi
             .getUserVipInfo(
-                UserParameterUtil.authHeader,
+                UserParameterUtil.getAuthHeader(),
                 AppLibs.getInstanceLazy().appKey,
                 videoDataStruct.productId
             )

@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import app.cache.SystemPropertyReader
+import app.ads.DebugUtils
 import app.cache.Terminal
 import app.citycode.MmkvStore
 import com.renrofen.tvlog.Log
@@ -22,7 +22,7 @@ fun useSystemMediaPlayer(): Boolean {
     val systemMediaPlayerStr = Terminal.getConfigValue("SYSTEM_MEDIA_PLAYER")
     // The device id is a fixed prefix, an underscore, then the board property.
     val currentEquipment =
-        "2626158001_${SystemPropertyReader.getSystemProperty("ro.product.board")}"
+        "2626158001_${DebugUtils.getSystemProperty("ro.product.board", "")}"
     Log.d(
         "getMediaPlayerType",
         "currentEquipment: == $currentEquipment\tsystemMediaPlayerStr: == $systemMediaPlayerStr"

@@ -11,7 +11,7 @@ fun LiveData<Int>.valueOrZero(): Int {
 /**
  * Compares with the current value only, so a post that is still pending is not taken into account.
  */
-inline fun<T> MutableLiveData<T?>.postValueIfChange(v: T?) {
+inline fun <T> MutableLiveData<T>.postIfChanged(v: T) {
     if (v != this.value) {
         this.postValue(v)
     }
@@ -20,7 +20,7 @@ inline fun<T> MutableLiveData<T?>.postValueIfChange(v: T?) {
 /**
  * An equal value is logged and dropped, so observers are not notified.
  */
-inline fun <T> MutableLiveData<T?>.setValueIfChange(v: T?) {
+inline fun <T> MutableLiveData<T>.setIfChanged(v: T) {
     if (v != this.value) {
         this.value = v
     } else {

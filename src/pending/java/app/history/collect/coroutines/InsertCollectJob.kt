@@ -1,12 +1,11 @@
 package app.history.collect.coroutines
 
 import com.renrofen.sinology.ui.user.bean.CollectionBodyBean
-import app.common.collectWith
 import kotlinx.coroutines.flow.flow
 
 /**
  * The flow is cold, so nothing runs until collectWith collects it here.
  */
 suspend fun insertCollectJob(bean: CollectionBodyBean) {
-  flow(InsertCollectFlowCoroutine(bean)).collectWith(InsertCollectSuccessCoroutine())
+  flow(InsertCollectFlowCoroutine(bean)).collect(InsertCollectSuccessCoroutine())
 }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 object NetHistoryCollectUtil {
+    @JvmField val instance = this
     private val scope = MainScope()
     private val historyDao by lazy {
         HistorySavePresenter()

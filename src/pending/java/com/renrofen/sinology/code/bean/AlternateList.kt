@@ -1,6 +1,6 @@
 package com.renrofen.sinology.code.bean
 
-import tv.lib.core.common.util.DateUtils
+import app.cache.DateUtils
 import app.cache.TimeUtil
 import com.google.gson.annotations.SerializedName
 
@@ -100,7 +100,7 @@ data class AlternateList(
     }
 
     fun parse(time: String): Long {
-        return DateUtils.parseTime(time, "yyyy-MM-dd HH:mm:ss.S")
+        return DateUtils.parseDateToMillis(time, "yyyy-MM-dd HH:mm:ss.S")
     }
 
 }

@@ -47,7 +47,7 @@ open class SplashActivity<X> : BaseActivity<LayoutActivitySplashBinding>() {
         // A stored uuid wins. Otherwise the device id is used with colons stripped and
         // upper-cased, e.g. "aa:bb:cc:dd:ee:ff" becomes "AABBCCDDEEFF", then passed through
         // macOrDefault.
-        var uuid = UserParameterUtil.uuid
+        var uuid = UserParameterUtil.getUuid()
         if (uuid.isEmpty()) {
             uuid = DeviceUuid.getUuid(AppLibs.instance.appContext).replace(":", "").uppercase()
             uuid = uuid.macOrDefault()

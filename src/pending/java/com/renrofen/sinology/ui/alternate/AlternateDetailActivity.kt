@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.viewModels
 import app.resources.ViewIds
-import app.core.base.data.util.formatTimeRange
+import app.cache.formatTimeRange
 import player.api.AdStateListener
 import ui.player.state.ViewType
 import app.report.SensorLib

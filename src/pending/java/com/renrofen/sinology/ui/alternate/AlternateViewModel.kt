@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.cache.AppLibs
-import app.base.lib.core.cache.leadingTwoChars
-import app.base.lib.core.cache.trailingTwoChars
+import app.cache.leadingTwoChars
+import app.cache.trailingTwoChars
 import app.net.auth.NetworkClient
 
 import com.renrofen.sinology.code.bean.AlternateList

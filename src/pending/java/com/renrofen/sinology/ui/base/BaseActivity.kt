@@ -99,7 +99,7 @@ open class BaseActivity<T : ViewBinding> : AppCompatActivity(),
         val lastPopUpDialogDate =
             MmkvStore["last_pop_up_update_dialog_date", ""] as String
         currentDate =
-            SimpleDateFormat("yyyy-MM-dd").format(Date(TimeUtil.getInstance().serverTimeMillis))
+            SimpleDateFormat("yyyy-MM-dd").format(Date(TimeUtil.instance.getServerTimeMillis()))
 
         Log.d(
             "BaseActivity",

@@ -9,14 +9,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
-import app.base.image.loadDrawable
+import app.ids.loadDrawable
 import app.resources.StyleableAttrs
 import app.resources.ViewIds
 import app.focus.Focusable
 import app.focus.ListStyle
 import app.cache.MainThreadExecutor
-import app.base.ui.util.view.zoomIn
-import app.base.ui.util.view.zoomOut
+import app.cache.zoomIn
+import app.cache.zoomOut
 import com.renrofen.sinology.R
 import com.renrofen.sinology.code.bean.Content
 import com.renrofen.sinology.ui.detail.presenter.PageHolder

@@ -34,7 +34,7 @@ import app.util.listener.MainPageTask
 import app.mainpage.background.BackgroundPlayerManager
 import app.mainpage.background.ColorFilterHelper
 import app.mainpage.background.NavBackgroundManager
-import app.citycode.FocusKeeper
+import app.citycode.keepFocus
 import ui.mainpage.nav.BackDialog
 import kotlinx.coroutines.launch
 
@@ -157,7 +157,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>() {
             ColorFilterHelper.getInstance().applyGrayscale(window.decorView, 0f)
         }
 
-        FocusKeeper.keepFocus(self)
+        keepFocus(self)
         initViews()
         Log.v("MainPageActivity", "onCreate")
         initData()

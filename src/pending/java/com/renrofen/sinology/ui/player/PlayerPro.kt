@@ -21,9 +21,9 @@ import app.resources.ViewIds
 import app.citycode.ActivityLauncher
 import app.cache.ContentInfo
 import app.cache.MainThreadExecutor
-import app.tv.core.common.util.inflateLayout
-import app.tv.core.common.util.nullToEmpty
-import app.tv.core.common.util.throttle
+import app.cache.inflateLayout
+import app.cache.nullToEmpty
+import app.cache.throttle
 import player.api.AdStateListener
 import ui.player.state.ErrorType
 import ui.player.state.ViewType

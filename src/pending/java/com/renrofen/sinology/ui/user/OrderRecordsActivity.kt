@@ -25,8 +25,8 @@ import com.renrofen.sinology.ui.user.presenter.OrderRecordsPresenter
 import com.renrofen.sinology.ui.user.widget.NoResultView
 import app.resources.ViewIds
 import app.cache.Terminal
-import app.lib.core.util.launcher.openH5
-import app.lib.core.util.launcher.openMemberCenter
+import app.citycode.ActivityLauncher.openH5
+import app.citycode.ActivityLauncher.openMemberCenter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

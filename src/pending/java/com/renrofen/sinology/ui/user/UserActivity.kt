@@ -2,7 +2,7 @@ package com.renrofen.sinology.ui.user
 
 import android.os.Bundle
 import android.view.KeyEvent
-import app.lib.core.ext.fragment.inTransaction
+import app.typeface.performTransaction
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -27,7 +27,7 @@ class UserActivity : BaseActivity<ActivityUserBinding>() {
      * 初始限个人中心待切换的Fragment
      */
     private fun initFragment() {
-        supportFragmentManager.inTransaction {
+        supportFragmentManager.performTransaction {
             val fragment = UserFragment()
             // The launch intent's extras become UserFragment's arguments, so callers configure the
             // fragment through the intent.

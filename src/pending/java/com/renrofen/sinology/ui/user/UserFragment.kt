@@ -476,7 +476,7 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
                     requireActivity(), pageType , getString(R.string.user_more_row_about_us),
                     getString(R.string.user_more_row_title), adapter?.getDisplayPosition(moreRow.priority).toString(), "5"
                 )
-                ActivityLauncher.openWebPage(requireContext(), Terminal.getConfigValue("HTML_PATH_ABOUT_US"), true)
+                ActivityLauncher.openH5(requireContext(), Terminal.getConfigValue("HTML_PATH_ABOUT_US"), true)
             }
             "ITEM_TYPE_SETTINGS" -> {
                 TrackReporter.reportTopicClick(

@@ -2,7 +2,7 @@ package com.renrofen.sinology.ui.mainpage.presenter
 
 import android.view.View
 import androidx.leanback.widget.Presenter
-import app.common.image.loadDrawable
+import app.ids.loadDrawable
 import app.cache.AppLibs
 import com.renrofen.sinology.code.bean.Pages
 import com.renrofen.sinology.ui.poster.StandardPosterBean

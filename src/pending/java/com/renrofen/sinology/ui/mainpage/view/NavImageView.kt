@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.ids.ImageCallback
 import app.ids.ImageFormat
-import app.base.ids.loadImage
+import app.ids.loadImage
 import ui.mainpage.nav.NavItem
 import ui.mainpage.nav.NavStatus
 import k.j0.q
@@ -74,12 +74,12 @@ class NavImageView : AppCompatImageView {
         // Cancels the earlier load for this status so an older url cannot later overwrite the new
         // one.
         item.request?.cancel()
-        item.request = loadImage<Drawable> {
-            context(this@NavImageView.context)
-            format(ImageFormat.D_888)
+        item.request = loadImage {
+            context = this@NavImageView.context
+            format = ImageFormat.D_888
             // Falls back to the raw url when q.j returns null.
-            data(q.j(url) ?: url)
-            listener(object : ImageCallback<Drawable> {
+            model = q.j(url) ?: url
+            callback = object : ImageCallback<Drawable> {
                 override fun onSuccess(data: Drawable?) {
                     println("NavImageView changeStatus to $status loader success")
                     // The result is cached even if the view has since moved to another status, so
@@ -97,7 +97,7 @@ class NavImageView : AppCompatImageView {
                     println("NavImageView changeStatus to $status loader error $error")
                     item.request = null
                 }
-            })
+            }
         }
     }
 }

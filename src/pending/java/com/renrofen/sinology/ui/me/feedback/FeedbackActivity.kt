@@ -15,7 +15,7 @@ import app.bugreport.BugLogUploader
 import app.cache.AppConfig
 import app.cache.AppLibs
 import app.cache.UserParameterUtil
-import app.base.core.common.device.mac.macOrDefaultWithFlag
+import app.device.macOrDefaultWithFlag
 import app.device.uuid.DeviceUuid
 import java.util.Locale
 
@@ -47,7 +47,7 @@ class FeedbackActivity : BaseActivity<LayoutFeedbackActivityBinding>() {
                 "shafaSinology",
                 channel,
                 appKey,
-                UserParameterUtil.uuid,
+                UserParameterUtil.getUuid(),
                 mac,
                 AppConfig.get("BUG_REPORT_SERVER")
             ) { success, msg ->
@@ -100,7 +100,7 @@ class FeedbackActivity : BaseActivity<LayoutFeedbackActivityBinding>() {
                 "shafaSinology",
                 "YOUR_APP_ID",
                 "YOUR_APP_SECRET",
-                UserParameterUtil.uuid,
+                UserParameterUtil.getUuid(),
                 AppConfig.get("BUG_REPORT_SERVER")
             ) { res, msg ->
                 if (res) {

@@ -16,8 +16,8 @@ import com.renrofen.sinology.ui.me.appinfo.SoftwareInfoActivity
 import com.renrofen.tvlog.Log
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.cache.AppLibs
-import app.base.core.common.cache.printError
-import app.base.core.common.cache.toIntSafe
+import app.cache.logException
+import app.cache.toIntSafe
 import app.update.UpgradeDialog
 import app.citycode.MmkvStore
 
@@ -100,7 +100,7 @@ class AppUpgradeActivity : BaseActivity<LayoutAppUpgradeActivityBinding>() {
                 binding.idNewVersionIcon.visibility = View.GONE
             }
         } catch (e: Exception) {
-            e.printError()
+            e.logException()
             Log.i("BaseActivity", "processUpgradeChkResult, version is null")
         }
     }

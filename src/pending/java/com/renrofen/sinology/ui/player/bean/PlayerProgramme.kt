@@ -2,7 +2,7 @@ package com.renrofen.sinology.ui.player.bean
 
 import com.renrofen.sinology.code.bean.Content
 import com.renrofen.sinology.code.bean.SubContent
-import com.renrofen.sinology.common.ext.nullToEmpty
+import app.cache.nullToEmpty
 
 class PlayerProgramme {
 

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renrofen.sinology.code.bean.Content
-import com.renrofen.sinology.common.ext.intOrZero
+import app.cache.intOrZero
 import com.renrofen.sinology.ui.player.bean.PlayerProgramme
 import ui.player.state.ErrorType
 import ui.player.state.ViewType
-import com.renrofen.sinology.ui.player.state.setIfChanged
-import com.renrofen.sinology.ui.player.state.valueOrZero
+import ui.player.state.setIfChanged
+import ui.player.state.valueOrZero
 import com.renrofen.tvlog.Log
 import java.io.Closeable
 

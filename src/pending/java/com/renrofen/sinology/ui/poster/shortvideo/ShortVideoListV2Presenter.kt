@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
-import app.tv.base.utils.cache.DateUtils
-import app.tv.base.utils.cache.loadImageFromUrl
+import app.cache.DateUtils
+import app.cache.loadImageFromUrl
 import app.citycode.CornerImageLoader
 import com.renrofen.sinology.R
 import com.renrofen.sinology.code.bean.Pages

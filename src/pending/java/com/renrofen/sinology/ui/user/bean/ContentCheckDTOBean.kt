@@ -1,6 +1,6 @@
 package com.renrofen.sinology.ui.user.bean
 
-import app.cache.Libs
+import app.cache.AppLibs as Libs
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -33,12 +33,12 @@ data class ProductListReq(
      * 用户id
      */
     @SerializedName("userId")
-    val userId: String = UserParameterUtil.instance.userId,
+    val userId: String = UserParameterUtil.instance.getUserId(),
     /**
      * 设备标识码
      */
     @SerializedName("uuid")
-    val uuid: String = UserParameterUtil.instance.uuid,
+    val uuid: String = UserParameterUtil.instance.getUuid(),
     /**
      * 版本
      */

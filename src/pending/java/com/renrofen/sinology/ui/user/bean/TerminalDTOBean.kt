@@ -14,7 +14,7 @@ data class TerminalDTOBean(
         @SerializedName("mac")
         var mac: String? = AppLibs.instanceLazy.openId,
         @SerializedName("uuid")
-        var uuid: String? = UserParameterUtil.instance.uuid,
+        var uuid: String? = UserParameterUtil.instance.getUuid(),
         @SerializedName("sourceFrom")
         var sourceFrom: String? = "TV",
         @SerializedName("channelPage")

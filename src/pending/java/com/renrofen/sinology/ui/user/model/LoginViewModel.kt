@@ -13,12 +13,12 @@ import app.cache.AppLibs
 import app.cache.TimeUtil
 import app.cache.UserParameterUtil
 import app.cache.ViewUtils
-import app.common.core.base.util.applyStyle
-import app.common.core.base.util.collectResult
-import app.common.core.base.util.colorText
-import app.common.core.base.util.concatSpannable
-import app.common.core.base.util.getPixelOffset
-import app.common.core.feature.player.state.setIfChanged
+import app.cache.styleSpan
+import app.cache.collectResult
+import app.cache.colorSpan
+import app.cache.concat
+import app.cache.getPixelOffset
+import ui.player.state.setIfChanged
 import app.user.ui.UserStateHolder
 import app.history.collect.coroutines.NetHistoryCollectUtil
 import com.google.gson.Gson
@@ -76,8 +76,8 @@ class LoginViewModel : ViewModel() {
     }
 
     fun getUserInfo(refreshVip: Boolean = false) {
-        Log.i(TAG, "Start getUserInfo! isLogin: ${UserParameterUtil.isLoggedIn}")
-        if (UserParameterUtil.isLoggedIn) {
+        Log.i(TAG, "Start getUserInfo! isLogin: ${UserParameterUtil.isLoggedIn()}")
+        if (UserParameterUtil.isLoggedIn()) {
             userInfoJob?.cancel()
             userInfoJob = viewModelScope.launch {
                 HttpClient.userApi
@@ -308,18 +308,13 @@ class LoginViewModel : ViewModel() {
             return if (expireFlag && remainTime > 0) {
                 // Truncates toward zero; e.g. 36 h remaining shows as 1 day.
                 val validityTime = TimeUnit.DAYS.convert(remainTime, TimeUnit.MILLISECONDS)
-                concatSpannable(
-                    colorText(
-                        ViewUtils.getString2(R.string.user_vip_validity),
-                        R.color.user_row_buy_vip_validity_text
-                    ),
-                    colorText(
-                        ViewUtils.getFormattedString(
+                concat(
+                    ViewUtils.getString2(R.string.user_vip_validity)
+                        .colorSpan(R.color.user_row_buy_vip_validity_text),
+                    ViewUtils.getFormattedString(
                             R.string.user_vip_validity_days,
                             validityTime
-                        ),
-                        R.color.user_row_buy_vip_validity_days_text
-                    ).applyStyle()
+                        ).colorSpan(R.color.user_row_buy_vip_validity_days_text).styleSpan()
                 ).toString()
             } else {
                 ViewUtils.getString2(R.string.user_vip_expired)
@@ -335,12 +330,12 @@ class LoginViewModel : ViewModel() {
         val rights = userVipInfo.rights
         // No rights leaves the default VipExpireInfo and marks the user as non-VIP.
         if (rights.isNullOrEmpty()) {
-            UserParameterUtil.setIsVipUser(false)
+            UserParameterUtil.setVip(false)
         } else {
             // Only the first right is considered.
             val vipRight = rights[0]
             if (vipRight == null) {
-                UserParameterUtil.setIsVipUser(false)
+                UserParameterUtil.setVip(false)
             } else {
                 val newTime =
                     DateUtil.parseToMillis(vipRight.expireTime, "yyyy-MM-dd HH:mm:ss")
@@ -352,7 +347,7 @@ class LoginViewModel : ViewModel() {
                 // below, is true.
                 vipExpireInfo.vip = vipExpireInfo.newTvVipTime.isNotEmpty()
                         && vipExpireInfo.newTvVipTime != ViewUtils.getString2(R.string.user_vip_expired)
-                UserParameterUtil.setIsVipUser(vipRight.expireFlag)
+                UserParameterUtil.setVip(vipRight.expireFlag)
             }
         }
         return vipExpireInfo

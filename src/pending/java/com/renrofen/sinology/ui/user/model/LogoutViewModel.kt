@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.UserParameterUtil
-import app.frame.core.data.cache.collectWith
 import app.net.auth.NetworkClient
 import com.renrofen.sinology.code.bean.UiState
 import com.renrofen.sinology.ui.user.bean.AuthorizeResult
@@ -63,7 +62,7 @@ class LogoutViewModel : ViewModel() {
                     // keeps its previous value, which starts as Loading.
                     Log.e("LogoutViewModel", "cancelLogout Failed: ${it.printStackTrace()}")
                 }
-                .collectWith {
+                .collect {
                     cancelLogoutState.postValue(UiState.Success(it))
                 }
         }
@@ -85,7 +84,7 @@ class LogoutViewModel : ViewModel() {
                     .catch {
                         Log.e("LogoutViewModel", "queryLogout failed: ${it.printStackTrace()}")
                     }
-                    .collectWith {
+                    .collect {
                         logoutQueryState.postValue(UiState.Success(it))
                     }
             }

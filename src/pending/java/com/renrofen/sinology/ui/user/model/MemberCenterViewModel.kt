@@ -10,10 +10,10 @@ import app.cache.Terminal
 import app.cache.TimeUtil
 import app.cache.UserParameterUtil
 import app.cache.ViewUtils
-import app.cache.applyStyle
+import app.cache.styleSpan
 import app.cache.collectSafely
 import app.cache.colorSpan
-import app.cache.concatSpans
+import app.cache.concat
 import app.cache.getPixelOffset
 import app.citycode.DateUtil
 import app.citycode.QrCodeUtil
@@ -197,7 +197,7 @@ class MemberCenterViewModel : ViewModel() {
         placeOrderJob?.cancel()
         placeOrderJob = viewModelScope.launch {
             val orderApi = HttpClient.orderApi
-            val header = UserParameterUtil.instance.authHeader
+            val header = UserParameterUtil.instance.getAuthHeader()
             // isIfContinued picks which order endpoint the pay delegate returns.
             val isIfConstinued = order.priceDTO?.isIfContinued ?: false
 
@@ -232,7 +232,7 @@ class MemberCenterViewModel : ViewModel() {
             while (true) {
                 val flow = HttpClient.orderApi
                     .getVipInfo(
-                        UserParameterUtil.instance.authHeader,
+                        UserParameterUtil.instance.getAuthHeader(),
                         AppLibs.instance.appKey,
                         orderId
                     )
@@ -316,7 +316,7 @@ class MemberCenterViewModel : ViewModel() {
             while (true) {
                 val flow = HttpClient.orderApi
                     .refreshOrderQrInfo(
-                        UserParameterUtil.instance.authHeader,
+                        UserParameterUtil.instance.getAuthHeader(),
                         orderResult.response?.code ?: ""
                     )
                     .flowOn(Dispatchers.Default)
@@ -354,21 +354,17 @@ class MemberCenterViewModel : ViewModel() {
         // A non-positive expiry means no VIP record and yields an empty string, which
         // toVipExpireInfo reads as not VIP.
         return if (vipExpireTime > 0) {
-            val now = TimeUtil.instance.serverTimeMillis
+            val now = TimeUtil.instance.getServerTimeMillis()
             val remainMillis = vipExpireTime - now
             if (expireFlag && remainMillis > 0) {
                 // Days are truncated: 36 hours left shows as 1 day.
                 val days = TimeUnit.DAYS.convert(remainMillis, TimeUnit.MILLISECONDS)
-                val textSpan = concatSpans(
-                    colorSpan(
-                        ViewUtils.getString2(
+                val textSpan = concat(
+                    ViewUtils.getString2(
                             R.string.user_vip_validity
-                        ), binder = R.color.user_row_buy_vip_validity_text
-                    ),
-                    colorSpan(
-                        ViewUtils.getFormattedString(R.string.user_vip_validity_days, days),
-                        binder = R.color.user_row_buy_vip_validity_days_text
-                    ).applyStyle()
+                        ).colorSpan(R.color.user_row_buy_vip_validity_text),
+                    ViewUtils.getFormattedString(R.string.user_vip_validity_days, days)
+                        .colorSpan(R.color.user_row_buy_vip_validity_days_text).styleSpan()
                 )
                 textSpan.toString()
             } else {
@@ -384,7 +380,7 @@ class MemberCenterViewModel : ViewModel() {
     private fun UserVipInfo.toVipExpireInfo(): VipExpireInfo {
         val vipExpireInfo = VipExpireInfo()
         if (rights.isNullOrEmpty()) {
-            UserParameterUtil.instance.isVip = false
+            UserParameterUtil.instance.setVip(false)
         } else {
             rights?.get(0)?.let {
                 val vipExpireTime =
@@ -403,9 +399,9 @@ class MemberCenterViewModel : ViewModel() {
                         R.string.user_vip_expired
                     )
                 // The global flag follows expireFlag alone, not the remaining time.
-                UserParameterUtil.instance.isVip = it.expireFlag
+                UserParameterUtil.instance.setVip(it.expireFlag)
             } ?: run {
-                UserParameterUtil.instance.isVip = false
+                UserParameterUtil.instance.setVip(false)
             }
         }
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.AppLibs
 import app.cache.UserParameterUtil
-import app.frame.core.data.cache.collectWith
 import app.net.auth.NetworkClient
 import com.renrofen.sinology.code.bean.OrderInfo
 import com.renrofen.sinology.code.bean.OrderInfoRequest
@@ -55,7 +54,7 @@ class OrderInfoViewModel : ViewModel() {
                 .onStart { orderInfoState.postValue(UiState.Loading) }
                 .catch { orderInfoState.postValue(UiState.Error(it)) }
                 .map { it }
-                .collectWith { orderInfoResult ->
+                .collect { orderInfoResult ->
                     if (orderInfoResult.errorCode == 0) {
                         Log.i("OrderInfoViewModel", "OrderInfoResult: success")
                         orderInfoState.postValue(UiState.Success(orderInfoResult))

@@ -2,7 +2,7 @@ package com.renrofen.sinology.ui.user.model
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.cache.Libs
+import app.cache.AppLibs as Libs
 import app.cache.UserParameterUtil
 import app.net.auth.NetworkClient
 import com.renrofen.sinology.code.bean.Order
@@ -28,7 +28,7 @@ class OrderRecordsPagingSource : PagingSource<Int, Order>() {
             // Errors inside the flow are only printed. If several lists are emitted, only the last
             // one is kept.
             NetworkClient.getPayApi().getPayOrderList(
-                UserParameterUtil.authHeader,
+                UserParameterUtil.getAuthHeader(),
                 Libs.getInstance2().appKey,
                 Libs.getInstance2().channelCode,
                 "",

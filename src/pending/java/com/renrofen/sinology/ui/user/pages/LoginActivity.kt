@@ -11,11 +11,11 @@ import com.renrofen.sinology.ui.user.model.LoginViewModel
 import com.renrofen.tvlog.Log
 import app.cache.AppLibs
 import app.cache.Terminal
-import app.base.core.util.cache.loadImage
-import app.base.core.util.cache.loadImageFromUrl
+import app.cache.loadImage
+import app.cache.loadImageFromUrl
 import app.citycode.ForwardInfoUtil
-import app.base.core.util.citycode.openH5
-import app.base.ids.loadDrawable
+import app.citycode.ActivityLauncher.openH5
+import app.ids.loadDrawable
 import ui.user.popup.UserPopupWindow
 import com.renrofen.sinology.databinding.ActivityLoginBinding
 

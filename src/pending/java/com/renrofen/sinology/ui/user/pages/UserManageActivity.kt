@@ -12,12 +12,12 @@ import com.renrofen.sinology.ui.base.BaseActivity
 import com.renrofen.sinology.ui.user.model.LoginViewModel
 import com.renrofen.tvlog.Log
 import app.cache.UserParameterUtil
-import app.base.core.util.cache.getFormattedString
-import app.base.core.util.cache.hide
-import app.base.core.util.cache.loadImageFromUrl
-import app.base.core.util.cache.show
-import app.base.core.util.cache.zoomIn
-import app.base.core.util.cache.zoomOut
+import app.cache.ViewUtils.getFormattedString
+import app.cache.hide
+import app.cache.loadImageFromUrl
+import app.cache.show
+import app.cache.zoomIn
+import app.cache.zoomOut
 import app.user.ui.UserStateHolder
 import com.renrofen.sinology.databinding.ActivityUserManageBinding
 

@@ -24,7 +24,7 @@ import app.cache.AppConfig
 import app.cache.AppLibs
 import app.cache.Terminal
 import app.cache.UserParameterUtil
-import app.core.common.data.cache.joinSpannable
+import app.cache.concat
 import app.citycode.ActivityLauncher
 import app.citycode.MmkvStore
 import app.activity.ActivityStack
@@ -124,7 +124,7 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
             when (logoutQueryResult.status) {
                 // Status 1 means a cancellation is in progress. The item then offers revoking it.
                 1 -> {
-                    val texts = joinSpannable(
+                    val texts = concat(
                         getString(R.string.settings_page_item_cancel_act_revoke),
                         getString(R.string.settings_page_item_cancel_act_ing)
                     )
@@ -181,7 +181,7 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
             R.id.settings_item_cancel_account -> {
                 // 注销账号
                 val userParaUtil = UserParameterUtil
-                if (!userParaUtil.isLoggedIn) {
+                if (!userParaUtil.isLoggedIn()) {
                     Toast.makeText(this, "您尚未登录！", Toast.LENGTH_SHORT).show()
                 } else if (cancelPending) {
                     viewModel.cancelLogout()
@@ -195,7 +195,7 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
                         getString(R.string.app_name)
                     }&qua=${
                         userParaUtil.getDeviceParams()
-                    }&uuid=${userParaUtil.uuid}"
+                    }&uuid=${userParaUtil.getUuid()}"
                     val hostUrl = AppConfig.getHost("USER")
                     params = "$hostUrl$params"
                     val gotoUrl = Terminal.getConfigValue("HTML_PATH_LOGOUT")

@@ -160,7 +160,7 @@ class UserInfoRowPresenter(var callback: RowItemClickListener? = null) : Present
      * A userId of 0 counts as logged out even when the global login flag is set.
      */
     private fun isLoggedIn(userInfo: UserInfo) : Boolean =
-        UserParameterUtil.isLoggedIn && userInfo.userId != 0L
+        UserParameterUtil.isLoggedIn() && userInfo.userId != 0L
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val view: View = LayoutInflater.from(parent.context)

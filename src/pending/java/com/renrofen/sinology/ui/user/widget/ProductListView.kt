@@ -14,7 +14,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.VerticalGridView
 import app.resources.ViewIds
 import app.cache.ContentInfo
-import app.shared.core.data.cache.load
+import app.cache.loadImageFromUrl
 import com.renrofen.sinology.R
 import com.renrofen.sinology.ui.user.bean.ContentCheckDTOBean
 import com.renrofen.sinology.ui.user.bean.OrderReq
@@ -77,7 +77,7 @@ class ProductListView @JvmOverloads constructor(
                                     // states and rely on its focus states.
                                     if (price.isOperation) {
                                         itemView.findViewById<ImageView>(ViewIds.imgOperation)
-                                            .load(price.image2)
+                                            .loadImageFromUrl(price.image2)
                                     } else {
                                         itemView.findViewById<ConstraintLayout>(ViewIds.priceItemLayout)
                                             .setBackgroundResource(R.drawable.selector_price_item)
@@ -85,7 +85,7 @@ class ProductListView @JvmOverloads constructor(
                                 } else {
                                     if (price.isOperation) {
                                         itemView.findViewById<ImageView>(ViewIds.imgOperation)
-                                            .load(price.image1)
+                                            .loadImageFromUrl(price.image1)
                                     } else {
                                         itemView.findViewById<ConstraintLayout>(ViewIds.priceItemLayout)
                                             .setBackgroundResource(R.drawable.selector_price_item)

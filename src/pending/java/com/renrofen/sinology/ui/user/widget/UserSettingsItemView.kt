@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.tv.core.base.util.zoomIn
-import app.tv.core.base.util.zoomOut
+import app.cache.zoomIn
+import app.cache.zoomOut
 import com.renrofen.sinology.R
 import com.renrofen.sinology.databinding.UserSettingsItemBinding
 import com.renrofen.tvlog.Log

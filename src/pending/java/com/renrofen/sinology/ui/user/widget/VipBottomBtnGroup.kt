@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources.ViewIds
-import app.tv.core.base.navigation.openH5
+import app.citycode.ActivityLauncher.openH5
 import app.cache.Terminal
 import app.history.collect.coroutines.TrackReporter
 import com.renrofen.sinology.R
