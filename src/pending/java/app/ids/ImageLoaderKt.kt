@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoaderKt")
+
 package app.ids
 
 import android.content.Context
@@ -40,6 +42,9 @@ fun loadDrawable(
     optionCall?.invoke(loaderOption)
     return loader.loadDrawable(loaderOption)
 }
+
+/** [loadDrawable] with this view and the default ids. */
+fun ImageView.loadDrawable(context: Context, model: Any?): LoadRequest? = loadDrawable(this, context, model)
 
 @Deprecated("請使用[app.ids.loadDrawable]進行替換")
 fun loadDrawableSimple(

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.annotation.AttrRes
-import app.resources.StyleableAttrs
+import app.common.base.Styleables.StyleableAttrs
 import com.renrofen.sinology.R
 
 /**

@@ -12,7 +12,7 @@ import com.renrofen.sinology.code.bean.Pages
  * argument), plus the few they call that the file lacks.
  */
 object ViewUtils {
-    val appContext: Context get() = app.cache.getAppContext()
+    val appContext: Context @JvmName("appContext") get() = app.cache.getAppContext()
 
     fun getAppContext(): Context = app.cache.getAppContext()
     fun getString2(id: Int): String = getString(id)
@@ -39,3 +39,12 @@ object ViewUtils {
     @JvmStatic @JvmOverloads fun zoomIn(view: View, zoomX: Float = 1.1f, zoomY: Float = 1.1f) = view.zoomIn(zoomX, zoomY)
     @JvmStatic @JvmOverloads fun zoomOut(view: View, zoomX: Float = 1.1f, zoomY: Float = 1.1f) = view.zoomOut(zoomX, zoomY)
 }
+
+// The same helpers in the receiver form some callers use.
+fun String?.nullToEmpty(): String = nullToEmpty(this)
+fun String?.toIntSafe(): Int = toIntSafe(this)
+fun Int?.intOrZero(): Int = intOrZero(this)
+fun View?.show() = show(this)
+fun View?.hide() = hide(this)
+fun String?.leadingTwoChars(): String = leadingTwoChars(this)
+fun String?.trailingTwoChars(): String = trailingTwoChars(this)
