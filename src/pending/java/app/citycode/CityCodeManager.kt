@@ -16,7 +16,7 @@ object CityCodeManager {
             // Loads from KeyValueStore on first access and caches the result; a null result is
             // read again on the next access.
             field ?: let {
-                field = KeyValueStore.getMMKV("city", "") as String?
+                field = MmkvStore.get("city", "") as String?
             }
             return field //返回
         }
@@ -24,7 +24,7 @@ object CityCodeManager {
         private set
         get() {
             field ?: let {
-                field = KeyValueStore.getMMKV("cityCode", "") as String?
+                field = MmkvStore.get("cityCode", "") as String?
             }
             return field //返回
         }
@@ -32,7 +32,7 @@ object CityCodeManager {
         private set
         get() {
             field ?: let {
-                field = KeyValueStore.getMMKV("province", "") as String?
+                field = MmkvStore.get("province", "") as String?
             }
             return field //返回
         }
@@ -40,7 +40,7 @@ object CityCodeManager {
         private set
         get() {
             field ?: let {
-                field = KeyValueStore.getMMKV("provinceCode", "") as String?
+                field = MmkvStore.get("provinceCode", "") as String?
             }
             return field //返回
         }
@@ -64,10 +64,10 @@ object CityCodeManager {
                     cityCode = it.response.cityCode
                     province = it.response.province
                     provinceCode = it.response.provinceCode
-                    KeyValueStore.setMMKV("city", city)
-                    KeyValueStore.setMMKV("cityCode", cityCode)
-                    KeyValueStore.setMMKV("province", province)
-                    KeyValueStore.setMMKV("provinceCode", provinceCode)
+                    MmkvStore.put("city", city)
+                    MmkvStore.put("cityCode", cityCode)
+                    MmkvStore.put("province", province)
+                    MmkvStore.put("provinceCode", provinceCode)
                 }
         }
     }

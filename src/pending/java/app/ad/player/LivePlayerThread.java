@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import h.b.a.o.o.q;
-import h.b.a.s.j.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import h.d.a.a.t0.o_2;
 
 import java.util.HashMap;
@@ -641,9 +644,9 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 		if(null == mContext) return null;
 		final ImageView imageView = new ImageView(mContext);
 		if(!floatAdURL.equals("")){
-			h.b.a.c.t(mContext).s(Uri.parse(floatAdURL)).x0(new h.b.a.s.e<Drawable>() {
+			Glide.with(mContext).load(Uri.parse(floatAdURL)).listener(new RequestListener<Drawable>() {
 				@Override
-				public boolean b(Drawable resource, Object model, j_2<Drawable> target, h.b.a.o.a dataSource, boolean isFirstResource) {
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 					if(null != mMessageHandler){
 						// Positioning runs on the UI handler once the image arrives, using the
 						// layout size at that moment.
@@ -660,10 +663,10 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 				}
 
 				@Override
-				public boolean a(@Nullable q e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+				public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 					return false;
 				}
-			}).v0(imageView);
+			}).into(imageView);
 
 		}
 		return imageView;

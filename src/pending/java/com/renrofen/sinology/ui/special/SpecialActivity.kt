@@ -29,7 +29,7 @@ import com.renrofen.sinology.ui.special.bean.JumpSpecialData
 import com.renrofen.sinology.ui.special.fragment.BaseSpecialContentFragment
 import com.renrofen.sinology.ui.special.model.SpecialViewModel
 import com.renrofen.tvlog.Log
-import h.b.a.s.j.c
+import com.bumptech.glide.request.target.CustomTarget
 
 @NBSInstrumented
 class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
@@ -153,8 +153,8 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
                     RequestOptions().priority(Priority.NORMAL)
                 )
                 .load(this)
-                .into(object : c<Drawable>() {
-                    override fun g(placeholder: Drawable?) {
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         // The callback can arrive after the activity is finishing. Glide.with on a
                         // destroyed activity throws, and the binding is no longer usable.
                         if (isFinishing || isDestroyed) {
