@@ -1,10 +1,10 @@
 package app.citycode
 
-import l.a.q0
-import l.a.r0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 object LikeStore {
-    private val scope: q0 by lazy { r0.b() }
+    private val scope: CoroutineScope by lazy { MainScope() }
 
     /**
      * Liked and stepped flags live in separate stores. Setting one never clears the other.

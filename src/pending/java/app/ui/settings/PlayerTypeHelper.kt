@@ -5,6 +5,7 @@ import app.cache.Terminal
 import app.citycode.MmkvStore
 import com.renrofen.tvlog.Log
 
+object PlayerTypeHelper {
 /**
  * 播放器类型
  */
@@ -57,4 +58,5 @@ fun useSystemMediaPlayer(): Boolean {
     Log.d("getMediaPlayerType", "没有匹配到配置的终端参数控制播放器类型走系统播放器条件,走自研")
     // An empty config or no match also falls through to the in-house player.
     return false
+}
 }
