@@ -1,5 +1,6 @@
 package app.cache
 
+import com.renrofen.tvlog.Log
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 
@@ -18,8 +19,12 @@ suspend fun <T> Flow<T>.collectCatching(onSuccess: (T) -> Unit, onError: (Throwa
 }
 
 /** [collectCatching] that logs the exception unless [onError] is given. */
-suspend fun <T> Flow<T>.collectResult(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit = { it.logException() }) =
+suspend fun <T> Flow<T>.collectResult(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit = { logError(it) }) =
     collectCatching(onSuccess, onError)
 
 /** [collectCatching] that logs the exception. */
-suspend fun <T> Flow<T>.collectSafely(onSuccess: (T) -> Unit) = collectCatching(onSuccess) { it.logException() }
+suspend fun <T> Flow<T>.collectSafely(onSuccess: (T) -> Unit) = collectCatching(onSuccess) { logError(it) }
+
+private fun logError(e: Throwable) {
+    Log.e("collect", Log.getStackTraceString(e))
+}
