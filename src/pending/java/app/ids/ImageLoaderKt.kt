@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoaderKt")
+
 package app.ids
 
 import android.content.Context
@@ -41,6 +43,9 @@ fun loadDrawable(
     return loader.loadDrawable(loaderOption)
 }
 
+/** [loadDrawable] with this view and the default ids. */
+fun ImageView.loadDrawable(context: Context, model: Any?): LoadRequest? = loadDrawable(this, context, model)
+
 @Deprecated("請使用[app.ids.loadDrawable]進行替換")
 fun loadDrawableSimple(
     view: ImageView?,
@@ -67,6 +72,28 @@ fun loadWithOptions(optionCall: LoaderOption<Drawable>.() -> Unit): LoadRequest?
     // Starts from the global default with no context or model. If optionCall sets neither, the
     // load reports onError(null) and returns null.
     val loaderOption = LoaderOption.create<Drawable>()
+    optionCall(loaderOption)
+    return loader.loadDrawable(loaderOption)
+}
+
+/**
+ * Loads a Drawable: the view, context and model given here (each may instead be set in optionCall, which runs
+ * last), the default ids when none are given.
+ */
+fun loadImage(
+    imageView: ImageView? = null,
+    context: Context? = null,
+    model: Any? = null,
+    placeholderResId: Int = LoaderOption.`default`?.placeholderResId ?: 0,
+    errorResId: Int = LoaderOption.`default`?.errorResId ?: 0,
+    optionCall: LoaderOption<Drawable>.() -> Unit
+): LoadRequest? {
+    val loaderOption = LoaderOption.create<Drawable>()
+    loaderOption.imageView = imageView
+    loaderOption.context = context
+    loaderOption.model = model
+    loaderOption.placeholderResId = placeholderResId
+    loaderOption.errorResId = errorResId
     optionCall(loaderOption)
     return loader.loadDrawable(loaderOption)
 }

@@ -1,10 +1,11 @@
 package app.ui.settings
 
-import app.cache.SystemPropertyReader
+import app.ads.DebugUtils
 import app.cache.Terminal
 import app.citycode.MmkvStore
 import com.renrofen.tvlog.Log
 
+object PlayerTypeHelper {
 /**
  * 播放器类型
  */
@@ -22,7 +23,7 @@ fun useSystemMediaPlayer(): Boolean {
     val systemMediaPlayerStr = Terminal.getConfigValue("SYSTEM_MEDIA_PLAYER")
     // The device id is a fixed prefix, an underscore, then the board property.
     val currentEquipment =
-        "2626158001_${SystemPropertyReader.getSystemProperty("ro.product.board")}"
+        "2626158001_${DebugUtils.getSystemProperty("ro.product.board", "")}"
     Log.d(
         "getMediaPlayerType",
         "currentEquipment: == $currentEquipment\tsystemMediaPlayerStr: == $systemMediaPlayerStr"
@@ -57,4 +58,5 @@ fun useSystemMediaPlayer(): Boolean {
     Log.d("getMediaPlayerType", "没有匹配到配置的终端参数控制播放器类型走系统播放器条件,走自研")
     // An empty config or no match also falls through to the in-house player.
     return false
+}
 }
