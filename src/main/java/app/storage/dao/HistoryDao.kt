@@ -30,15 +30,16 @@ interface HistoryDao {
     fun deleteAllHistory()
 
     /**
-     * Newest first by actTime. count caps the rows: 20 returns the 20 most recent entries.
-     */
-    @Query("SELECT * FROM watch_history ORDER BY actTime DESC LIMIT :count")
-    fun getHistoryList(count: Int): List<HistoryCollectBodyBean>
-    /**
-     * This is the same ordering with a fixed cap of 200 rows.
+     * Newest first by actTime, with a fixed cap of 200 rows.
      */
     @Query("SELECT * FROM watch_history ORDER BY actTime DESC LIMIT 200")
-    fun getRecentHistory(): List<HistoryCollectBodyBean>
+    fun getHistoryList(): List<HistoryCollectBodyBean>
+    /**
+     * This is the same ordering; count caps the rows: 20 returns the 20 most recent entries, and
+     * without count the cap is 200.
+     */
+    @Query("SELECT * FROM watch_history ORDER BY actTime DESC LIMIT :count")
+    fun getRecentHistory(count: Int = 200): List<HistoryCollectBodyBean>
 
     @Query("SELECT * FROM watch_history WHERE content=:content")
     fun getHistoryRecord(content: String): HistoryCollectBodyBean

@@ -37,9 +37,9 @@ class CollectionViewModel : ViewModel() {
                     // An empty contentId clears every stored collection, and removeLocalCollection
                     // then posts an empty list to match.
                     if (it.isEmpty()) {
-                        DBProvider.instance.historyDao()?.deleteAllCollections()
+                        DBProvider.dataBase.getCollectionDao()?.deleteAllCollections()
                     } else {
-                        DBProvider.instance.historyDao()?.deleteCollectionByContent(it)
+                        DBProvider.dataBase.getCollectionDao()?.deleteCollectionByContent(it)
                     }
                 }
                 .collectResult({
@@ -77,7 +77,7 @@ class CollectionViewModel : ViewModel() {
         collectionJob?.cancel()
         collectionJob = viewModelScope.launch(QueryExceptionHandler) {
             flow {
-                val data = DBProvider.instance.historyDao()?.getCollections()
+                val data = DBProvider.dataBase.getCollectionDao()?.getCollections()
                 emit(data)
             }.collectCatching({
                 collectionLiveData.value = it

@@ -42,7 +42,7 @@ data class NetHistoryCollectBean(
                 cmsProgramInfo?.subTitle ?: "",
                 cmsProgramInfo?.title ?: "",
                 vImage = cmsProgramInfo?.vImage ?: "",
-                actionTime = actTime
+                actTime = actTime
         )
     }
 
@@ -62,8 +62,8 @@ data class NetHistoryCollectBean(
                 cmsProgramInfo?.subTitle ?: "",
                 cmsProgramInfo?.title ?: "",
                 vImage = cmsProgramInfo?.vImage ?: "",
-                progress = detail?.watchDuration ?: 0L,
-                actionTime = actTime,
+                watchDuration = detail?.watchDuration?.toLong() ?: 0L,
+                actTime = actTime,
                 watchProgress = detail?.watchProgress ?: 0
         )
     }

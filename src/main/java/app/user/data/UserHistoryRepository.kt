@@ -13,7 +13,7 @@ class UserHistoryRepository {
     suspend fun getFirstFewCollectionRecords(count: Int): List<CollectionBodyBean> {
         // Waits 400 ms before querying; a null DAO gives an empty list instead of failing.
         delay(400)
-        val historyDao = DBProvider.instance.historyDao()
+        val historyDao = DBProvider.dataBase.getCollectionDao()
         return historyDao?.getRecentCollections(count) ?: arrayListOf()
     }
 
@@ -23,7 +23,7 @@ class UserHistoryRepository {
     suspend fun getFirstFewHistoryRecords(count: Int): List<HistoryCollectBodyBean> {
         // Same as above, with a 300 ms wait and at most count history rows.
         delay(300)
-        val historyDao = DBProvider.instance.historyDao()
+        val historyDao = DBProvider.dataBase.getCollectionDao()
         return historyDao?.getRecentHistory(count) ?: arrayListOf()
     }
 

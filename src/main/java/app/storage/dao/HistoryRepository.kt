@@ -18,7 +18,7 @@ class HistoryRepository {
         // Room's insert runs on whatever thread subscribes, because nothing here changes
         // schedulers. The emitted value is the row id.
         return Observable.create<Long> { emitter: ObservableEmitter<Long> ->
-            val pmDB: Long = DBProvider.getDataBase().historyDao()!!.insertHistory(bean)
+            val pmDB: Long = DBProvider.dataBase.getCollectionDao()!!.insertHistory(bean)
             emitter.onNext(pmDB)
             emitter.onComplete()
         }
@@ -28,7 +28,7 @@ class HistoryRepository {
      * @param histories 实体类列表
      */
     fun insertHistories(histories: List<HistoryCollectBodyBean>) =
-            DBProvider.getDataBase().historyDao()!!.insertHistories(histories)
+            DBProvider.dataBase.getCollectionDao()!!.insertHistories(histories)
 
     /**
      * 延迟200毫秒后获取最近历史
@@ -39,7 +39,7 @@ class HistoryRepository {
         return Observable
                 .timer(200, TimeUnit.MILLISECONDS)
                 .map{
-            DBProvider.getDataBase().historyDao()!!.getRecentHistory()
+            DBProvider.dataBase.getCollectionDao()!!.getRecentHistory()
         }
     }
 
@@ -49,7 +49,7 @@ class HistoryRepository {
     fun clearHistoryAsync(): Observable<Boolean> {
         // If historyDao() returns null, the delete is skipped but true is still emitted.
         return Observable.create<Boolean> { emitter: ObservableEmitter<Boolean> ->
-            val pmDB: HistoryDao? = DBProvider.getDataBase().historyDao()
+            val pmDB: HistoryDao? = DBProvider.dataBase.getCollectionDao()
             pmDB?.deleteAllHistory()
             emitter.onNext(true)
             emitter.onComplete()
@@ -61,7 +61,7 @@ class HistoryRepository {
      */
     fun clearHistory(): Boolean {
         // Returns true whether or not any rows existed or the DAO was available.
-        DBProvider.getDataBase().historyDao()?.deleteAllHistory()
+        DBProvider.dataBase.getCollectionDao()?.deleteAllHistory()
         return true
     }
 
@@ -71,7 +71,7 @@ class HistoryRepository {
      */
     fun removeHistoryAsync(contentId: String): Observable<Boolean> {
         return Observable.create<Boolean> { emitter: ObservableEmitter<Boolean> ->
-            val pmDB: HistoryDao? = DBProvider.getDataBase().historyDao()
+            val pmDB: HistoryDao? = DBProvider.dataBase.getCollectionDao()
             pmDB?.deleteHistoryByContent(contentId)
             emitter.onNext(true)
             emitter.onComplete()
@@ -82,7 +82,7 @@ class HistoryRepository {
      * 批量插入收藏记录
      */
     fun insertCollections(collections:List<CollectionBodyBean>) =
-            DBProvider.getDataBase().historyDao()!!.insertCollections(collections)
+            DBProvider.dataBase.getCollectionDao()!!.insertCollections(collections)
     /**
      * 根据内容id获取观看历史记录
      * @param contentId 内容id
@@ -91,7 +91,7 @@ class HistoryRepository {
         // The empty string is only a trigger. It makes the lookup run on subscription, and its
         // value is ignored.
         return Observable.just("").map {
-            DBProvider.getDataBase().historyDao()!!.getHistoryRecord(contentId)
+            DBProvider.dataBase.getCollectionDao()!!.getHistoryRecord(contentId)
         }.onErrorReturn {
             throwable: Throwable? ->
             if(throwable is NullPointerException) {
@@ -104,19 +104,19 @@ class HistoryRepository {
     /**
      * 获取播放表记录
      */
-    fun getHistoryList() = DBProvider.getDataBase().historyDao()!!.getRecentHistory()
+    fun getHistoryList() = DBProvider.dataBase.getCollectionDao()!!.getRecentHistory()
 
     /**
      * 删除所有收藏记录
      */
     fun clearCollections(): Boolean {
         // Returns true regardless of how many collection rows were deleted.
-        DBProvider.getDataBase().historyDao()?.deleteAllCollections()
+        DBProvider.dataBase.getCollectionDao()?.deleteAllCollections()
         return true
     }
 
     /**
      * 获取收藏列表，最多200
      */
-    fun getCollections() = DBProvider.getDataBase().historyDao()!!.getCollections()
+    fun getCollections() = DBProvider.dataBase.getCollectionDao()!!.getCollections()
 }

@@ -2,7 +2,7 @@ package app.history.collect.coroutines
 
 import app.cache.UserParameterUtil
 import app.cache.collectSafely
-import app.net.auth.HttpClient
+import app.net.auth.NetworkClient as HttpClient
 import app.storage.dao.HistoryRepository
 import app.user.presenter.HistorySavePresenter
 import com.renrofen.sinology.code.db.DBProvider
@@ -23,9 +23,10 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 object NetHistoryCollectUtil {
+    @JvmField val instance = this
     private val scope = MainScope()
     private val historyDao by lazy {
-        HistorySavePresenter()
+        HistorySavePresenter(HistoryRepository())
     }
 
 
@@ -37,11 +38,11 @@ object NetHistoryCollectUtil {
         // The local insert always runs, while the remote insert runs only when logged in. The two
         // launches are independent and have no set order.
         scope.launch(InsertCollectExceptionHandler(CoroutineExceptionHandler)) {
-            InsertCollectJob(collection)
+            insertCollectJob(collection)
         }
         if (UserParameterUtil.instance.isLoggedIn()) {
             scope.launch {
-                InsertCollectWorker(collection)
+                insertCollectWorker(collection)
             }
         }
     }
@@ -56,8 +57,8 @@ object NetHistoryCollectUtil {
         }) {
             flow {
                 // A null collectionDao throws here, and the handler above only logs it.
-                emit(DBProvider.instance.collectionDao()!!.delCollection(contentID))
-            }.collectSafely {
+                emit(DBProvider.dataBase.getCollectionDao().deleteCollectionByContent(contentID))
+            }.flowOn(Dispatchers.IO).collectSafely {
                 Log.i("NetHistoryCollectUtil", "delCollection: del $contentID local finish")
             }
         }
@@ -84,26 +85,26 @@ object NetHistoryCollectUtil {
      * @param contents String
      * @param callback Function1<Boolean?, Unit>
      */
-    fun syncCollection(contents: String, callback: ((Boolean?) -> Unit?)? = null) {
+    fun syncCollection(contents: String, callback: ((Boolean) -> Unit)? = null) {
         // When logged out nothing is launched and the callback is never called.
         if (UserParameterUtil.instance.isLoggedIn()) {
             scope.launch {
-                DelHistoryCoroutine(contents, callback)
+                delHistoryCoroutine(contents, callback)
             }
         }
     }
 
-    fun queryCollection(contentId: String, callback: ((CollectionBodyBean) -> Unit)?) {
+    fun queryCollection(contentId: String, callback: ((CollectionBodyBean?) -> Unit)?) {
         scope.launch {
-            GetCollectionByIdCoroutine(contentId, callback)
+            getCollectionByIdCoroutine(contentId, callback)
         }
     }
 
     fun syncCollectionData() {
         Log.i("NetHistoryCollectUtil", "syncCollectionData islogin:${UserParameterUtil.instance.isLoggedIn()}")
         if (UserParameterUtil.instance.isLoggedIn()) {
-            scope.launch(SyncCollectionExceptionHandler(CoroutineExceptionHandler)) {
-                SyncCollectionWorker()
+            scope.launch(SyncCollectionExceptionHandler()) {
+                syncCollectionWorker()
             }
         }
     }
@@ -128,7 +129,7 @@ object NetHistoryCollectUtil {
         historyDao.saveRecord(bean)
         if (UserParameterUtil.instance.isLoggedIn()) {
             scope.launch {
-                InsertHistoryWorker(bean)
+                insertHistoryWorker(bean)
             }
         }
     }
@@ -136,14 +137,14 @@ object NetHistoryCollectUtil {
     fun syncHistoryData(callback: ((Boolean?, List<NetHistoryCollectBean>) -> Unit)? = null) {
         Log.i("NetHistoryCollectUtil", "syncHistoryData islogin:${UserParameterUtil.instance.isLoggedIn()}")
         if (UserParameterUtil.instance.isLoggedIn()) {
-            scope.launch(SyncHistoryExceptionHandler(CoroutineExceptionHandler)) {
-                SyncHistoryLauncher(callback)
+            scope.launch(SyncHistoryExceptionHandler()) {
+                SyncHistoryLauncher(callback).sync()
             }
         }
     }
 
 
-    private suspend fun insertAllCollection(list: List<CollectionBodyBean>, isLogin: Boolean) {
+    suspend fun insertAllCollectionFor(list: List<CollectionBodyBean>, isLogin: Boolean) {
         // Login is checked again here, because the value can change between scheduling and
         // running.
         if (!UserParameterUtil.instance.isLoggedIn()) {
@@ -151,7 +152,7 @@ object NetHistoryCollectUtil {
         }
         val beanList = list.map {
             val f = HistoryBodyBean.createCollect(it)
-            f.login = isLogin
+            f.isLogin = isLogin
             f
         }
         // Batches go out one at a time, each collected before the next starts, and at most 10
@@ -160,9 +161,9 @@ object NetHistoryCollectUtil {
             // The catch handles a failing batch inside its own flow, so the remaining batches are
             // still sent.
             HttpClient.userApi.addCollection(it).onEach { responseBody ->
-                InsertAllCollectionResponseCoroutine(responseBody)
+                insertAllCollectionResponse(responseBody)
             }.catch { ex ->
-                run { InsertAllCollectionErrorCoroutine(ex) }
+                run { insertAllCollectionError(ex) }
             }.collect()
         }
     }
@@ -206,24 +207,24 @@ object NetHistoryCollectUtil {
         return parts
     }
 
-    private suspend fun insertAllHistory(list: List<HistoryCollectBodyBean>, isLogin: Boolean) {
+    suspend fun insertAllHistory(list: List<HistoryCollectBodyBean>, isLogin: Boolean) {
         if (!UserParameterUtil.instance.isLoggedIn()) {
             return
         }
         val beanList = list.map {
             val f = HistoryBodyBean.createHistory(it)
-            f.login = isLogin
+            f.isLogin = isLogin
             f
         }
         partition(beanList, 10).forEach {
             HttpClient.userApi
                 .addHistory(it)
                 .onEach { value ->
-                    InsertAllHistoryResponseCoroutine(value)
+                    insertAllHistoryResponse(value)
                 }
                 .catch { exception ->
                     run {
-                        InsertAllHistoryErrorCoroutine(exception)
+                        insertAllHistoryError(exception)
                     }
                 }.collect()
         }

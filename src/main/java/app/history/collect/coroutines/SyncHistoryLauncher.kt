@@ -1,6 +1,6 @@
 package app.history.collect.coroutines
 
-import app.net.auth.HttpClient
+import app.net.auth.NetworkClient as HttpClient
 import app.storage.dao.HistoryRepository
 import com.renrofen.sinology.ui.user.bean.NetHistoryCollectBean
 import com.renrofen.tvlog.Log
@@ -33,9 +33,6 @@ class SyncHistoryLauncher(private val onComplete: ((Boolean, List<NetHistoryColl
         // 本地有数据需要同步到用户中心最新接口
         if (!isEmpty) {
             NetHistoryCollectUtil.insertAllHistory(local, false)
-            // Local rows are cleared as soon as the upload call returns, before any page is
-            // fetched.
-            controller.clearHistory()
         }
 
         val data = arrayListOf<NetHistoryCollectBean>()
@@ -63,6 +60,8 @@ class SyncHistoryLauncher(private val onComplete: ((Boolean, List<NetHistoryColl
 
         // 有错误不更新数据库
         if (!hasError) {
+            // Local rows are replaced only once every page has come, so a failed sync keeps them.
+            controller.clearHistory()
             controller.insertHistories(
                 data.map {
                     it.toHistoryRecord()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 suspend fun getCollectionByIdCoroutine(id: String, action: ((collection: CollectionBodyBean?) -> Unit)?) {
     // Emits null when the DAO is null or no record matches the id.
     flow<CollectionBodyBean?> {
-        val dao = DBProvider.instance.getDataBase().getHistoryDao()
+        val dao = DBProvider.dataBase.getCollectionDao()
         val collection = dao?.getCollectionRecord(id)
         emit(collection)
     }.flowOn(Dispatchers.IO)

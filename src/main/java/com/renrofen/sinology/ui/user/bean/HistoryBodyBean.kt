@@ -29,18 +29,18 @@ data class HistoryBodyBean(
          */
         fun createCollect(collectionBodyBean: CollectionBodyBean): HistoryBodyBean {
             return HistoryBodyBean(
-                collectionBodyBean.getContent()!!,
-                collectionBodyBean.getContentType()!!,
-                collectionBodyBean.getVipFlag()!!, Detail(
-                collectionBodyBean.getChildContent()!!,
-                collectionBodyBean.getChildContentType()!!,
+                collectionBodyBean.content!!,
+                collectionBodyBean.contentType!!,
+                collectionBodyBean.vipFlag!!, Detail(
+                collectionBodyBean.childContent!!,
+                collectionBodyBean.childContentType!!,
                 CmsProgramInfoH(
-                    collectionBodyBean.getContent(),
-                    collectionBodyBean.getContentType(),
-                    collectionBodyBean.getVipFlag(), null,
-                    collectionBodyBean.getHImage(), null,
-                    collectionBodyBean.getRecentMsg(),
-                    collectionBodyBean.getSubTitle(), collectionBodyBean.getTitle(),collectionBodyBean.getVImage()
+                    collectionBodyBean.content,
+                    collectionBodyBean.contentType,
+                    collectionBodyBean.vipFlag, "",
+                    collectionBodyBean.hImage, "",
+                    collectionBodyBean.recentMsg,
+                    collectionBodyBean.subTitle, collectionBodyBean.title,collectionBodyBean.vImage
                 ), 0, 0
 
             ), type = 2
@@ -53,27 +53,27 @@ data class HistoryBodyBean(
          */
         fun createHistory(historyCollectBodyBean: HistoryCollectBodyBean): HistoryBodyBean {
             return HistoryBodyBean(
-                historyCollectBodyBean.getContent()!!,
-                historyCollectBodyBean.getContentType()!!,
-                historyCollectBodyBean.getVipFlag()!!,
+                historyCollectBodyBean.content!!,
+                historyCollectBodyBean.contentType!!,
+                historyCollectBodyBean.vipFlag!!,
                 Detail(
-                    historyCollectBodyBean.getChildContent()!!,
-                    historyCollectBodyBean.getChildContentType()!!,
+                    historyCollectBodyBean.childContent!!,
+                    historyCollectBodyBean.childContentType!!,
                     CmsProgramInfoH(
-                        historyCollectBodyBean.getContent(),
-                        historyCollectBodyBean.getContentType(),
-                        historyCollectBodyBean.getVipFlag(), null,
-                        historyCollectBodyBean.getHImage(), null,
-                        historyCollectBodyBean.getRecentMsg(),
-                        historyCollectBodyBean.getSubTitle(),
-                        historyCollectBodyBean.getTitle() ,
-                        historyCollectBodyBean.getVImage()
+                        historyCollectBodyBean.content,
+                        historyCollectBodyBean.contentType,
+                        historyCollectBodyBean.vipFlag, "",
+                        historyCollectBodyBean.hImage, "",
+                        historyCollectBodyBean.recentMsg,
+                        historyCollectBodyBean.subTitle,
+                        historyCollectBodyBean.title ,
+                        historyCollectBodyBean.vImage
                     ),
-                    historyCollectBodyBean.getWatchDuration().toInt(),
-                    historyCollectBodyBean.getWatchProgress()
+                    historyCollectBodyBean.watchDuration.toInt(),
+                    historyCollectBodyBean.watchProgress
 
                 ),
-                actTime = historyCollectBodyBean.getActTime()
+                actTime = historyCollectBodyBean.actTime
             )
         }
 

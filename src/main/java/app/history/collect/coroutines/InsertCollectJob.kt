@@ -1,12 +1,13 @@
 package app.history.collect.coroutines
 
 import com.renrofen.sinology.ui.user.bean.CollectionBodyBean
-import app.common.collectWith
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The flow is cold, so nothing runs until collectWith collects it here.
  */
 suspend fun insertCollectJob(bean: CollectionBodyBean) {
-  flow(InsertCollectFlowCoroutine(bean)).collectWith(InsertCollectSuccessCoroutine())
+  flow<Long> { insertCollectFlow(bean) }.flowOn(Dispatchers.IO).collect { insertCollectSuccess(it) }
 }

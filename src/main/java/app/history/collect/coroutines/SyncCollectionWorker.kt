@@ -22,10 +22,9 @@ suspend fun syncCollectionWorker() {
     val collections = store.getCollections()
     Log.i(TAG, "local date is " + (if (collections.isNotEmpty()) "not" else "") + " empty")
     if (collections.isNotEmpty()) {
-      // Local collections are pushed first and the local table is cleared, so it can be refilled
-      // from the server below.
+      // Local collections are pushed first; the local table is refilled from the server below
+      // only when every page has come.
       NetHistoryCollectUtil.instance.insertAllCollectionFor(collections, false)
-      store.clearCollections()
     }
     val temp = ArrayList<NetHistoryCollectBean>()
     var page = 1
@@ -49,6 +48,7 @@ suspend fun syncCollectionWorker() {
               .collect()
     }
     if (success) {
+      store.clearCollections()
       val dataList = ArrayList<CollectionBodyBean>()
       temp.forEach { dataList.add(it.toCollectionRecord()) }
       store.insertCollections(dataList)

@@ -15,7 +15,7 @@ import org.json.JSONObject
 suspend fun delHistoryCoroutine(userId: String, callback : ((success : Boolean)->Unit)?){
     // flowOn moves only the request upstream to IO; onEach and the callback run in the collector's
     // context.
-    NetworkClient.getUserApi().delHistory(userId).flowOn(Dispatchers.IO)
+    NetworkClient.userApi.delHistory(userId).flowOn(Dispatchers.IO)
         .onEach {
             it.let { body ->
                 val jsonObj = JSONObject(body.string())
