@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
- * The flow is cold, so nothing runs until collectWith collects it here.
+ * The flow is cold, so nothing runs until it is collected here.
  */
 suspend fun insertCollectJob(bean: CollectionBodyBean) {
   flow<Long> { insertCollectFlow(bean) }.flowOn(Dispatchers.IO).collect { insertCollectSuccess(it) }
