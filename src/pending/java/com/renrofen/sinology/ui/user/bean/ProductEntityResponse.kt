@@ -21,14 +21,14 @@ data class ProductEntityResponse(
         val price = products[productPos].prices[pricePos]
         // Operation prices carry only the QR link and none of the order details.
         return if (price.isOperation) {
-            OrderReq(isSales = true, qrCodeLink = price.qrCodeLink)
+            OrderReq(isOperation = true, qrCodeLink = price.qrCodeLink)
         } else {
             val productId = price.prdId
             OrderReq(
-                productId = productId,
-                contentProductBOContentChargeDetailBO = contentMsg ?: ContentCheckDTOBean(),
-                contentProductBOTerminalDTO =TerminalDTOBean(expId=expId),
-                contentPriceDTO = PriceDTOBean().apply {
+                id = productId,
+                contentCheckDTO = contentMsg ?: ContentCheckDTOBean(),
+                terminalDTO =TerminalDTOBean(expId=expId),
+                priceDTO = PriceDTOBean().apply {
                     id = price.id
                     // The discounted price minus the coupon, floored at 0. For example, 30 with a
                     // 50 coupon charges 0.
@@ -36,15 +36,15 @@ data class ProductEntityResponse(
                     isIfContinued = price.ifContinued
                     ifUpgraded = price.ifUpgraded
                 },
-                contentProductBOVoucherDTO =
+                voucherDTO =
                     price.couponCode?.let {
                         // A voucher is attached only when a coupon code is present.
                         VoucherDTOBean(couponType = 1).apply {
                             code = it.toString()
                         }
                     },
-                salesDays = price.couponAmount,
-                contentProductBOEffectiveTime = price.couponExpTime,
+                couponAmount = price.couponAmount,
+                couponExpTime = price.couponExpTime,
             )
         }
     }
