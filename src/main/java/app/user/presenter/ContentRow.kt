@@ -1,9 +1,9 @@
 package app.user.presenter
 
 /**
- * Sealed, so all row types must be declared in this module and package.
+ * The base of every user-centre row; the row types live in com.renrofen.sinology.ui.user.presenter.
  */
-sealed class ContentRow {
+abstract class ContentRow {
 
     abstract fun getItemCount():Int
 }

@@ -18,9 +18,9 @@ class CollectionPresenter : Presenter() {
     override fun onBindViewHolder(v: ViewHolder, i: Any) {
         val programData = i as CollectionBodyBean
         val customViewHolder = v as CollectionViewHolder
-        programData.setUseHImage(false)
+        programData.useHImage = false
         customViewHolder.posterView.bind(
-            StandardPosterBean.fromPrevueBean(programData), null
+            StandardPosterBean.fromOrigin(programData), null
         )
     }
 

@@ -52,7 +52,7 @@ class CollectionRowPresenter @JvmOverloads constructor(var actionListener: RowIt
                 customViewHolder.posterItem5.visibility = View.VISIBLE
                 customViewHolder.posterItem5.isFocusable = true
                 customViewHolder.posterItem5.bind(
-                    StandardPosterBean.fromPrevueBean(moreCollectionBean), null
+                    StandardPosterBean.fromOrigin(moreCollectionBean), null
                 )
                 customViewHolder.posterItem5.setOnClickListener { view ->
                     onAllClick(v, view)
@@ -84,9 +84,9 @@ class CollectionRowPresenter @JvmOverloads constructor(var actionListener: RowIt
             onPosterClick(posterView, collectionBean, index, v)
         }
         if (collectionBean != null) {
-            collectionBean.setUseHImage(false)
+            collectionBean.useHImage = false
             posterView?.bind(
-                StandardPosterBean.fromPrevueBean(collectionBean), null
+                StandardPosterBean.fromOrigin(collectionBean), null
             )
         }
     }
@@ -101,11 +101,11 @@ class CollectionRowPresenter @JvmOverloads constructor(var actionListener: RowIt
         index: Int,
         sourceView: View?
     ) {
-        actionListener?.onRowAction(
+        actionListener?.onRowItemClick(
             view,
             "ROW_ACTION_COLLECTION",
-            bean = collectionBean,
-            position = (index + 1).toString()
+            data = collectionBean,
+            third = (index + 1).toString()
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(sourceView)
     }
@@ -114,7 +114,7 @@ class CollectionRowPresenter @JvmOverloads constructor(var actionListener: RowIt
         holder: ViewHolder,
         sourceView: View?
     ) {
-        actionListener?.onRowAction(
+        actionListener?.onRowItemClick(
             holder.view,
             "ROW_ACTION_ALL_COLLECTION"
         )

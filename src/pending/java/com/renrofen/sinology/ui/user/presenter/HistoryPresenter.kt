@@ -17,9 +17,9 @@ class HistoryPresenter : Presenter() {
     override fun onBindViewHolder(v: ViewHolder, i: Any) {
         val programData = i as HistoryCollectBodyBean
         val customViewHolder = v as HistoryViewHolder
-        programData.setUseHImage(false)
+        programData.useHImage = false
         customViewHolder.posterView.bind(
-            StandardPosterBean.fromPrevueBean(programData), null
+            StandardPosterBean.fromOrigin(programData), null
         )
     }
 

@@ -51,7 +51,7 @@ class HistoryRowPresenter @JvmOverloads constructor(var actionListener: RowItemC
                 customViewHolder.posterItem3.visibility = View.VISIBLE
                 customViewHolder.posterItem3.isFocusable = true
                 customViewHolder.posterItem3.bind(
-                    StandardPosterBean.fromPrevueBean(allHistoryBean), null
+                    StandardPosterBean.fromOrigin(allHistoryBean), null
                 )
                 customViewHolder.posterItem3.setOnClickListener { view ->
                     onAllClick(v, view)
@@ -84,9 +84,9 @@ class HistoryRowPresenter @JvmOverloads constructor(var actionListener: RowItemC
             onPosterClick(posterView, collectionBean, index, v)
         }
         if (collectionBean != null) {
-            collectionBean.setUseHImage(true)
+            collectionBean.useHImage = true
             posterView?.bind(
-                StandardPosterBean.fromPrevueBean(collectionBean), null
+                StandardPosterBean.fromOrigin(collectionBean), null
             )
         }
     }
@@ -97,11 +97,11 @@ class HistoryRowPresenter @JvmOverloads constructor(var actionListener: RowItemC
         index: Int,
         sourceView: View?
     ) {
-        actionListener?.onRowAction(
+        actionListener?.onRowItemClick(
             view,
             "ROW_ACTION_HISTORY",
-            bean = collectionBean,
-            position = (index + 1).toString()
+            data = collectionBean,
+            third = (index + 1).toString()
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(sourceView)
     }
@@ -110,7 +110,7 @@ class HistoryRowPresenter @JvmOverloads constructor(var actionListener: RowItemC
         holder: ViewHolder,
         sourceView: View?
     ) {
-        actionListener?.onRowAction(
+        actionListener?.onRowItemClick(
             holder.view,
             "ROW_ACTION_ALL_HISTORY"
         )
@@ -151,8 +151,8 @@ class HistoryRowPresenter @JvmOverloads constructor(var actionListener: RowItemC
         val allHistoryBean = HistoryCollectBodyBean(
             "", "", "", "", "",
             title = "\u5168\u90E8\u5386\u53F2",
-            playPosition = 0L,
-            playIndex = 0
+            watchDuration = 0L,
+            watchProgress = 0
         )
     }
 }

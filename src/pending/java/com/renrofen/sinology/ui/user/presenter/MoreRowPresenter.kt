@@ -46,7 +46,7 @@ class MoreRowPresenter(
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         val binding = UserMoreRowBinding.bind(viewHolder.view)
         // Any item that is not a MoreItemGroup falls back to the row kept in UserStateHolder.
-        val moreItems = (item as? MoreItemGroup ?: UserStateHolder.getMoreRowItem()).moreItems
+        val moreItems = (item as? MoreItemGroup ?: UserStateHolder.moreRowItem).moreItems
         // An empty list hides the whole row.
         binding.root.isVisible = moreItems.isNotEmpty()
         // Only indexes 0 to 5 have slots, so entries after the sixth are not shown.
