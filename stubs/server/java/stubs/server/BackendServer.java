@@ -43,6 +43,9 @@ public final class BackendServer {
         }
     }
 
+    /** Every font the app asks for is answered with this one (Debian's fonts-dejavu-core). */
+    private static final File FONT = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf");
+
     private final File dataDir;
     private final HttpServer server;
     private final ExecutorService executor;
@@ -206,6 +209,9 @@ public final class BackendServer {
         }
         if (method.equals("GET") && path.matches("/api/v31/[^/]+/[^/]+/corner/corner\\.json")) {
             return Reply.json(200, dataText("corner.json"));
+        }
+        if (method.equals("GET") && path.matches("/fonts/[\\w.-]+\\.(ttf|otf)")) {
+            return new Reply(200, "font/ttf", Files.readAllBytes(FONT.toPath()));
         }
         if (method.equals("GET") && path.matches("/files/[\\w.-]+")) {
             String name = path.substring("/files/".length());
