@@ -149,7 +149,7 @@ open class SplashActivity<X> : BaseActivity<LayoutActivitySplashBinding>() {
         super.onCreate(savedInstanceState)
         // The transfer flag decides how privacy is observed. Subclasses change it through
         // isTransferMode.
-        observePrivacyPolicy(isTransferMode = isTransferMode())
+        observePrivacyPolicy(isLogin = isTransferMode())
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
@@ -217,7 +217,7 @@ open class SplashActivity<X> : BaseActivity<LayoutActivitySplashBinding>() {
             navigateNext()
         } else {
             // A failed result keeps the user on this screen, showing the result message.
-            showAuthDialog(result.message)
+            showAuthDialog(result.msg)
         }
     }
 
@@ -260,5 +260,7 @@ open class SplashActivity<X> : BaseActivity<LayoutActivitySplashBinding>() {
             val target = SensorLib.getSensorTarget2(activity)
             target?.clearProperty("appOrigin")
         }
+
+        @JvmStatic fun exitOnClickBridge(activity: SplashActivity<*>, v: View) { activity.finish(); exitProcess(0) }
     }
 }

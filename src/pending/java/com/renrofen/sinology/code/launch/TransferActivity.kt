@@ -32,7 +32,7 @@ class TransferActivity : SplashActivity<LayoutActivitySplashBinding>() {
         NBSTraceEngine.startTracing(TransferActivity::class.java.getName())
         super.onCreate(savedInstanceState)
         //不在主界面加载启动页
-        if (ActivityStack.size2() > 1) {
+        if (ActivityStack.size() > 1) {
             val attributes = window.attributes
             attributes.alpha = 0.0f
             window.attributes = attributes
