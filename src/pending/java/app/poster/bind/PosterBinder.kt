@@ -11,6 +11,6 @@ interface PosterBinder<T> {
     /**
      * Binds one poster bean's data together with the pages it belongs to.
      */
-    fun bind(posterBean: StandardPosterBean<T>, pages: Pages)
+    fun bind(posterBean: StandardPosterBean<T>, pages: Pages?)
     fun setClickItemCallBack(callBack: PagesCallback<T>)
 }

@@ -54,7 +54,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
                 activity.finish()
             } else {
                 activity.panelShown = true
-                activity.findViewById<RecommendView<ProgramBean>>(R.id.id_recommend_view)
+                activity.findViewById<RecommendView>(R.id.id_recommend_view)
                     .loadRecommend(Terminal.instance.getConfigValue("RECOMMEND_CONTENT_ID"),
                         object : ProgramCallback {
                             override fun onPageChanged(

@@ -116,7 +116,7 @@ class ContentFragment : Fragment(), PageListener<PageBean> , PagesCallback<Progr
         }
     }
 
-    override fun onContentClick(filmData: ProgramBean, data: Pages?) {
+    override fun onPagesLoaded(filmData: ProgramBean, data: Pages?) {
         val sensor=SensorLib.getSensorTarget2(context)
         sensor?.run {
             val index = pageBean?.data?.indexOfFirst {
@@ -172,7 +172,7 @@ class ContentFragment : Fragment(), PageListener<PageBean> , PagesCallback<Progr
     fun getEpisodeSelector(): XVerticalGridView? = binding?.idEpisodeSelector
 
 
-    override fun onContentExposed(exposed: Boolean, filmData: ProgramBean, data: Pages?) {
+    override fun onPagesUpdated(exposed: Boolean, filmData: ProgramBean, data: Pages?) {
         // Only entry into view is reported. Leaving view sends nothing.
         if(exposed){
             val index = pageBean?.data?.indexOfFirst {
@@ -210,7 +210,7 @@ class ContentFragment : Fragment(), PageListener<PageBean> , PagesCallback<Progr
         binding = FragmentBlankBinding.inflate(inflater, container, false)
         // Content is requested again each time the view is recreated. The result arrives in
         // onPageBean, which writes only through binding, so it is skipped once the view is gone.
-        pageViewModel.loadPageContent(pageId, this)
+        pageViewModel.getPageContent(pageId, this)
         return binding?.root
     }
 

@@ -7,17 +7,17 @@ import androidx.leanback.widget.Presenter
 import com.renrofen.sinology.R
 import com.renrofen.sinology.code.bean.ProgramBean
 import com.renrofen.sinology.ui.poster.StandardPosterBean
-import app.ui.event.item.click.callback.ClickItemCallBack
+import app.pages.callback.PagesCallback
 
 class RecommendPresenter(val layoutCode: String,
-                         val postEvent: ClickItemCallBack<ProgramBean>): Presenter() {
+                         val postEvent: PagesCallback<ProgramBean>): Presenter() {
     override fun onBindViewHolder(v: ViewHolder, i: Any) {
         // Only RecommendHolder holders and ProgramBean items are accepted; any other type throws
         // ClassCastException.
         val holder = v as RecommendHolder
         val bean = i as ProgramBean
-        holder.posterView().bindData(StandardPosterBean.from(bean), null)
-        holder.posterView().clickItemCallBack = postEvent
+        holder.poster.bind(StandardPosterBean.fromOrigin(bean), null)
+        holder.poster.setClickItemCallBack(postEvent)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {

@@ -34,7 +34,7 @@ import org.json.JSONObject
  */
 abstract class BaseHorizontalPresenter : Presenter() {
 
-    abstract fun createViewHolder(parent: ViewGroup): BaseHorizontalViewHolder
+    abstract fun createViewHolder(parent: ViewGroup?): BaseHorizontalViewHolder
 
     abstract fun createItemPresenter(rows: Pages): Presenter
 
@@ -72,7 +72,7 @@ abstract class BaseHorizontalPresenter : Presenter() {
                     return@launch
                 }
 
-                val goodsUrl = ViewUtils.appendCommonParams(rows, url, rows.isAI())
+                val goodsUrl = ViewUtils.appendCommonParams(rows, url, rows.isAI) ?: return@launch
                 val result = NetworkClient.cmsApi.getProgramsByUrl(goodsUrl)
                 result.catch {
                     it.printStackTrace()
@@ -196,11 +196,11 @@ abstract class BaseHorizontalPresenter : Presenter() {
         }
 
         // The upload flag limits contentView to one report per program object.
-        if (item == null || item.isUpload() == 1) {
+        if (item == null || item.isUpload == 1) {
             return
         }
 
-        item.setUpload(1) //已上报
+        item.isUpload = 1 //已上报
 
         // An unlisted context reports an empty page name.
         val pageName = when (context) {

@@ -33,7 +33,7 @@ abstract class BasePresenter : Presenter() {
         // ignored.
         holder.posters.forEachIndexed { index, posterBinder ->
             pages.programs?.getOrNull(index)?.let {
-                posterBinder.bind(StandardPosterBean.fromProgramBean(it), pages)
+                posterBinder.bind(StandardPosterBean.fromOrigin(it), pages)
             }
         }
     }

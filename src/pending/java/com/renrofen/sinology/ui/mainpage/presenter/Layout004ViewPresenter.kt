@@ -15,7 +15,7 @@ class Layout004ViewPresenter(private val pages: Pages,
   override fun onCreateViewHolder(parent: ViewGroup?): ViewHolder {
     val view = LayoutInflater.from(parent?.context).inflate(R.layout.layout_module_4_view_v2, parent, false)
     val viewHolder = Layout004ViewContentHolder(view)
-    viewHolder.rootView.setClickItemCallBack(presenterClick)
+    viewHolder.posterView.setClickItemCallBack(presenterClick)
     return viewHolder
   }
 
@@ -24,7 +24,7 @@ class Layout004ViewPresenter(private val pages: Pages,
     val itemBean = i as ProgramBean
     // Both casts throw ClassCastException if the adapter gives a different holder or item type.
     // Every item must be a ProgramBean.
-    viewHolder.rootView.bind(StandardPosterBean.fromProgram(itemBean), pages)
+    viewHolder.posterView.bind(StandardPosterBean.fromOrigin(itemBean), pages)
     // Stores the raw ProgramBean under track_bean so code that holds only the view can get the
     // bound item back.
     viewHolder.view.setTag(R.id.track_bean, i)

@@ -27,7 +27,7 @@ class Layout008ViewPresenter(private val pages: Pages,
     // item is a ProgramBean.
     viewHolder as Layout008ViewContentHolder
     val itemBean = i as ProgramBean
-    viewHolder.posterView.bind(StandardPosterBean.fromProgram(itemBean), pages)
+    viewHolder.posterView.bind(StandardPosterBean.fromOrigin(itemBean), pages)
     // Stores the raw ProgramBean under track_bean so the item can be read back from the view
     // alone.
     viewHolder.view.setTag(R.id.track_bean, i)

@@ -19,10 +19,10 @@ class Layout009ContentHolder(itemView: View, private val pageBean: PageBean?) : 
   private val posterView4 = itemView.findViewById<PosterView<ProgramBean>>(R.id.id_module_9_view4)
   private val posterView5 = itemView.findViewById<PosterView<ProgramBean>>(R.id.id_module_9_view5)
 
-  override fun bindClickItems(presenterClick: PagesCallback<ProgramBean>) {
-    // The safe call skips setPageBean when the layout has no id_module_9_view1. The same view is
+  fun bindClickItems(presenterClick: PagesCallback<ProgramBean>) {
+    // The safe call skips setting pageBean when the layout has no id_module_9_view1. The same view is
     // still added to posters below.
-    posterView1?.setPageBean(pageBean)
+    posterView1?.pageBean = pageBean
     // The list order follows view ids 1 to 5.
     posters.add(posterView1)
     posters.add(posterView2)

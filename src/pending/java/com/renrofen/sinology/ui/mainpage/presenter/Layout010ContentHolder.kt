@@ -19,7 +19,7 @@ class Layout010ContentHolder(itemView: View) : BaseViewHolder(itemView) {
   private val posterView6 = itemView.findViewById<PosterView<ProgramBean>>(R.id.id_module_10_view6)
   private val posterView7 = itemView.findViewById<PosterView<ProgramBean>>(R.id.id_module_10_view7)
 
-  override fun bindClickItems(presenterClick: PagesCallback<ProgramBean>) {
+  fun bindClickItems(presenterClick: PagesCallback<ProgramBean>) {
     // The list order follows view ids 1 to 7.
     posters.add(posterView1)
     posters.add(posterView2)

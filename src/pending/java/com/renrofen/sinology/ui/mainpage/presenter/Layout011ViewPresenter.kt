@@ -24,7 +24,7 @@ class Layout011ViewPresenter(private val pages: Pages,
     // Both casts throw ClassCastException for a foreign holder or a non-ProgramBean item.
     viewHolder as Layout011ViewContentHolder
     val itemBean = i as ProgramBean
-    viewHolder.posterView.bind(StandardPosterBean.fromProgram(itemBean), pages)
+    viewHolder.posterView.bind(StandardPosterBean.fromOrigin(itemBean), pages)
   }
 
   override fun onUnbindViewHolder(viewHolder: ViewHolder?) {

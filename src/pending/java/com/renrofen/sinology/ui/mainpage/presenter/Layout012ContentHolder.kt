@@ -18,7 +18,7 @@ class Layout012ContentHolder(itemView: View) : BaseViewHolder(itemView) {
   private val posterView4 = itemView.findViewById<PosterView<ProgramBean>>(R.id.id_module_12_view4)
   private val posterView5 = itemView.findViewById<PosterView<ProgramBean>>(R.id.id_module_12_view5)
 
-  override fun bindClickItems(presenterClick: PagesCallback<ProgramBean>) {
+  fun bindClickItems(presenterClick: PagesCallback<ProgramBean>) {
     // Gives leanback four alignment points for this item.
     val facet = ItemAlignmentFacet()
     // This def sets no view id, so it aligns on the item view itself. View1 and view2 have no def

@@ -34,7 +34,7 @@ class Layout023ViewPresenter(
     override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any) {
         val contentHolder = viewHolder as Layout023ViewContentHolder
         val data = item as ProgramBean
-        contentHolder.getPosterView().bind(StandardPosterBean.fromProgramBean(data),pages)
+        contentHolder.getPosterView().bind(StandardPosterBean.fromOrigin(data),pages)
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {

@@ -32,6 +32,6 @@ class Layout243Presenter(
         // item must be a Pages; any other type throws ClassCastException.
         val pages = item as Pages
         // A null holder or a missing view skips the bind without error.
-        v?.view?.findViewById<ShortVideoBlockV2>(R.id.id_module_243)?.bindBlock(pageId, pages, pageBean)
+        v?.view?.findViewById<ShortVideoBlockV2>(R.id.id_module_243)?.setData(pageId ?: "", pages, pageBean)
     }
 }

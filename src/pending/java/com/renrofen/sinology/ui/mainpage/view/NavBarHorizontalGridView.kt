@@ -139,8 +139,8 @@ class NavBarHorizontalGridView(context: Context, attr: AttributeSet?) :
     }
 
     fun setEventListener(navItemListener: NavItemListener) {
-        textPresenter.setItemListener(navItemListener)
-        iconPresenter.setItemListener(navItemListener)
+        textPresenter.itemListener = navItemListener
+        iconPresenter.itemListener = navItemListener
     }
 
     fun setItems(navList: List<NavInfoResult.NavInfo>) {

@@ -11,7 +11,6 @@ import app.ids.ImageFormat
 import app.ids.loadImage
 import ui.mainpage.nav.NavItem
 import ui.mainpage.nav.NavStatus
-import k.j0.q
 
 /**
  * 导航图，用于缓存不同状态图片
@@ -77,8 +76,8 @@ class NavImageView : AppCompatImageView {
         item.request = loadImage {
             context = this@NavImageView.context
             format = ImageFormat.D_888
-            // Falls back to the raw url when q.j returns null.
-            model = q.j(url) ?: url
+            // Falls back to the raw url when it is not a number (a resource id).
+            model = url.toIntOrNull() ?: url
             callback = object : ImageCallback<Drawable> {
                 override fun onSuccess(data: Drawable?) {
                     println("NavImageView changeStatus to $status loader success")

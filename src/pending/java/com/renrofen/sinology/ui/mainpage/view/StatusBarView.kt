@@ -156,14 +156,14 @@ class StatusBarView : ConstraintLayout, View.OnFocusChangeListener {
         // Observes only when the context is a LifecycleOwner; otherwise this bar gets no
         // user-state updates.
         if (context is LifecycleOwner) {
-            UserStateHolder.getUserInfoLiveData().observe((context as LifecycleOwner), userStateObserver)
+            UserStateHolder.userInfoLiveData.observe((context as LifecycleOwner), userStateObserver)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (context is LifecycleOwner) {
-            UserStateHolder.getUserInfoLiveData().removeObserver(userStateObserver)
+            UserStateHolder.userInfoLiveData.removeObserver(userStateObserver)
         }
     }
 
