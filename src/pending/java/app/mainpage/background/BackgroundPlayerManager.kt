@@ -175,7 +175,7 @@ class BackgroundPlayerManager {
             Log.i(TAG, "prepareVideoPlayer:mPlayerView == null")
             playerView = PosterPlayerPro(context)
             playerView?.isFocusable = false
-            playerView!!.setPlayerViewCallBack(object : AdStateListener {
+            playerView!!.playerViewCallBack = object : AdStateListener {
                 // When the ad ends, playTask runs again right away and binds the content to a
                 // newly built player.
                 override fun onAdEnd() {
@@ -189,7 +189,7 @@ class BackgroundPlayerManager {
 
                 override fun onAdProgress(progress: Int) {
                 }
-            })
+            }
             if (playerView!!.parent == null) {
                 val layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -84,7 +84,7 @@ class BlockTitleBar : RelativeLayout {
      */
     fun bindTitles(titleContent: String?, subtitleContent: String?, recentMsg: String) {
         // The all-history entry's title is centred; every other title is start-aligned.
-        if (titleContent == HistoryRowPresenter.getAllHistoryBean().title) {
+        if (titleContent == HistoryRowPresenter.allHistoryBean.title) {
             title?.gravity = Gravity.CENTER
         } else {
             title?.gravity = Gravity.START

@@ -27,7 +27,7 @@ class HistoryTitleView(context: Context, aset: AttributeSet?) : LinearLayout(con
     fun bindTitle(title: String, subTitle: String) {
         // Matching is by exact title text, so any item sharing the all-history title is centred
         // too.
-        if (title == HistoryRowPresenter.getAllHistoryBean().title) {
+        if (title == HistoryRowPresenter.allHistoryBean.title) {
             findViewById<TextView>(ViewIds.historyTitleText).gravity = Gravity.CENTER
         } else {
             findViewById<TextView>(ViewIds.historyTitleText).gravity = Gravity.START

@@ -289,7 +289,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
         if (watchFilmBus == null) {
             watchFilmBus = WatchPositiveFilmBus()
         }
-        watchFilmBus?.setPages(pages)
+        watchFilmBus?.pages = pages
 
         requestData(true)
     }
@@ -475,7 +475,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
         }
 
 
-        presenter?.setSelectedItem(dataList?.getOrNull(index))
+        presenter?.selectedItem = dataList?.getOrNull(index)
         val size = dataList?.size ?: 0
         // Clamps into the list: -1 gives 0, an index past the end gives the last item, and an
         // empty list gives 0. Example: size 5, index 7 gives 4.
@@ -574,7 +574,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
      * it is not left on a gone view.
      */
     private fun setupWatchFilm(index: Int) {
-        watchFilmBus?.showPositiveFilm(index, object : WatchPositiveFilmBus.WatchCallback {
+        watchFilmBus?.jumpToWithCallback(index, object : WatchPositiveFilmBus.WatchCallback {
             override fun onResult(show: Boolean, item: Any?) {
                 Log.d("ShortVideoBlockV2", "show  watchPositiveFilm?.hasFocus()=${watchPositiveView?.hasFocus()}")
 
@@ -680,15 +680,15 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
             lastFullScreen = isFullScreen
         }) }
         livePlayer?.playerViewCallBack = object : AdStateListener {
-            override fun onAllComplete() {
+            override fun onAdStart() {
                 Log.d("ShortVideoBlockV2", "onAllComplete ")
             }
 
-            override fun onFullScreen() {
+            override fun onAdEnd() {
                 Log.d("ShortVideoBlockV2", "onFullScreen ")
             }
 
-            override fun onChangeIndex(index: Int) {
+            override fun onAdProgress(index: Int) {
                 Log.d("ShortVideoBlockV2", "onChangeIndex index=$index")
                 onEpisodeChange(index)
             }
@@ -796,12 +796,12 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
      */
     fun checkVisibleChange() {
         // 视频播放中则不处理
-        if (livePlayer?.getPosterPlaying()==true) {
+        if (livePlayer?.posterPlaying==true) {
             isPreparePlay = true
             return
         }
 
-        val isVisible = videoContainer?.isFullyVisible ?: false
+        val isVisible = videoContainer?.isFullyVisible() ?: false
         val show = ValueNotifier.getInstance().matchesValue(sceneKey)
         Log.i("ShortVideoBlockV2", "checkVisibleChange visible=$isVisible" +
             "  show=$show")
@@ -921,7 +921,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
             Looper.myQueue().addIdleHandler {
                 this.pages = data
                 loadData()
-                presenter?.setPages(pages)
+                presenter?.pages = pages
                 false
             }
         }
@@ -1025,8 +1025,8 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
                    }
                    content?.data = subcontent1s
 
-                   presenter?.setShortDataList(dataList)
-                   watchFilmBus?.setShortDataList(dataList)
+                   presenter?.shortDataList = dataList
+                   watchFilmBus?.shortDataList = dataList
                    adapter?.setItems(it,null)
                    // Starts playback at 0 on the first request, otherwise resumes currentPosition.
                    refreshPlayer(sceneKey, isFirstRequest)
@@ -1051,7 +1051,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
         currentPosition = -1
         totalData = 0
         dataList?.clear()
-        presenter?.setSelectedItem(null)
+        presenter?.selectedItem = null
         adapter?.clear()
         pendingRunnable?.let { removeCallbacks(it) }
     }
