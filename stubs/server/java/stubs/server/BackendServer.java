@@ -2,7 +2,6 @@
 // that answers the app's back-end calls from the JSON files in stubs/server/data and from its own state.
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -200,6 +199,10 @@ public final class BackendServer {
                 reports.accept(params);
                 return Reply.text("");
             default:
+                Reply cms = CmsService.handle(this, method, path);
+                if (cms != null) {
+                    return cms;
+                }
                 break;
         }
         if (method.equals("GET") && path.matches("/api/v31/[^/]+/[^/]+/terminalconfig\\.json")) {
@@ -207,13 +210,6 @@ public final class BackendServer {
         }
         if (method.equals("GET") && path.matches("/api/v31/[^/]+/[^/]+/corner/corner\\.json")) {
             return Reply.json(200, dataText("corner.json"));
-        }
-        if (method.equals("GET") && path.matches("/api/v31/[^/]+/[^/]+/navigation/index\\.json")) {
-            return Reply.json(200, "{\"errorCode\":\"0\",\"errorMessage\":\"success\",\"data\":"
-                    + dataText("navigation.json") + "}");
-        }
-        if (method.equals("GET") && path.matches("/api/v31/[^/]+/[^/]+/page/[^/]+\\.json")) {
-            return page(path.substring(path.lastIndexOf('/') + 1, path.length() - ".json".length()));
         }
         if (method.equals("GET") && path.matches("/files/[\\w.-]+")) {
             String name = path.substring("/files/".length());
@@ -223,46 +219,6 @@ public final class BackendServer {
             return colour == null ? null : new Reply(200, "image/png", solidPng(colour.getAsString()));
         }
         return null;
-    }
-
-    /** A CMS page (PageBean) of pages.json, its blocks' programs from catalogue.json; an unknown page is not found. */
-    private Reply page(String pageId) throws IOException {
-        JsonObject pages = dataJson("pages.json").getAsJsonObject();
-        JsonElement page = pages.getAsJsonObject("pages").get(pageId);
-        if (page == null) {
-            return null;
-        }
-        JsonObject catalogue = dataJson("catalogue.json").getAsJsonObject();
-        JsonObject reply = pages.getAsJsonObject("pageDefaults").deepCopy();
-        reply.addProperty("errorCode", "0");
-        reply.addProperty("errorMessage", "success");
-        reply.addProperty("pageTitle", str(page.getAsJsonObject(), "pageTitle"));
-        JsonArray blocks = new JsonArray();
-        for (JsonElement b : page.getAsJsonObject().getAsJsonArray("blocks")) {
-            JsonObject block = pages.getAsJsonObject("blockDefaults").deepCopy();
-            b.getAsJsonObject().entrySet().forEach(e -> block.add(e.getKey(), e.getValue()));
-            JsonArray programs = new JsonArray();
-            for (JsonElement id : b.getAsJsonObject().getAsJsonArray("programs")) {
-                programs.add(program(catalogue, id.getAsString()));
-            }
-            block.add("programs", programs);
-            blocks.add(block);
-        }
-        reply.add("data", blocks);
-        return Reply.json(200, reply.toString());
-    }
-
-    /** A program of catalogue.json as a CMS block lists it (ProgramBean), with its poster under /files/. */
-    private JsonObject program(JsonObject catalogue, String id) {
-        JsonObject program = catalogue.getAsJsonObject("programDefaults").deepCopy();
-        program.addProperty("contentId", id);
-        program.addProperty("l_id", id);
-        program.addProperty("substanceid", id);
-        program.addProperty("img", baseUrl + "files/poster_" + id + ".png");
-        program.addProperty("hImage", baseUrl + "files/poster_" + id + ".png");
-        catalogue.getAsJsonObject("programs").getAsJsonObject(id).entrySet().forEach(e -> program.add(e.getKey(), e.getValue()));
-        program.addProperty("l_contentType", str(program, "contentType"));
-        return program;
     }
 
     /** A placeholder image: a 60x30 PNG of one solid colour (#RRGGBB), as images.json names it. */
