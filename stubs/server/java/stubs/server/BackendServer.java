@@ -202,6 +202,10 @@ public final class BackendServer {
                 reports.accept(params);
                 return Reply.text("");
             default:
+                Reply cms = CmsService.handle(this, method, path);
+                if (cms != null) {
+                    return cms;
+                }
                 break;
         }
         if (method.equals("GET") && path.matches("/api/v31/[^/]+/[^/]+/terminalconfig\\.json")) {
