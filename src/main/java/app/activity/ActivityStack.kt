@@ -21,7 +21,7 @@ object ActivityStack {
         finishAll()
     }
 
-    private fun finishAll() {
+    fun finishAll() {
         for (activity in stack) {
             activity ?: continue
             activity.finish()

@@ -54,6 +54,7 @@ public final class BackendServer {
     private volatile long clockSkew;
     private final ReportSink reports = new ReportSink();
     private final UserService users;
+    private final SpecialService specials = new SpecialService(this);
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -176,6 +177,10 @@ public final class BackendServer {
         if (path.startsWith("/oauth2-ucenter/") || path.startsWith("/uaction/")) {
             return users.handle(method, path, params, body, auth);
         }
+        Reply special = specials.handle(method, path, params);
+        if (special != null) {
+            return special;
+        }
         switch (method + " " + path) {
             case "GET /auth/bootGuide":
                 return Reply.json(200, dataText("bootguide.json"));
@@ -218,7 +223,7 @@ public final class BackendServer {
     }
 
     /** A placeholder image: a 60x30 PNG of one solid colour (#RRGGBB), as images.json names it. */
-    private static byte[] solidPng(String colour) throws IOException {
+    static byte[] solidPng(String colour) throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = Integer.parseInt(colour.substring(1), 16);
         for (int y = 0; y < 30; y++) for (int x = 0; x < 60; x++) image.setRGB(x, y, rgb);

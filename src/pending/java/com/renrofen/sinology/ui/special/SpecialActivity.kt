@@ -60,7 +60,7 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
      * PageBean has errorCode "0" replaces the content. Any other Success just drops the loading
      * view and leaves the previous page in place.
      */
-    private fun onPageStateChanged(it: UiState) {
+    private fun onPageStateChanged(it: UiState<*>) {
         when (it) {
             is UiState.Success<*> -> {
                 removeLoadingView()
@@ -74,7 +74,7 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
                     // into R.id.content, so the two never stack.
                     binding.content.removeAllViews()
                     Log.i("templateZT===$templateZt", "SpecialActivity")
-                    contentFragment = SpecialFragmentFactory.instance.createFragment(
+                    contentFragment = SpecialFragmentFactory.getInstance().createFragment(
                         R.id.content, intent.extras, supportFragmentManager, bean
                     )
                     applyPageBackground(bean)
@@ -190,11 +190,12 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
         // createFragment reads intent.extras, so the new intent must replace the old one before
         // loadContent.
         this.intent = intent
+        jumpData = intent?.getParcelableExtra<Bundle>("JumpSpecialData")?.getParcelable("JumpSpecialData")
         Log.i("onNewIntent", "SpecialActivity")
 
         // The current fragment goes now. A replacement appears only once the new page loads
         // successfully.
-        SpecialFragmentFactory.instance.removeFragment(supportFragmentManager, contentFragment)
+        SpecialFragmentFactory.getInstance().removeFragment(supportFragmentManager, contentFragment)
 
         loadContent()
     }

@@ -42,7 +42,7 @@ class SpecialFourteenFragment :
 
 
     // 当前 block中 的条目 被点击
-    override fun onContentClick(bean: ProgramBean, pages: Pages?) {
+    override fun onPagesLoaded(bean: ProgramBean, pages: Pages?) {
         Log.i(
             "SpecialFourteenFragment",
             "fun click() ${jumpData?.content_uuid}  ${pageBean?.pageTitle}  substanceid: ${bean.substanceid} substancename:  ${bean.substancename}"
@@ -91,7 +91,7 @@ class SpecialFourteenFragment :
         }
     }
 
-    override fun onFocusChange2(hasFocus: Boolean, bean: ProgramBean, pages: Pages?) {
+    override fun onPagesUpdated(hasFocus: Boolean, bean: ProgramBean, pages: Pages?) {
         Log.i("SpecialFourteenFragment", "fun onFocusChange()")
     }
 
@@ -110,14 +110,14 @@ class SpecialFourteenFragment :
         // list is built. The home button is wired either way.
         pageBean?.data ?: return
 
-        binding.idEpisodeSelector.itemSpacing =
-            resources.getDimensionPixelOffset(R.dimen.width_20px)
+        binding.idEpisodeSelector.setItemSpacing(
+            resources.getDimensionPixelOffset(R.dimen.width_20px))
         binding.idEpisodeSelector.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ALIGNED)
         binding.idEpisodeSelector.setOnChildViewHolderSelectedListener(object :
             OnChildViewHolderSelectedListener() {
         })
         // BlockPresenterSelector receives this fragment as the PagesCallback, so item clicks and
-        // focus changes reach onContentClick and onFocusChange2.
+        // focus changes reach onPagesLoaded and onPagesUpdated.
         val mItemAdapter = ItemBridgeAdapter(
             ArrayObjectAdapter(
                 BlockPresenterSelector(

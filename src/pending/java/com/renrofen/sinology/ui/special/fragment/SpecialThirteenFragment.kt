@@ -64,7 +64,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         }
         // Requires the fragment to be attached.
         player = PsPlayerPro(context!!)
-        player!!.setPlayerViewCallBack(pageHelper)
+        player!!.playerViewCallBack = pageHelper
         if (player!!.parent == null) {
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
@@ -79,9 +79,9 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         if (pageBean?.data == null) {
             return
         }
-        val content = pageBean?.data?.get(0)?.programs ?: return
+        val programs = pageBean?.data?.get(0)?.programs ?: return
         // The cast requires the programs list to be a MutableList at runtime.
-        programList = content as MutableList<ProgramBean>
+        programList = programs as MutableList<ProgramBean>
 
         // 首先定位到 first level  的 position
         if (!TextUtils.isEmpty(programSelectId)) {
@@ -104,7 +104,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         //默认播选中的项目
         currentProgram = programList!![firstLevelSelectPos]
         // request detail data of selected program
-        detailViewModel.requestContent(currentProgram?.contentId ?: "", jumpData?.programSelectId ?: "")
+        detailViewModel.loadContent(currentProgram?.contentId ?: "", jumpData?.programSelectId ?: "")
 
         //first level 被选中的监听
         binding.specialListFirst.setOnChildViewHolderSelectedListener(object :
@@ -211,7 +211,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
 
         //选中回调-点击回调
         binding.specialListSecond
-            .setOnClick { index: Int, subContent: SubContent ->
+            .onClick = { index: Int, subContent: SubContent ->
                 Log.d(
                     "SpecialThirteenFragment",
                     "callback onClick index:"
@@ -309,7 +309,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         } else {
             programList!![firstLevelSelectPos]
         }
-        detailViewModel.requestContent(currentProgram?.contentId ?: "", jumpData?.programSelectId ?: "")
+        detailViewModel.loadContent(currentProgram?.contentId ?: "", jumpData?.programSelectId ?: "")
     }
 
     override fun onAdStart() {
@@ -326,9 +326,10 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         }
         initPlayer()
         binding.videoContainer.requestFocus()
-        // The pre-increment moves to the next program before the cache lookup, so playing position
-        // 2 becomes 3 and the arrows are updated for 3.
-        updateFirstLevelArrows(++firstLevelPlayingPos)
+        // Moves to the next program before the cache lookup and wraps around, as Twelve does: playing
+        // position 2 becomes 3 and the arrows are updated for 3; after the last program comes 0.
+        firstLevelPlayingPos = (firstLevelPlayingPos + 1) % programList!!.size
+        updateFirstLevelArrows(firstLevelPlayingPos)
         // On a cache hit the next program plays at once. On a miss, loadProgramDetail requests it
         // and the observer plays it, because isPlaying is now false.
         val cached = contentCache[programList!![firstLevelPlayingPos].contentId]
@@ -383,14 +384,14 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         // first list does not redirect progress. progress is treated as an index into that list.
         val listContent = contentCache.get(programList!![firstLevelPlayingPos].contentId)
         val parents = listContent?.data
-        if (parents != null && parents.isEmpty()) {
+        if (parents == null || parents.isEmpty()) {
             return
         }
 
-        val tCont = parents!![progress]
         if (progress < 0 || progress > parents.size - 1) {
             return
         }
+        val tCont = parents[progress]
 
         reportSubContentClick(tCont)
 
@@ -414,7 +415,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
                         if (binding.videoContainer.hasFocus()) {
                             // While the player is locked and the video has focus, every handled
                             // key is passed to the superclass instead of moving focus.
-                            if (player != null && player!!.isLocked) {
+                            if (player != null && player!!.locked) {
                                 return super.handleKeyEvent(keyEvent)
                             }
                         }
@@ -424,7 +425,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
 
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         if (binding.videoContainer.hasFocus()) {
-                            if (player != null && player!!.isLocked) {
+                            if (player != null && player!!.locked) {
                                 return super.handleKeyEvent(keyEvent)
                             }
                         }
@@ -438,7 +439,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
 
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         if (binding.videoContainer.hasFocus()) {
-                            if (player != null && player!!.isLocked) {
+                            if (player != null && player!!.locked) {
                                 return super.handleKeyEvent(keyEvent)
                             }
                         }
@@ -458,7 +459,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
 
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
                         if (binding.videoContainer.hasFocus()) {
-                            if (player != null && player!!.isLocked) {
+                            if (player != null && player!!.locked) {
                                 return super.handleKeyEvent(keyEvent)
                             }
                         }
@@ -466,7 +467,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
 
                     KeyEvent.KEYCODE_DPAD_UP -> {
                         if (binding.videoContainer.hasFocus()) {
-                            if (player != null && player!!.isLocked) {
+                            if (player != null && player!!.locked) {
                                 return super.handleKeyEvent(keyEvent)
                             }
                         }
@@ -543,7 +544,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
      */
     fun attachPlayerCallback(callbackHolder: AdStateListener) {
         pageHelper = callbackHolder
-        player?.setPlayerViewCallBack(callbackHolder)
+        player?.playerViewCallBack = callbackHolder
     }
 
     /**

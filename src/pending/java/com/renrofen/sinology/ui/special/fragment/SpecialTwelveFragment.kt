@@ -57,7 +57,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
         }
         player = PsPlayerPro(context!!)
         player!!.apply {
-            setPlayerViewCallBack(pageHelper)
+            playerViewCallBack = pageHelper
             // The view is added only when it has no parent, so it fills the container with a black
             // background and is never attached twice.
             if (parent == null) {
@@ -106,7 +106,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
                 super.onChildViewHolderSelectedAndPositioned(parent, child, position, subposition)
             }
         })
-        binding.specialList12.setOnClick { index, bean ->
+        binding.specialList12.onClick = { index, bean ->
             val data = SensorLib.getSensorTarget2(context)
             data?.apply {
                 setProperty("currentPageType", "专题页")
@@ -161,7 +161,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
     private fun setPlayerCallback(listener: AdStateListener) {
         // Kept in pageHelper so that players built later by initPlayer receive the same callback.
         pageHelper = listener
-        player?.setPlayerViewCallBack(listener)
+        player?.playerViewCallBack = listener
     }
 
     override fun onAdStart() {
@@ -178,7 +178,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
         // then resets to 0. With no programs the position stays 0, getOrNull yields null, and an
         // empty content id is requested.
         selectPos++
-        Log.i("SpecialTwelveFragment", "PlayView callback：[onAllComplete] mSelectPos=$selectPos playView:${player?.isLocked()}")
+        Log.i("SpecialTwelveFragment", "PlayView callback：[onAllComplete] mSelectPos=$selectPos playView:${player?.locked}")
         if (selectPos >= (programs?.size ?: 0)) {
             selectPos = 0
         }
@@ -204,7 +204,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
                     // While the video container has focus and the player is locked, every key
                     // handled here goes to super unchanged. Each branch opens with this same
                     // check.
-                    if (binding.videoContainer.hasFocus() && player?.isLocked() == true) {
+                    if (binding.videoContainer.hasFocus() && player?.locked == true) {
                         return super.handleKeyEvent(event)
                     }
                     // Outside that locked-player case, Back or Escape closes the whole activity
@@ -212,7 +212,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
                     requireActivity().finish()
                 }
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
-                    if (binding.videoContainer.hasFocus() && player?.isLocked() == true) {
+                    if (binding.videoContainer.hasFocus() && player?.locked == true) {
                         return super.handleKeyEvent(event)
                     }
                     // Left moves focus into the list from anywhere else. When the list already has
@@ -223,7 +223,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
                     }
                 }
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                    if (binding.videoContainer.hasFocus() && player?.isLocked() == true) {
+                    if (binding.videoContainer.hasFocus() && player?.locked == true) {
                         return super.handleKeyEvent(event)
                     }
                     // Right on the video container is consumed so focus stays on it.
@@ -236,7 +236,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
                     }
                 }
                 KeyEvent.KEYCODE_DPAD_UP -> {
-                    if (binding.videoContainer.hasFocus() && player?.isLocked() == true) {
+                    if (binding.videoContainer.hasFocus() && player?.locked == true) {
                         return super.handleKeyEvent(event)
                     }
                     // Up from the video moves focus to the home button.
@@ -246,7 +246,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
                     }
                 }
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    if (binding.videoContainer.hasFocus() && player?.isLocked() == true) {
+                    if (binding.videoContainer.hasFocus() && player?.locked == true) {
                         return super.handleKeyEvent(event)
                     }
                 }

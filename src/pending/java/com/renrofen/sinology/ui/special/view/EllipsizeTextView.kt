@@ -1,10 +1,12 @@
 package com.renrofen.sinology.ui.special.view
 
+import android.content.Context
 import android.text.TextUtils
+import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatTextView
 
-class EllipsizeTextView protected constructor() : AppCompatTextView(null) {
+class EllipsizeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
 
     var endSpace: Float = 0.toFloat()
 
