@@ -54,12 +54,14 @@ public final class BackendServer {
     private volatile long clockSkew;
     private final ReportSink reports = new ReportSink();
     private final UserService users;
+    private final SearchService search;
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         users = new UserService(this);
+        search = new SearchService(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -175,6 +177,10 @@ public final class BackendServer {
             throws IOException {
         if (path.startsWith("/oauth2-ucenter/") || path.startsWith("/uaction/")) {
             return users.handle(method, path, params, body, auth);
+        }
+        Reply found = search.handle(method, path, params);
+        if (found != null) {
+            return found;
         }
         switch (method + " " + path) {
             case "GET /auth/bootGuide":

@@ -1,10 +1,10 @@
 package app.filter.callback
 
 interface FilterCallback {
-    fun onSelect(type:String)
+    fun onSelect(type:String?)
     fun onClear()
     /**
-     * Receives the whole parameter map, with string keys and values.
+     * Receives the whole parameter map; an entry without a key or value is not sent.
      */
-    fun onParamsChanged(params:HashMap<String, String>)
+    fun onParamsChanged(params:HashMap<String?, String?>)
 }

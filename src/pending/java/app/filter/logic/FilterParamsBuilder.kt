@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 //筛选参数构建类
 class FilterParamsBuilder {
-    private var params=HashMap<String, String>()
+    private var params=HashMap<String?, String?>()
     fun getParams() = params
     /**
      * Only cateType "0" counts; null gives false.
@@ -34,7 +34,7 @@ class FilterParamsBuilder {
             e.printStackTrace()
         }
     }
-     fun buildParams(firstFilter: CategoryNode, list:List<FilterValueWrapper>?):HashMap<String, String>{
+     fun buildParams(firstFilter: CategoryNode, list:List<FilterValueWrapper>?):HashMap<String?, String?>{
         // Starts empty, so each call reflects only this category and list.
         params.clear()
         if (isFirstCategory(firstFilter.cateType)) {

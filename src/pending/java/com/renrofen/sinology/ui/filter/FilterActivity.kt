@@ -32,16 +32,16 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterCallback {
 	private var contentJob: Job? = null
 	private var loadStateJob: Job? = null
 
-	override fun onFilterClear() {
+	override fun onClear() {
 		removeLoadingView()
 	}
 
-	override fun onParamsChanged(params: HashMap<String, String?>) {
+	override fun onParamsChanged(params: HashMap<String?, String?>) {
 		showLoadingView()
 		setFilterContentList(params)
 	}
 
-	override fun onFilterSelected(key: String) {
+	override fun onSelect(key: String?) {
 		viewModel.onFilterSelected(key)
 	}
 
@@ -115,7 +115,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterCallback {
 	/**
 	 * 加载分类列表结果
 	 */
-	private fun setFilterContentList(c: HashMap<String, String?>) {
+	private fun setFilterContentList(c: HashMap<String?, String?>) {
 		// Both jobs are cancelled before relaunching so an earlier parameter set can no longer
 		// submit pages or clear the loading view for the new request.
 		contentJob?.cancel()
@@ -142,13 +142,13 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterCallback {
 
 	private fun observeCategories() {
 		viewModel.categories.observe(this) { category ->
-			pageLayout?.bindCategory(category = category, intent = IntentFilterState(intent))
+			pageLayout?.bindCategory(category = category, state = IntentFilterState(intent))
 		}
 	}
 
 	private fun observeOtherMenus() {
 		viewModel.otherMenus.observe(this) { otherMenus ->
-			pageLayout?.menuListLayout?.setOtherMenuFilterData(otherMenus)
+			pageLayout?.menuList?.setOtherMenuFilterData(otherMenus)
 		}
 	}
 

@@ -71,8 +71,8 @@ open class ProgramPresenter(programmeType: FocusTarget = FocusTarget.SEARCH_RESU
             return
         }
         val holder = viewHolder as ProgramHolder
-        holder.posterView.bind(StandardPosterBean.create(item), null)
-        holder.posterView.clickItemCallBack = ProgramClickTracker(holder, this, item)
+        holder.posterView.bind(StandardPosterBean.fromOrigin(item), null)
+        holder.posterView.setClickItemCallBack(ProgramClickTracker(holder, this, item))
         holder.view.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // Needs adapter set, the item in it and a nonzero spanCount before focus arrives,

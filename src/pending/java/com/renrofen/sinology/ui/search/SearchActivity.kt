@@ -140,7 +140,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                 //向右移动虚拟键盘展示
                 var view = findViewById<FocusableChildView>(R.id.fl_main)
                 AnimationUtils2.translateX(view, -offset640, 0f)
-                findViewById<KeyBoardView>(R.id.view_keyBoard).setHideValue(false)
+                findViewById<KeyBoardView>(R.id.view_keyBoard).hideValue = false
                 mAreaAssociaKeywordLeftArrow.visibility = View.GONE
             } else {
                 if (findViewById<FrameLayout>(R.id.id_area_association_keywords).visibility == View.VISIBLE) {
@@ -152,14 +152,14 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                     mAreaAssociaKeywordLeftArrow.visibility = View.VISIBLE
                     var view = findViewById<FocusableChildView>(R.id.fl_main)
                     AnimationUtils2.translateX(view, 0f, -offset640)
-                    findViewById<KeyBoardView>(R.id.view_keyBoard).setHideValue(true)
+                    findViewById<KeyBoardView>(R.id.view_keyBoard).hideValue = true
                 } else {
                     if (findViewById<RecommendView>(R.id.hot_search).dataIsOk) {
                         val recommendView = findViewById<RecommendView>(R.id.hot_search)
                         recommendView.requestFocus()
                         var view = findViewById<FocusableChildView>(R.id.fl_main)
                         AnimationUtils2.translateX(view, 0f, -offset640)
-                        findViewById<KeyBoardView>(R.id.view_keyBoard).setHideValue(true)
+                        findViewById<KeyBoardView>(R.id.view_keyBoard).hideValue = true
                     }
                 }
             }
@@ -167,7 +167,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
         // The "全部" entry of a TYPE_TOP list is ignored. Any other "全部" searches with the current
         // keyword, and any other entry searches with its own text. Both kinds of search show under
         // the "全部" tab.
-        findViewById<SearchMiddleView>(R.id.view_recommend).setMSelectListener { s, labelType ->
+        findViewById<SearchMiddleView>(R.id.view_recommend).mSelectListener = { s, labelType ->
             if (labelType == LabelType.TYPE_TOP && s == "全部") {
 
             } else {
@@ -182,7 +182,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                 }
             }
         }
-        findViewById<SearchMiddleView>(R.id.view_recommend).setMItemOnFocus { }
+        findViewById<SearchMiddleView>(R.id.view_recommend).mItemOnFocus = { }
         // Left or back returns focus to the keyboard, and other keys at the edge shake the view.
         // The event is always consumed, so back pressed here never reaches onBackPressed.
         findViewById<RecommendView>(R.id.hot_search).setOutKeyEvent { view, event ->

@@ -22,7 +22,7 @@ class FilterContentPresenter(private val clickCallback: PagesCallback<Any>?) : P
   override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
     (viewHolder as? FilterContentViewHolder)?.let {
       (item as? SubContent)?.let { subContent ->
-        it.poster.bind(StandardPosterBean.from(subContent), null)
+        it.poster.bind(StandardPosterBean.fromOrigin(subContent), null)
         // setClickItemCallBack is called only when a callback was passed in; otherwise the poster
         // is bound without it here.
         clickCallback?.let { callback ->

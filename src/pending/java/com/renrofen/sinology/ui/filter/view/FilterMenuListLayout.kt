@@ -241,7 +241,7 @@ class FilterMenuListLayout constructor(context: Context, attrs: AttributeSet?, d
      */
     fun setOtherMenuFilterData(filters: List<FilterV3>?) {
         populateOtherFilters(filters)
-        eventListener?.onParamsChanged(collectSelectedFilters())
+        collectSelectedFilters()?.let { eventListener?.onParamsChanged(it) }
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
@@ -296,7 +296,7 @@ class FilterMenuListLayout constructor(context: Context, attrs: AttributeSet?, d
      * Null when the first row has no CategoryNode selected; otherwise combines it with each extra
      * row's selection.
      */
-    fun collectSelectedFilters(): HashMap<String, String>? {
+    fun collectSelectedFilters(): HashMap<String?, String?>? {
         return (firstFilterList?.getCurrentSelectionItem() as? CategoryNode)?.let {
             selectionStore.buildParams(it, getOtherFilterCurrentFilterData())
         }

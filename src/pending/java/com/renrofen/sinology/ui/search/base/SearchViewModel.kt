@@ -16,7 +16,7 @@ import com.renrofen.sinology.ui.search.bean.SearchNewResultInfo
 import com.renrofen.sinology.ui.search.bean.SuggestionBean
 import com.renrofen.tvlog.Log
 import search.remote.SearchRepository
-import i.a.u.c
+import io.reactivex.disposables.Disposable
 import java.util.UUID
 
 @SuppressLint("CheckResult")
@@ -26,7 +26,7 @@ class SearchViewModel : ViewModel() {
     /**
      * Holds only the handle of the latest loadContentList request.
      */
-    private var disposable: c? = null
+    private var disposable: Disposable? = null
 
 
     val labelLiveData = MutableLiveData<SearchLabelResponse>()
@@ -38,10 +38,10 @@ class SearchViewModel : ViewModel() {
     var suggestionTaskId = ""
 
     /**
-     * A null handle is ignored, and dispose runs only when h() returns false.
+     * A null handle is ignored, and dispose runs only when isDisposed is false.
      */
-    private fun disposeSubscription(it: c?) {
-        if (it != null && !it.h()) {
+    private fun disposeSubscription(it: Disposable?) {
+        if (it != null && !it.isDisposed) {
             it.dispose()
         }
     }
@@ -68,7 +68,7 @@ class SearchViewModel : ViewModel() {
                     parm[it.statsField] = it.statsValue
                 }
             }
-            SearchRepository.getSearchKey(parm).s({ t ->
+            SearchRepository.getSearchKey(parm).subscribe({ t ->
                 val searchResult =
                     NBSGsonInstrumentation.fromJson(Gson(), t.string(), SearchNewResultInfo::class.java)
                 searchResult.taskId = taskId
@@ -102,7 +102,7 @@ class SearchViewModel : ViewModel() {
         // Clears the shown labels at once, so old labels never sit under a new keyword.
         labelLiveData.postValue(SearchLabelResponse(keyword, listOf()))
         try {
-            SearchRepository.getSearchLabel(keyword).r({
+            SearchRepository.getSearchLabel(keyword).subscribe({
                 val searchResult = NBSGsonInstrumentation.fromJson(Gson(), it.string(), SearchLabelInfo::class.java)
                 val result = ArrayList<SearchLabelBean>()
                 searchResult.data.forEach {
@@ -117,7 +117,7 @@ class SearchViewModel : ViewModel() {
                 // labels.
                 if (labelTaskId != taskId) {
                     Log.e(tag, "getSearchLabel taskId is exp new:$labelTaskId current:$taskId")
-                    return@r
+                    return@subscribe
                 }
                 labelLiveData.postValue(SearchLabelResponse(keyword, result))
             }, {
@@ -148,7 +148,7 @@ class SearchViewModel : ViewModel() {
                     parm[it.statsField] = it.statsValue
                 }
             }
-            SearchRepository.getSearchKey(parm).r({
+            SearchRepository.getSearchKey(parm).subscribe({
                 val searchResult =
                     NBSGsonInstrumentation.fromJson(Gson(), it.string(), SearchNewResultInfo::class.java)
                 nextPageLiveData.postValue(searchResult)
@@ -166,7 +166,7 @@ class SearchViewModel : ViewModel() {
         // list.
         val taskId = UUID.randomUUID().toString()
         suggestionTaskId = taskId
-        SearchRepository.getSuggestion(keyword).r({
+        SearchRepository.getSuggestion(keyword).subscribe({
             val result: ModelResult<List<SuggestionBean>> =
                 NBSGsonInstrumentation.fromJson(
                     Gson(),
@@ -175,7 +175,7 @@ class SearchViewModel : ViewModel() {
                 )
             if (taskId != suggestionTaskId) {
                 Log.e(tag, "suggestion search taskId is exp new:$suggestionTaskId current:$taskId")
-                return@r
+                return@subscribe
             }
             suggestionLiveData.postValue(result.data ?: listOf())
         }, {

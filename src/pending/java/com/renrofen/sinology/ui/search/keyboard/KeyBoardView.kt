@@ -125,7 +125,7 @@ class KeyBoardView @JvmOverloads constructor(
                     return
                 }
             } else { // 如果配置没有设置
-                val defType = Terminal.instance.getConfigValue("DEF_KEYBOARD_TYPE")
+                val defType = Terminal.getConfigValue("DEF_KEYBOARD_TYPE")
                 if (defType.isNotEmpty() && defType == allKeyboardType) {
                     setPanelVisibility(View.GONE, View.GONE, View.VISIBLE)
                     updateTypeBackground(allKeyboardType, true)

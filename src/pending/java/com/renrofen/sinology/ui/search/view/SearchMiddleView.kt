@@ -130,7 +130,7 @@ class SearchMiddleView @JvmOverloads constructor(
         currentTitle = result.getOrNull(0)?.title
                 ?: ""
         // 用于重置焦点状态
-        val clazz = Class.forName("androidx.leanback.widget.GridLayoutManagerWrapper")
+        val clazz = Class.forName("androidx.leanback.widget.GridLayoutManager")
         // The field is private, hence reflection. If the class or field name is not found, this
         // throws and setRecommendList fails before the items change. It runs before setItems so
         // the new list is laid out without the old focus position.
@@ -218,7 +218,7 @@ class SearchMiddleView @JvmOverloads constructor(
 
     }
 
-    inner class RecommendHolder(itemView: View) : ViewHolder(itemView) {
+    inner class RecommendHolder(itemView: View) : Presenter.ViewHolder(itemView) {
         val textView = itemView.findViewById<View>(R.id.tv_recommend) as HighLightTextView
         private val selectView: View = itemView.findViewById(R.id.view_select)
 

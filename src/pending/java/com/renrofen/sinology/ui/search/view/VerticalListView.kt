@@ -21,9 +21,9 @@ open class VerticalListView @JvmOverloads constructor(
      */
     open var columnCount: Int
         set(value) {
-            gridHelper.columnCount = value
+            gridHelper.mColumnCount = value
         }
-        get() = gridHelper.columnCount
+        get() = gridHelper.mColumnCount
 
     init {
         // Attributes are read by index, so reordering StyleableAttrs.VerticalListView changes
@@ -100,7 +100,7 @@ open class VerticalListView @JvmOverloads constructor(
     }
 
     open fun applyLayout(sLayout0: Int, sLayout1: Int, sLayout2: Int, sLayout3: Int, sLayout4: Int, interceptControl: Boolean, viewGroup: ViewGroup,) {
-        gridHelper.setGrid(
+        gridHelper.configure(
                 sLayout0,
                 sLayout1,
                 sLayout2,
