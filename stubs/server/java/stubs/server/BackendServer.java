@@ -58,12 +58,14 @@ public final class BackendServer {
     private final ReportSink reports = new ReportSink();
     private final UserService users;
     private final SpecialService specials = new SpecialService(this);
+    private final SearchService search;
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         users = new UserService(this);
+        search = new SearchService(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -183,6 +185,10 @@ public final class BackendServer {
         Reply special = specials.handle(method, path, params);
         if (special != null) {
             return special;
+        }
+        Reply found = search.handle(method, path, params);
+        if (found != null) {
+            return found;
         }
         switch (method + " " + path) {
             case "GET /auth/bootGuide":
