@@ -1,0 +1,8 @@
+// Stands for the customised ExoPlayer 2.9 build the player code was written against, under the names it
+// kept unobfuscated (the same types as its h.d.a.a names); written from the callers. C.
+package com.google.android.exoplayer2;
+
+public final class C extends h.d.a.a.c {
+    private C() {
+    }
+}

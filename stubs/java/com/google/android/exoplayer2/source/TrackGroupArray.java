@@ -1,0 +1,6 @@
+// Stands for the customised ExoPlayer 2.9 build the player code was written against, under the names it
+// kept unobfuscated (the same types as its h.d.a.a names); written from the callers. TrackGroupArray (h.d.a.a.p0.g0 holds the groups).
+package com.google.android.exoplayer2.source;
+
+public abstract class TrackGroupArray {
+}
