@@ -214,7 +214,44 @@ public final class BackendServer {
             JsonElement colour = new JsonParser().parse(dataText("images.json")).getAsJsonObject().get(name);
             return colour == null ? null : new Reply(200, "image/png", solidPng(colour.getAsString()));
         }
+        if (method.equals("GET") && path.matches("/media/[\\w-]+\\.m3u8")) {
+            return mediaPlaylist(path.substring("/media/".length(), path.length() - ".m3u8".length()));
+        }
+        if (method.equals("GET") && path.matches("/media/[\\w-]+/\\d+\\.ts")) {
+            String[] idAndSegment = path.substring("/media/".length(), path.length() - ".ts".length()).split("/");
+            JsonElement durations = dataJson("media.json").getAsJsonObject().get(idAndSegment[0]);
+            return durations == null || Integer.parseInt(idAndSegment[1]) >= durations.getAsJsonArray().size() ? null
+                    : new Reply(200, "video/mp2t", tsNullPacket());
+        }
         return null;
+    }
+
+    /** An HLS playlist (VOD) of the segments media.json gives the media id, with their durations in seconds. */
+    private Reply mediaPlaylist(String id) throws IOException {
+        JsonElement durations = dataJson("media.json").getAsJsonObject().get(id);
+        if (durations == null) {
+            return null;
+        }
+        StringBuilder segments = new StringBuilder();
+        double longest = 0;
+        int n = 0;
+        for (JsonElement duration : durations.getAsJsonArray()) {
+            longest = Math.max(longest, duration.getAsDouble());
+            segments.append(String.format(java.util.Locale.ROOT, "#EXTINF:%.3f,\n%s/%d.ts\n", duration.getAsDouble(), id, n++));
+        }
+        String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(longest)
+                + "\n#EXT-X-MEDIA-SEQUENCE:0\n" + segments + "#EXT-X-ENDLIST\n";
+        return new Reply(200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A segment's placeholder bytes: one MPEG-TS null packet (188 bytes). */
+    private static byte[] tsNullPacket() {
+        byte[] packet = new byte[188];
+        java.util.Arrays.fill(packet, (byte) 0xFF);
+        packet[0] = 0x47;
+        packet[1] = 0x1F;
+        packet[3] = 0x10;
+        return packet;
     }
 
     /** A placeholder image: a 60x30 PNG of one solid colour (#RRGGBB), as images.json names it. */
