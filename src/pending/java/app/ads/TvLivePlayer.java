@@ -382,12 +382,12 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
     }
 
     @Override
-    public int[] getSupportedTypes() {
+    public int[] o() {
         return new int[]{2, 3};
     }
 
     @Override
-    public y createSource(Uri uri) {
+    public y p(Uri uri) {
         return createSource(uri, false);
     }
 

@@ -33,7 +33,7 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
   public boolean tracksReady = false;
   public long startTimeMs;
   public AspectRatioFrameLayout aspectRatioLayout;
-  public VideoRenderView videoSurface;
+  public PlayerView videoSurface;
   public int playbackState;
 
   public boolean errored;
@@ -68,13 +68,13 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
             DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS);
     h.d.a.a.d loadControl = builder.a();
 
-    exoPlayer = h.d.a.a.i_2.c(context, renderersFactory, trackSelector, loadControl);
+    exoPlayer = h.d.a.a.i_2.c(context, dataSource, player, loadControl);
     exoPlayer.b0(e0.f);
 
     exoPlayer.h(this);
-    exoPlayer.N(new h.d.a.a.t0.l_2(trackSelector));
+    exoPlayer.N(new h.d.a.a.t0.l_2(player));
     exoPlayer.m(this);
-    playerAgent = new BandwidthSelector(trackSelector, exoPlayer);
+    playerAgent = new BandwidthSelector(player, exoPlayer);
 
 
     if (exoPlayer != null) {
@@ -234,7 +234,7 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
     playerContainer.setBackgroundColor(0xFF000000);
     playerContainer.addView(aspectRatioLayout, flLp);
 
-    videoSurface = new VideoRenderView(context, aspectRatioLayout, usingTextViewer);
+    videoSurface = new PlayerView(context, aspectRatioLayout, usingTextViewer);
 
     if (adController != null) {
       adController.attachToContainer(playerContainer, this.context, playerInfo, adCallback, this);
