@@ -54,12 +54,14 @@ public final class BackendServer {
     private volatile long clockSkew;
     private final ReportSink reports = new ReportSink();
     private final UserService users;
+    private final PayService pay;
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         users = new UserService(this);
+        pay = new PayService(this, users);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -109,6 +111,11 @@ public final class BackendServer {
         } else {
             failingPaths.remove(path);
         }
+    }
+
+    /** This server's clock (ms), skewed as setClockSkew says. */
+    long now() {
+        return System.currentTimeMillis() + clockSkew;
     }
 
     boolean isOrderPaid(String orderId) {
@@ -175,6 +182,9 @@ public final class BackendServer {
             throws IOException {
         if (path.startsWith("/oauth2-ucenter/") || path.startsWith("/uaction/")) {
             return users.handle(method, path, params, body, auth);
+        }
+        if (path.startsWith("/goldenpheasant/") || path.startsWith("/mandrill/")) {
+            return pay.handle(method, path, params, body, auth);
         }
         switch (method + " " + path) {
             case "GET /auth/bootGuide":

@@ -43,6 +43,11 @@ final class UserService {
         }
     }
 
+    /** The user whose access token the Authorization header carries, or null. */
+    synchronized Long userOf(String auth) {
+        return auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
+    }
+
     synchronized void approvePending() {
         long firstUser = infos.keySet().iterator().next();
         deviceCodes.replaceAll((code, user) -> user == 0 ? firstUser : user);

@@ -16,7 +16,7 @@ import retrofit2.http.Query
 
 /**
  * getVipInfo matches PayApi.getVipInfo in path, header and parameters. The appId argument is sent
- * as prdIds.
+ * as prdIds (left out when null).
  */
 interface RightsApi {
 
@@ -28,7 +28,7 @@ interface RightsApi {
     fun getVipInfo(
         @Header("Authorization") token: String,
         @Query("appKey") appKey: String,
-        @Query("prdIds") appId: String
+        @Query("prdIds") appId: String?
     ): Flow<UserVipInfo>
 
     // 新的订单校验接口

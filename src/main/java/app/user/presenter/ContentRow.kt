@@ -5,5 +5,5 @@ package app.user.presenter
  */
 abstract class ContentRow {
 
-    abstract fun getItemCount():Int
+    abstract val itemCount: Int
 }

@@ -6,5 +6,5 @@ import com.renrofen.sinology.ui.user.bean.HistoryCollectBodyBean
  * Receives the history rows once the presenter has loaded them.
  */
 interface RecordView {
-    fun showRecords(records: List<HistoryCollectBodyBean>)
+    fun showRecords(records: List<HistoryCollectBodyBean>?)
 }

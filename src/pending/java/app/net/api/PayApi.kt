@@ -34,7 +34,7 @@ interface PayApi {
     fun getVipInfo(
         @Header("Authorization") token: String,
         @Query("appKey") appKey: String,
-        @Query("prdIds") appId: String
+        @Query("prdIds") appId: String?
     ): Flow<UserVipInfo>
 
 

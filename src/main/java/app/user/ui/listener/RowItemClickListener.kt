@@ -14,14 +14,14 @@ interface RowItemClickListener {
      * 点击用户行最近播放表示的内容
      */
     fun onRowItemClick(
-        view: View,
+        view: View?,
         first: String = "",
         second: String = "",
         row: ContentRow? = null,
         data: Any? = null,
-        third: String = ""
+        third: String? = ""
     )
 
-    fun onProgramClick(view: View, program: ProgramBean, pages: Pages)
+    fun onProgramClick(view: View?, program: ProgramBean, pages: Pages)
 
 }

@@ -115,7 +115,7 @@ open class BaseActivity<T : ViewBinding> : AppCompatActivity(),
                 currentDate)
 
             val updateDialog = UpgradeDialog(this)
-            updateDialog.show(
+            updateDialog.show2(
                 this,
                 upVersion
             ) { isDoUpgrade: Boolean ->
@@ -161,7 +161,7 @@ open class BaseActivity<T : ViewBinding> : AppCompatActivity(),
     private var updateDialog: UpgradeDialog? = null
 
     fun observePrivacyPolicy(isLogin: Boolean) {
-        PrivacyAgreementDialog.getPrivacyAgreeResult().observe(this, {
+        PrivacyAgreementDialog.userAgreePolicyData.observe(this, {
             Log.i("BaseActivity", "showPrivacyPolicyDialogIfNecessary, agree = $it")
             if (!it) {
                 if (privacyDialog == null) {

@@ -174,7 +174,7 @@ class PrivacyAgreementDialog(val context: Context) {
     }
 
     companion object {
-        private val agreePolicyKey = "agree_privacy_policy"
+        val agreePolicyKey = "agree_privacy_policy"
 
         // Every change of the agreement flag is written back to the store.
         private val _isUserAgreePolicy = object : MutableLiveData<Boolean>(

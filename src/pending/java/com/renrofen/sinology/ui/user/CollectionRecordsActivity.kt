@@ -53,7 +53,7 @@ class CollectionRecordsActivity : BaseActivity<ActivityCollectionRecordsBinding>
     fun observeRecords() {
 
         // Observing with the activity as owner means updates only arrive while it is started.
-        viewModel.getCollections().observe(this) { beans -> showRecords(beans) }
+        viewModel.collectionLiveData.observe(this) { beans -> showRecords(beans) }
     }
 
     fun setupGrid() {
@@ -117,15 +117,15 @@ class CollectionRecordsActivity : BaseActivity<ActivityCollectionRecordsBinding>
 
         // The popup reports whether the user chose to remove everything or only the focused
         // record.
-        presenter.callback_ = { removeAll ->
+        presenter.setCallback { removeAll ->
             if (removeAll) {
-                viewModel.deleteCollection("")
+                viewModel.deleteCollectionRecord("")
             }
             else{
                 // If no item has gained focus yet, selectedBean is null and a single delete does
                 // nothing.
                 selectedBean?.let {
-                    viewModel.deleteCollection(it.content)
+                    viewModel.deleteCollectionRecord(it.content)
                 }
             }
         }
@@ -209,14 +209,14 @@ class CollectionRecordsActivity : BaseActivity<ActivityCollectionRecordsBinding>
     override fun onDestroy() {
         super.onDestroy()
         // Released after super so the view model stays usable through the base class teardown.
-        viewModel.release()
+        viewModel.cancelJobs()
     }
 
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(CollectionRecordsActivity::class.java.name)
         super.onResume()
         // Reloading on every resume keeps the list current after returning from another screen.
-        viewModel.loadCollections()
+        viewModel.getCollectionData()
 
         SensorLib.getSensorTarget2(this)
             ?.run {

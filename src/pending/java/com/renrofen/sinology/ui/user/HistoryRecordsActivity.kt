@@ -151,7 +151,7 @@ open class HistoryRecordsActivity : BaseActivity<ActivityHistoryRecordsBinding>(
      * This sets noHistoryStyle on the caller's own beans before copying them. Every call also
      * closes the popup, which is how both delete paths dismiss it.
      */
-    override fun showRecords(list: MutableList<HistoryCollectBodyBean>?) {
+    override fun showRecords(list: List<HistoryCollectBodyBean>?) {
         list?.forEach {
             it.noHistoryStyle = true
         }

@@ -293,20 +293,20 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
                 placeOrder(it,getAccount())
             }
             //价格点击回调
-            setOnPriceOnClickCallback{ orderReq, selectPrice ->
+            onPriceOnClickCallback = { orderReq, selectPrice ->
                 if(payDelegate.getPaySdkModel()== PaySdkModel.PAGE){
                     if(UserParameterUtil.isLoggedIn()){
                         memberViewModel.placeOrder(orderReq, selectPrice,payDelegate)
                     }else{
-                        if(selectPrice.getIfContinued()){
+                        if(selectPrice.ifContinued){
                             startActivity(Intent(this@MemberCenterActivity, LoginActivity::class.java))
                         }
                     }
                 }else{
                     //URL版本的SDK，续费资费展示二维码弹窗
-                    if(selectPrice.getIfContinued()){
+                    if(selectPrice.ifContinued){
                         qrDialog.show()
-                        TrackReporter.reportPriceClick(this@MemberCenterActivity, selectPrice.getId().toString(),selectPrice.getName())
+                        TrackReporter.reportPriceClick(this@MemberCenterActivity, selectPrice.id.toString(),selectPrice.name)
                     }
                 }
             }
@@ -394,10 +394,11 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
                 }
             }
             couponHintLiveData.observe(this@MemberCenterActivity) {
-                // An empty hint or "-1" drops running jobs and refetches the product list instead
-                // of showing a hint.
-                if (it.isNotEmpty() && it != "-1") {
-                    findViewById<TextView>(ViewIds.tv_coupon_hint).visibility = View.GONE
+                // An empty hint is the reset placeOrder has already applied to the view. "-1" (the
+                // coupon expired) drops running jobs and refetches the product list.
+                if (it.isNullOrEmpty()) return@observe
+                if (it != "-1") {
+                    findViewById<TextView>(ViewIds.tv_coupon_hint).visibility = View.VISIBLE
                     findViewById<TextView>(ViewIds.tv_coupon_hint).text = it
                 } else {
                     memberViewModel.cancelAllJobs()
@@ -407,7 +408,7 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
             vipExpireHintLiveData.observe(this@MemberCenterActivity) {
                 // Pair of show flag and expiry date. The popup appears only when the flag is true
                 // and the date is not blank.
-                if(it.first){
+                if(it?.first == true){
                     if(!it.second.isNullOrBlank()){
                         showInfoPopup(it.second as String)
                     }
@@ -415,8 +416,8 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
             }
         }
         // 监听登录状态
-        UserStateHolder.getUserInfoLiveData().observe(this) { state ->
-            if (state is UiState.Success) {
+        UserStateHolder.userInfoLiveData.observe(this) { state ->
+            if (state is UiState.Success<*>) {
                 val userInfo = state.data as UserInfo
                 ViewUtils.loadImageFromUrl(
                     findViewById<ShapeableImageView>(ViewIds.iv_user_avatar), userInfo.avatar,
@@ -460,9 +461,9 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
         }
 
         // 获取VIP状态
-        UserStateHolder.getVipExpireLiveData().observe(this) {
+        UserStateHolder.vipExpireLiveData.observe(this) {
             // Only successful results update the VIP line. Other states leave it unchanged.
-            if (it is UiState.Success) {
+            if (it is UiState.Success<*>) {
                 showVipExpireInfo(it.data as VipExpireInfo)
             }
         }

@@ -50,7 +50,7 @@ class OrderInfoActivity : BaseActivity<ActivityOrderInfoBinding>() {
         super.onResume()
         // The launched job belongs to lifecycleScope and is cancelled when the activity is
         // destroyed. Runs on every resume, so the list refreshes on return.
-        lifecycleScope.launch { viewModel.loadData() }
+        lifecycleScope.launch { viewModel.getOderInfoList() }
         PlayerInfo.getSensorTarget2(this)
             ?.run {
                 //页面自定义属性
@@ -125,6 +125,7 @@ class OrderInfoActivity : BaseActivity<ActivityOrderInfoBinding>() {
                     removeLoadingView()
                     showEmptyState(true)
                 }
+                UiState.Cancel -> Unit
             }
         }
     }

@@ -67,8 +67,8 @@ class OrderRecordsActivity : BaseActivity<ActivityOrderRecordsBinding>() {
         // The paging adapter is a leanback ObjectAdapter, so ItemBridgeAdapter wraps it to give
         // VerticalGridView an adapter that renders rows through OrderRecordsPresenter.
         orderRecordsView.adapter = ItemBridgeAdapter(orderAdapter)
-        orderRecordsView.itemSpacing =
-                orderRecordsView.resources.getDimensionPixelOffset(R.dimen.height_24px)
+        orderRecordsView.setItemSpacing(
+                orderRecordsView.resources.getDimensionPixelOffset(R.dimen.height_24px))
         //管理订阅按钮
         if (!canRenew()) findViewById<TextView>(ViewIds.manageRenewalButton).visibility = View.GONE
         findViewById<TextView>(ViewIds.manageRenewalButton).setOnClickListener {
@@ -86,7 +86,7 @@ class OrderRecordsActivity : BaseActivity<ActivityOrderRecordsBinding>() {
         // Paging data and load state are collected in separate coroutines, and both stop when
         // lifecycleScope is cancelled at destroy.
         lifecycleScope.launch {
-            viewModel.orderRecordsFlow
+            viewModel.getOrderRecordsFlow()
                 .collect {
                     orderAdapter.submitData(it)
                 }

@@ -28,6 +28,7 @@ import com.renrofen.sinology.ui.me.upgrade.AppUpgradeActivity
 import com.renrofen.sinology.ui.user.adapter.AutoSortAdapter
 import com.renrofen.sinology.ui.user.bean.CollectionBodyBean
 import com.renrofen.sinology.ui.user.bean.HistoryCollectBodyBean
+import com.renrofen.sinology.ui.user.bean.MoreItem
 import com.renrofen.sinology.ui.user.model.LoginViewModel
 import com.renrofen.sinology.ui.user.model.UserViewModel
 import com.renrofen.sinology.ui.user.pages.LoginActivity
@@ -247,22 +248,22 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
      * latest values when the view is recreated.
      */
     private fun observeViewModels() {
-        UserStateHolder.getUserInfoLiveData().observe(viewLifecycleOwner) { state ->
+        UserStateHolder.userInfoLiveData.observe(viewLifecycleOwner) { state ->
             onUserInfoChanged(state)
         }
-        UserStateHolder.getVipExpireLiveData().observe(viewLifecycleOwner) { state ->
+        UserStateHolder.vipExpireLiveData.observe(viewLifecycleOwner) { state ->
             onVipExpireChanged(state)
         }
-        userViewModel.getMoreItems().observe(viewLifecycleOwner) { items ->
+        userViewModel.moreItems.observe(viewLifecycleOwner) { items ->
             onMoreItemsChanged(items)
         }
-        userViewModel.getCacheState().observe(viewLifecycleOwner) { pair ->
+        userViewModel.cacheState.observe(viewLifecycleOwner) { pair ->
             onClearCacheResult(pair)
         }
-        userViewModel.getHistoryData().observe(viewLifecycleOwner) { records ->
+        userViewModel.historyData.observe(viewLifecycleOwner) { records ->
             onHistoryRecordsChanged(records)
         }
-        userViewModel.getCollectionData().observe(viewLifecycleOwner) { records ->
+        userViewModel.collectionData.observe(viewLifecycleOwner) { records ->
             onCollectionRecordsChanged(records)
         }
     }
@@ -275,7 +276,7 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
         if (list.isEmpty()) {
             adapter?.removeItem(historyRow)
         } else {
-            historyRow.replaceHistoryList(list)
+            historyRow.replaceHistoryList(list.toMutableList())
             adapter?.addOrNotifyItem(historyRow)
         }
     }
@@ -286,27 +287,27 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
         if (list.isEmpty()) {
             adapter?.removeItem(collectionRow)
         } else {
-            collectionRow.replaceCollectionList(list)
+            collectionRow.replaceCollectionList(list.toMutableList())
             adapter?.addOrNotifyItem(collectionRow)
         }
     }
 
-    private fun onUserInfoChanged(state: UiState?) {
+    private fun onUserInfoChanged(state: UiState<*>?) {
         // Any state other than Success, including null, falls back to a default UserInfo, so the
         // row never keeps stale data.
         userInfoRow.userInfo = if (state is UiState.Success<*>) state.data as UserInfo else UserInfo()
         adapter?.notifyItemByPriority(userInfoRow.priority)
     }
 
-    private fun onVipExpireChanged(state: UiState?) {
+    private fun onVipExpireChanged(state: UiState<*>?) {
         userInfoRow.vipExpireInfo = if (state is UiState.Success<*>) state.data as VipExpireInfo else VipExpireInfo()
         adapter?.notifyItemByPriority(userInfoRow.priority)
     }
 
-    private fun onMoreItemsChanged(items: List<MoreRowPresenter.MoreItem>?) {
+    private fun onMoreItemsChanged(items: List<MoreItem>?) {
         // Null and empty are treated alike and drop the row.
         if (items.isNullOrEmpty()) {
-            adapter?.remove(moreRow)
+            adapter?.removeItem(moreRow)
         } else {
             moreRow.replaceItems(items)
             adapter?.addOrNotifyItem(moreRow)
@@ -510,7 +511,7 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
             }
             Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
             // Written on the main thread through value, which requires being called there.
-            userViewModel.getCacheState().value = Pair(false, "")
+            userViewModel.cacheState.value = Pair(false, "")
         }
     }
 }

@@ -108,7 +108,7 @@ class LoginViewModel : ViewModel() {
             HttpClient.userApi
                 .queryLoginState(
                     deviceCode = deviceCode,
-                    clientId = AppLibs.instance.clientId,
+                    appId = AppLibs.instance.clientId,
                     appKey = AppLibs.instance.appKey,
                     channelCode = AppLibs.instance.channelCode
                 )
@@ -345,7 +345,7 @@ class LoginViewModel : ViewModel() {
                 vipExpireInfo.newTvVipTime = getVipValidityText(newTime, vipRight.expireFlag)
                 // vip needs a time with days left, so it can be false while expireFlag, stored
                 // below, is true.
-                vipExpireInfo.vip = vipExpireInfo.newTvVipTime.isNotEmpty()
+                vipExpireInfo.isVip = vipExpireInfo.newTvVipTime.isNotEmpty()
                         && vipExpireInfo.newTvVipTime != ViewUtils.getString2(R.string.user_vip_expired)
                 UserParameterUtil.setVip(vipRight.expireFlag)
             }

@@ -84,7 +84,7 @@ class MemberCenterViewModel : ViewModel() {
         // gives "1天" while 82800 (hours 23) falls through to "23:00:00".
         val day = if (hours > 23) hours / 24 else 0
         return if (day > 0) {
-            "$day天"
+            "${day}天"
         } else if (seconds < 60) {
             String.format("00:00:%02d", seconds % 60)
         } else if (seconds < 60 * 60) {
@@ -160,10 +160,10 @@ class MemberCenterViewModel : ViewModel() {
                                 val prices = mutableListOf(
                                     Price(
                                         ifUpgraded = ifRecommend,
-                                        tvImageUrl = image1OfTip,
-                                        text = image2OfTip,
-                                        ifRecommend = true,
-                                        configUrl = suggest.qrCodeLink
+                                        image1 = image1OfTip,
+                                        image2 = image2OfTip,
+                                        isOperation = true,
+                                        qrCodeLink = suggest.qrCodeLink
                                     )
                                 )
                                 // The real prices follow the tip entry, so index 0 is the tip

@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     private fun loadVipData() {
         Log.i("LoginActivity", "initData")
-        loginViewModel.requestQrCode(forwardInfo = ForwardInfoUtil.buildForwardInfo(assetData = null, "/newVip?from=login&"))
+        loginViewModel.requestQrCode(forward = ForwardInfoUtil.buildForwardInfo(contentInfo = null, "/newVip?from=login&"))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -97,7 +97,7 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
 
         binding.settingsItemPlayerType.requestInitialFocus()
         // Calling the lazy authDialog here creates it during onCreate, not on first click.
-        authDialog.setConfirmClickListener(SettingsClickListener)
+        authDialog.setConfirmClickListener(SettingsClickListener.INSTANCE)
     }
 
     private fun requestLogoutStatus() {
@@ -108,7 +108,7 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
         viewModel.logoutQueryState.observe(this, Observer {
             onLogoutQueryResult(it)
         })
-        viewModel.authorizeState.observe(this, Observer {
+        viewModel.cancelLogoutState.observe(this, Observer {
             onAuthorizeResult(it)
         })
     }
@@ -117,8 +117,8 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
      * Any non-success state, including null, resets the item to the apply text with an empty
      * description.
      */
-    private fun onLogoutQueryResult(uiState: UiState?) {
-        if (uiState is UiState.Success) {
+    private fun onLogoutQueryResult(uiState: UiState<*>?) {
+        if (uiState is UiState.Success<*>) {
             Log.i("UserSettingsActivity", "queryLogoutResult Success! ${uiState.data}")
             val logoutQueryResult = uiState.data as LogoutQueryResult
             when (logoutQueryResult.status) {
@@ -155,8 +155,8 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
         }
     }
 
-    private fun onAuthorizeResult(uiState: UiState?) {
-        if (uiState is UiState.Success) {
+    private fun onAuthorizeResult(uiState: UiState<*>?) {
+        if (uiState is UiState.Success<*>) {
             // Results are ignored unless a cancellation was pending. Only error_code 0 clears it.
             if (cancelPending) {
                 val authorizeResult = uiState.data as AuthorizeResult
@@ -170,7 +170,7 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
         }
     }
 
-    override fun onItemClick(view: View?, selected: Boolean) {
+    override fun onItemButtonClick(view: View, selected: Boolean) {
         // A null view maps to -1 and matches no branch.
         when (view?.id ?: -1) {
             R.id.settings_item_cancel_auth -> {
@@ -212,7 +212,7 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
         }
     }
 
-    override fun onItemSwitch(view: View?, state: Int, fromUser: Boolean) {
+    override fun onGroupItemClick(view: View, state: Int, fromUser: Boolean) {
         // Only user-initiated switches are written. Calls with fromUser false store nothing.
         if (fromUser) {
             when (view?.id ?: -1) {

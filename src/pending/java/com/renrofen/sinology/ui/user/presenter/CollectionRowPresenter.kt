@@ -125,7 +125,7 @@ class CollectionRowPresenter @JvmOverloads constructor(var actionListener: RowIt
         var priority: Int = 30,
         var collectionList: MutableList<CollectionBodyBean> = ArrayList()
     ) : ContentRow() {
-        override fun getItemCount(): Int {
+        override val itemCount: Int get() {
             return priority
         }
 

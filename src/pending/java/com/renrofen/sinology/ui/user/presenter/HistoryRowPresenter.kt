@@ -126,7 +126,7 @@ class HistoryRowPresenter @JvmOverloads constructor(var actionListener: RowItemC
         var priority: Int = 20,
         var historyList: MutableList<HistoryCollectBodyBean> = ArrayList()
     ) : ContentRow() {
-        override fun getItemCount(): Int {
+        override val itemCount: Int get() {
             return priority
         }
 

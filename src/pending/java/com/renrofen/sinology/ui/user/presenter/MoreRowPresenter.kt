@@ -28,7 +28,7 @@ class MoreRowPresenter(
         /**
          * The item count reported is priority, not moreItems.size.
          */
-        override fun getItemCount(): Int = priority
+        override val itemCount: Int get() = priority
         /**
          * Empties and refills the same list instance, so anything holding moreItems sees the new
          * entries.

@@ -7,7 +7,7 @@ import app.cache.Terminal
 import app.citycode.ActivityLauncher
 import app.report.SensorLib
 import app.resources.ViewIds
-import app.user.presenter.PayAction
+import app.user.presenter.ActionType as PayAction
 import com.renrofen.sinology.code.bean.OrderInfoPur
 
 class OrderInfoViewHolder(val itemView: View) : Presenter.ViewHolder(itemView) {
@@ -30,12 +30,12 @@ class OrderInfoViewHolder(val itemView: View) : Presenter.ViewHolder(itemView) {
         itemView.setOnClickListener {
             // RE and PAY both open the member centre for prdId. An unmatched optKey opens nothing
             // but is still reported.
-            if (order.optKey == PayAction.RE_MG.label) {
+            if (order.optKey == PayAction.RE_MG.action) {
                 ActivityLauncher.openH5(itemView.context,Terminal.getConfigValue("HTML_PATH_MANAGER_RENEWAL"))
-            } else if (order.optKey == PayAction.RE.label) {
+            } else if (order.optKey == PayAction.RE.action) {
                 ActivityLauncher.openMemberCenter(itemView.context, order.prdId,
                         null)
-            } else if (order.optKey == PayAction.PAY.label) {
+            } else if (order.optKey == PayAction.PAY.action) {
                 ActivityLauncher.openMemberCenter(itemView.context, order.prdId,
                         null)
             }

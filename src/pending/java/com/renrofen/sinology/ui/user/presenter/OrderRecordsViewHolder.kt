@@ -27,7 +27,7 @@ class OrderRecordsViewHolder(val itemView: View) : Presenter.ViewHolder(itemView
         itemView.findViewById<TextView>(ViewIds.recordExpireTime).text = DateUtil.reformatTime(order.expireTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm")
         // amount is divided by 100 exactly, so 1990 shows as 19.9. Dividing by 100 always
         // terminates, so divide needs no rounding mode.
-        itemView.findViewById<TextView>(ViewIds.orderPrice).text = BigDecimal.valueOf(order.amount).divide(BigDecimal(100))
+        itemView.findViewById<TextView>(ViewIds.orderPrice).text = BigDecimal.valueOf(order.amount.toLong()).divide(BigDecimal(100))
             .toString()
         itemView.findViewById<TextView>(ViewIds.orderStatusDesc).text = order.statusDes
     }

@@ -39,7 +39,7 @@ class PriceListViewHolder(val itemView: View) : Presenter.ViewHolder(itemView) {
                     .replace("]", "")
             // && binds tighter than ||. The view is hidden when the price is neither discounted
             // nor continued, or when the description is empty.
-            if (!price.isDiscountPrice && !price.ifContinued || priceDescription.isEmpty()) {
+            if (!price.isDiscountPrice() && !price.ifContinued || priceDescription.isEmpty()) {
                 itemView.findViewById<TextView>(ViewIds.priceDesc).setVisibility(View.GONE)
             } else {
                 // A continued price clears only the strike-through flag. Otherwise the flags are
@@ -63,7 +63,7 @@ class PriceListViewHolder(val itemView: View) : Presenter.ViewHolder(itemView) {
             itemView.findViewById<TextView>(ViewIds.priceDisplayDescription)
                 .setText(price.displayPriceDescription())
             itemView.findViewById<TextView>(ViewIds.priceDisplayDescription)
-                .setVisibility(if (price.displayPriceDescription().isNotEmpty()) View.VISIBLE else View.GONE)
+                .setVisibility(if (!price.displayPriceDescription().isNullOrEmpty()) View.VISIBLE else View.GONE)
             // Collects at most one icon each from FREEGIFT, DISCOUNT and cornerIcon, in that
             // order, so there are never more than three.
             var activityIcons: MutableList<String> = mutableListOf()

@@ -22,7 +22,7 @@ import com.renrofen.tvlog.Log
 class RecRowPresenter(var callback: RowItemClickListener? = null) : Presenter() {
 
     class RecRowPriority(var priority: Int = 10): ContentRow(){
-        override fun getItemCount(): Int {
+        override val itemCount: Int get() {
             return priority
         }
     }

@@ -26,7 +26,7 @@ class UserInfoRowPresenter(var callback: RowItemClickListener? = null) : Present
         var vipExpireInfo: VipExpireInfo = VipExpireInfo()
     ) : ContentRow() {
 
-        override fun getItemCount(): Int {
+        override val itemCount: Int get() {
             return priority
         }
     }

@@ -161,7 +161,7 @@ class ProductListView @JvmOverloads constructor(
         }
     }
 
-    fun getDisplayPrice(): String {
+    val displayPrice: String get() {
         return productResponse?.products?.get(0)?.prices?.get(selectedPriceIndex)?.disPlayCouponPrice()
                 ?: ""
     }
@@ -178,7 +178,7 @@ class ProductListView @JvmOverloads constructor(
             ArrayList<Map<String, String>>().apply {
                 it.forEach { product ->
                     add(HashMap<String, String>().apply {
-                        put("type", if (product.isTxVip) "tx" else "newtv")
+                        put("type", if (product.isTxVip()) "tx" else "newtv")
                         put("id", product.id.toString())
                     })
                 }
@@ -186,7 +186,7 @@ class ProductListView @JvmOverloads constructor(
         }
     }
 
-    fun getSelectPrice(): Price? {
+    val selectPrice: Price? get() {
         // getOrNull makes -1 or an out-of-range index return null.
         return productResponse?.products?.getOrNull(0)?.prices?.getOrNull(selectedPriceIndex)
     }
