@@ -246,7 +246,7 @@ public final class ViewIds {
     public static final int expireDateText = R.id.text_exp_time;
 
     // member centre (activity_member_center, view_layout_qr)
-    public static final int root_view = R.id.view_product_list;
+    public static final int root_view = R.id.root_view;
     public static final int view_product_list = R.id.view_product_list;
     public static final int tv_vip_info = R.id.tv_user_vip_info;
     public static final int iv_vip_icon = R.id.tv_user_vip_flag;
