@@ -59,6 +59,7 @@ public final class BackendServer {
     private final UserService users;
     private final SpecialService specials = new SpecialService(this);
     private final SearchService search;
+    private final PayService pay;
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -66,6 +67,7 @@ public final class BackendServer {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         users = new UserService(this);
         search = new SearchService(this);
+        pay = new PayService(this, users);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -115,6 +117,11 @@ public final class BackendServer {
         } else {
             failingPaths.remove(path);
         }
+    }
+
+    /** This server's clock (ms), skewed as setClockSkew says. */
+    long now() {
+        return System.currentTimeMillis() + clockSkew;
     }
 
     boolean isOrderPaid(String orderId) {
@@ -189,6 +196,9 @@ public final class BackendServer {
         Reply found = search.handle(method, path, params);
         if (found != null) {
             return found;
+        }
+        if (path.startsWith("/goldenpheasant/") || path.startsWith("/mandrill/")) {
+            return pay.handle(method, path, params, body, auth);
         }
         switch (method + " " + path) {
             case "GET /auth/bootGuide":
