@@ -12,7 +12,12 @@ interface Focusable {
     /**
      * 此视图是否可以成为焦点
      */
-    fun isFocusable(): Boolean = true
+    fun canTakeFocus(): Boolean = true
+
+    /**
+     * 获得焦点时是否对齐滚动
+     */
+    fun isAlignEnabled(): Boolean = true
 
     /**
      * 按键事件

@@ -10,7 +10,7 @@ import app.ads.AdEventListener;
 import app.ads.AdPlayer;
 import app.ads.AdPlayerControl;
 import app.ads.DeviceHelper;
-import tv.media.player.PlayerInfo;
+import app.ads.PlayerInfo;
 import app.ads.TvLivePlayer;
 import app.ads.VodPlayer;
 import app.ads.VodToLivePlayer;
@@ -55,23 +55,23 @@ public class PlayerFactory {
         o.b("OrbitPlayerWrapper", "Device info:" + DeviceHelper.getDeviceInfo().toString());
         // Pick the player by media type; the system MediaPlayer path is used when forced or unsupported
         if (DeviceHelper.isNewPlayerSupported() && !forceMediaPlayer) {
-            if (playerInfo.getMediaType() == 0 || playerInfo.getMediaType() == 3
-                || playerInfo.getMediaType() == 7) {
+            if (playerInfo.getPlayType() == 0 || playerInfo.getPlayType() == 3
+                || playerInfo.getPlayType() == 7) {
                 return new VodPlayer(context, playerView, playerInfo, adCallback, active, adEventListener);
             }
-            if (playerInfo.getMediaType() == 1) {
+            if (playerInfo.getPlayType() == 1) {
                 o.c("OrbitPlayerWrapper", "The Orbit live stream...");
                 return new TvLivePlayer(context, playerView, playerInfo, adCallback, active, adEventListener);
             }
-            if (playerInfo.getMediaType() == 4) {
+            if (playerInfo.getPlayType() == 4) {
                 // VodToLivePlayer takes no AdEventListener on either branch, so that listener is
                 // dropped for type 4.
                 return new VodToLivePlayer(context, playerView, playerInfo, adCallback, active);
             }
-            if (playerInfo.getMediaType() == 6) {
+            if (playerInfo.getPlayType() == 6) {
                 o.c("OrbitPlayerWrapper", "The CCTV drm vod stream...");
                 return new VodPlayer(context, playerView, playerInfo, adCallback, active, adEventListener);
-            } else if (playerInfo.getMediaType() == 8) {
+            } else if (playerInfo.getPlayType() == 8) {
                 o.c("OrbitPlayerWrapper", "The Orbit pre ads for tencent player...");
                 return new AdPlayer(context, playerView, playerInfo, adCallback, active, adEventListener, adListener);
             }
@@ -81,28 +81,28 @@ public class PlayerFactory {
         } else {
             // Only 0 and 7 reach DefaultMediaPlayer here. Type 3 still uses VodPlayer, as on the
             // other branch.
-            if (playerInfo.getMediaType() == 0
-                || playerInfo.getMediaType() == 7) {
+            if (playerInfo.getPlayType() == 0
+                || playerInfo.getPlayType() == 7) {
                 return new DefaultMediaPlayer(context, playerView, playerInfo, adCallback, adEventListener);
             }
-            if (playerInfo.getMediaType() == 3) {
+            if (playerInfo.getPlayType() == 3) {
                 return new VodPlayer(context, playerView, playerInfo, adCallback, active, adEventListener);
             }
-            if (playerInfo.getMediaType() == 1) {
+            if (playerInfo.getPlayType() == 1) {
                 return new LivePlayerThread(context, playerView, playerInfo, adCallback, adEventListener);
             }
             // Types 2, 4 and 6 use the same classes as the new-player branch even when MediaPlayer
             // is forced.
-            if (playerInfo.getMediaType() == 2) {
+            if (playerInfo.getPlayType() == 2) {
                 o.f("OrbitPlayerWrapper", "mediaPlayer can not support drm, so use exo player to play drm live");
                 return new TvLivePlayer(context, playerView, playerInfo, adCallback, active, adEventListener);
-            } else if (playerInfo.getMediaType() == 4) {
+            } else if (playerInfo.getPlayType() == 4) {
                 o.f("OrbitPlayerWrapper", "mediaPlayer can not support vod-to-live, so use exo player to play vod-to-live");
                 return new VodToLivePlayer(context, playerView, playerInfo, adCallback, active);
-            } else if (playerInfo.getMediaType() == 6) {
+            } else if (playerInfo.getPlayType() == 6) {
                 o.c("OrbitPlayerWrapper", "mediaPlayer can not support drm, so use exo player to play drm vod...");
                 return new VodPlayer(context, playerView, playerInfo, adCallback, active, adEventListener);
-            } else if (playerInfo.getMediaType() == 8) {
+            } else if (playerInfo.getPlayType() == 8) {
                 o.c("OrbitPlayerWrapper", "The Orbit pre ads MediaPlayer  ...");
                 // adListener is null when reached through createPlayerNoAds.
                 return new AdPlayerThread(context, playerView, playerInfo, adCallback, adEventListener, adListener);

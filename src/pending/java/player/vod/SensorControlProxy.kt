@@ -115,7 +115,7 @@ class SensorControlProxy(
             session.putValue("secondLevelProgramType", programme.contentVideoClass)
             session.putValue("copyRightSource", "未来")
             session.putValue("playType", "点播")
-            session.putValue("isFree", !programme.isVip)
+            session.putValue("isFree", !programme.isVip())
             session.putValue("vipFlag", programme.vipFlag)
             session.putValue("relateProduct", programme.content?.vipProductId ?: "")
             session.putValue("isTrial", videoDataStruct.isTrySee)

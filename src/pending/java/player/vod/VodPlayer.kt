@@ -91,7 +91,7 @@ class VodPlayer internal constructor(private val uuid: String) : Player {
 
         //流程跳转回调
 
-        override fun onAdJump(type: Int, positionList: List<*>?, url: String, message: String) {
+        override fun onAdJump(type: Int, positionList: List<String>?, url: String, message: String) {
             // The source passed on is this AdCallback object, not the VodPlayer.
             AdEvents.notifyAdJump(this, type, positionList, url, message)
         }
@@ -112,7 +112,7 @@ class VodPlayer internal constructor(private val uuid: String) : Player {
             callback?.onStatusChanged("")
         }
 
-        override fun onAdStatus(adStatusList: List<*>?) {
+        override fun onAdStatus(adStatusList: List<Int>?) {
         }
 
         override fun onAdTime(time: Long) {

@@ -40,7 +40,7 @@ abstract class BaseVodCheckTask : VideoTask {
      * Source is "NEWTV" only for "CP" content, otherwise empty.
      */
     fun resolveSource(videoDataStruct: VideoDataStruct) =
-        if (videoDataStruct.playerProgramme.getContentType() == "CP") "NEWTV" else ""
+        if (videoDataStruct.playerProgramme.contentType == "CP") "NEWTV" else ""
 
     fun handleResult(
         videoDataStruct: VideoDataStruct,
@@ -106,8 +106,8 @@ abstract class BaseVodCheckTask : VideoTask {
     /**
      * Never returns; callers rely on it throwing to stop the chain.
      */
-    override fun reportError(e: TaskErrorType): Nothing {
-        super.reportError(e)
+    fun reportError(e: TaskErrorType): Nothing {
+        throwTaskException(e)
     }
 
     fun translateCdnUrl(playResult: ChkPlayResult): String? {
@@ -140,7 +140,7 @@ abstract class BaseVodCheckTask : VideoTask {
                         return c.playURL
                     }
                     val s = c.mediaType
-                    val mediaType = s?.toUpperCase(Locale.getDefault())
+                    val mediaType = s?.uppercase(Locale.getDefault())
                     if ("M3U8" == mediaType) {
                         return c.playURL
                     }

@@ -19,13 +19,13 @@ class FreeVodCheckTask : BaseVodCheckTask() {
     override suspend fun run(videoData: VideoDataStruct): VideoDataStruct {
         Log.d("FreeChannelVodCheckTask", "start check")
         val chkRequest = buildCheckRequest(
-            videoData.getPlayerProgramme().getContentUUID(),
-            videoData.getPlayerProgramme().getProgramSetUuid(),
+            videoData.getPlayerProgramme().contentUUID,
+            videoData.getPlayerProgramme().programSetUuid,
             resolveSource(videoData)
         )
         val requestBody =
             RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 NBSGsonInstrumentation.toJson(Gson(), chkRequest)
             )
         val responseBodyApi =

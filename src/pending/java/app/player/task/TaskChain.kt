@@ -44,7 +44,7 @@ class TaskChain(
     fun start() {
         // A chain runs at most once; a second start() reports NOR_ERROR instead of rerunning.
         if (started) {
-            callback.onAdInfo(taskId, TaskException(TaskErrorType.NOR_ERROR) as Exception)
+            callback.onAdInfo(taskId, TaskException(TaskErrorType.NOR_ERROR))
             return
         }
         started = true
@@ -64,10 +64,10 @@ class TaskChain(
                 callback.onVideoDataLoaded(taskId, videoData)
             } catch (e: TaskException) {
                 e.printStackTrace()
-                callback.onAdInfo(taskId, e as Exception)
+                callback.onAdInfo(taskId, e)
             } catch (e: Exception) {
                 e.printStackTrace()
-                callback.onAdInfo(taskId, TaskException(TaskErrorType.NOR_ERROR) as Exception)
+                callback.onAdInfo(taskId, TaskException(TaskErrorType.NOR_ERROR))
             }
         }
     }

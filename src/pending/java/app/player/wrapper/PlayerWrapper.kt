@@ -22,7 +22,7 @@ import ui.player.state.ViewType
 import kotlin.math.max
 
 // 管理所有的播放控制，保存历史播放记录
-internal class PlayerWrapper(private val playerPro: PlayerPro, private val layout: FrameLayout, val playerHolder: PlayerHolder):VideoInfoListener{
+class PlayerWrapper(private val playerPro: PlayerPro, private val layout: FrameLayout, val playerHolder: PlayerHolder):VideoInfoListener{
     var programme: PlayerProgramme? = null
         private set
     private var startPosition = 0L
@@ -85,8 +85,8 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
                     wrapper.release()
                     wrapper.playerHolder.showLoading()
                     if (!wrapper.playerHolder.moveToNextProgramme()) {
-                        wrapper.playerHolder.locked = false
-                        wrapper.playerHolder.showError(ErrorType.ALL_COMPLETION) // 播放完成
+                        wrapper.playerHolder.setLocked(false)
+                        wrapper.playerHolder.showHintView(ErrorType.ALL_COMPLETION) // 播放完成
                         wrapper.playerPro.playerViewCallBack?.onAdStart()
                     }
                 }
@@ -96,16 +96,16 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
         override fun onProgressChanged(currentPosition: Int) {
             Log.i("PlayerWrapper","playerCallBack onTimeout")
             wrapper.release()
-            wrapper.playerHolder.showError(ErrorType.TIME_OUT)
+            wrapper.playerHolder.showHintView(ErrorType.TIME_OUT)
             // 播放超时
         }
 
         override fun onPlayStarted(info: LinkedHashMap<String, String>) {
             Log.i("PlayerWrapper","playerCallBack onPrepared")
             // Stores the duration at start; saveHistory uses it when state 2 is recorded.
-            preparedPosition = wrapper.control?.duration ?: 0L
-            wrapper.playerHolder.showViews(ViewType.LOADING_VIEW)
-            wrapper.playerHolder.playing = false
+            preparedPosition = wrapper.control?.getDuration() ?: 0L
+            wrapper.playerHolder.hideViews(ViewType.LOADING_VIEW)
+            wrapper.playerHolder.setPlaying(false)
             wrapper.isReady = true
             wrapper.playerHolder.triggerRefresh()
             // 播放器初始化完毕
@@ -114,14 +114,14 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
         override fun onError(what: Int, extra: Int, errorMsg: String) {
             Log.e("PlayerWrapper","playerCallBack onError $what $extra $errorMsg")
             wrapper.release()
-            wrapper.playerHolder.showError(ErrorType.NOR_ERROR)
+            wrapper.playerHolder.showHintView(ErrorType.NOR_ERROR)
         }
 
         override fun onStatusChanged(reason: String) {
             Log.i("PlayerWrapper","playerCallBack onVideoBufferStart ${wrapper.isReady}")
             // The loading view is hidden only after playback has started.
             if (wrapper.isReady) {
-                wrapper.playerHolder.hideView(ViewType.LOADING_VIEW)
+                wrapper.playerHolder.hideViews(ViewType.LOADING_VIEW)
             }
         }
 
@@ -132,7 +132,7 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
                 wrapper.playerHolder.showLoading()
             } else if(wrapper.isReady){
                 if (TextUtils.equals("702", message)) {
-                    wrapper.playerHolder.showViews(ViewType.LOADING_VIEW)
+                    wrapper.playerHolder.hideViews(ViewType.LOADING_VIEW)
                 }
             }
         }
@@ -153,7 +153,7 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
             TaskErrorType.CHECK_ERROR -> ErrorType.PAY_VIEW
             TaskErrorType.TRY_SEE_END -> ErrorType.TRY_SEE_END
         }
-        playerHolder.showError(err)
+        playerHolder.showHintView(err)
 
     }
 
@@ -172,7 +172,7 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
         // at once.
         control?.release()
         playerHolder.updateState(videoDataStruct.isTrySee(), videoDataStruct.freeDuration)
-        playerHolder.showViews(ViewType.HINT_VIEW)
+        playerHolder.hideViews(ViewType.HINT_VIEW)
         // Stays false until onPlayStarted fires for the new control.
         isReady = false
         Log.i("PlayerWrapper"," checkOK 资源校验成功执行 创建视频播放器控制器")
@@ -182,17 +182,17 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
         }
         // Content types other than "CP" get no control and end in a generic error.
         if (control == null) {
-            playerHolder.showError(ErrorType.NOR_ERROR)
+            playerHolder.showHintView(ErrorType.NOR_ERROR)
         }
         Log.i("PlayerWrapper"," checkOK 调用播放器控制器playVideo")
     }
 
     fun getPosition(): Long {
-        return control?.currentPosition ?: 0
+        return control?.getCurrentPosition() ?: 0
     }
 
     fun getDuration(): Long {
-        return control?.duration ?: 0
+        return control?.getDuration() ?: 0
     }
 
     fun getProgress(): Int {
@@ -205,7 +205,7 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
     }
 
     fun pause(): Boolean {
-        playerHolder.resume = true
+        playerHolder.setResume(true)
         return control?.resume() ?: false
     }
 
@@ -228,10 +228,10 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
         released = false
         programme = playerProgramme // 设置要播放的节目
         startPosition = playerProgramme.historyPosition
-        playerHolder.resume = false
+        playerHolder.setResume(false)
         // From here on, only this task's id is honoured by the callbacks.
-        currentTask = TaskChain.factory.create(playerProgramme, listener = this) // 创建一个播放的任务
-        playerHolder.showViews(ViewType.HINT_VIEW,ViewType.TRY_SEE_VIEW,ViewType.SEEK_BAR_VIEW)
+        currentTask = TaskChain.createTaskChain(playerProgramme, callback = this) // 创建一个播放的任务
+        playerHolder.hideViews(ViewType.HINT_VIEW,ViewType.TRY_SEE_VIEW,ViewType.SEEK_BAR_VIEW)
         Log.i("PlayerWrapper","playerTask check 节目 ${playerProgramme.contentType}")
         currentTask?.start() // 开启一个播放任务
         return true
@@ -255,7 +255,7 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
         }
         programme = null
         startPosition = 0
-        playerHolder.playing = true
+        playerHolder.setPlaying(true)
         currentTask = null
         control = null
         preparedPosition = 0
@@ -266,10 +266,10 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
         var currentPosition = 0L
         var duration = 0.0
         control?.let {
-            duration = it.duration.toDouble()
+            duration = it.getDuration().toDouble()
             // State 0 with a history start returns 0 and stores nothing, so the previous position
             // is kept.
-            when (it.bufferState) {
+            when (it.getBufferState()) {
                 0 -> {
                     // 尚未开始播放且带有历史进度时不保存
                     if (startPosition!= 0L)
@@ -285,7 +285,7 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
                 else -> {
                     // A control that is not playing records 0, which leaves historyPosition
                     // unchanged below.
-                    currentPosition = if (it.isPlaying) it.currentPosition else 0
+                    currentPosition = if (it.isPlaying()) it.getCurrentPosition() else 0
                 }
             }
 
@@ -339,19 +339,19 @@ internal class PlayerWrapper(private val playerPro: PlayerPro, private val layou
     }
 
     fun resume(): Boolean {
-        playerHolder.resume = false
+        playerHolder.setResume(false)
         return control?.pause() ?: false
     }
 
     fun getPlaying(): Boolean {
-        return control?.isPlaying ?: false
+        return control?.isPlaying() ?: false
     }
 
     fun isPaid(): Boolean {
-        return control?.isPaid ?: false
+        return control?.isPlaying() ?: false
     }
 
     fun isFinished(): Boolean {
-       return control?.isFinished ?: false
+       return control?.getBufferState() == 2
     }
 }

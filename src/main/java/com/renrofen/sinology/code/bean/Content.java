@@ -35,6 +35,7 @@ public class Content {
     private String description;
     private String vImage;
     private String hImage;
+    private String alternateNumber;
     private List<SubContent> data;
     private int index;
     private long history;
@@ -215,6 +216,15 @@ public class Content {
         this.hImage = hImage;
     }
 
+    /** The channel number of a carousel ("LB") content. */
+    public String getAlternateNumber() {
+        return alternateNumber;
+    }
+
+    public void setAlternateNumber(String alternateNumber) {
+        this.alternateNumber = alternateNumber;
+    }
+
     public List<SubContent> getData() {
         return data;
     }
@@ -282,6 +292,7 @@ public class Content {
                 && Objects.equals(description, c.description)
                 && Objects.equals(vImage, c.vImage)
                 && Objects.equals(hImage, c.hImage)
+                && Objects.equals(alternateNumber, c.alternateNumber)
                 && Objects.equals(data, c.data)
                 && Objects.equals(L_contentType, c.L_contentType);
     }
@@ -290,7 +301,7 @@ public class Content {
     public int hashCode() {
         return Objects.hash(contentID, contentUUID, contentType, title, subTitle, periods, vipFlag,
                 vipProductId, videoType, videoClass, tags, categoryIDs, seriesType, recentMsg,
-                area, airtime, director, actors, description, vImage, hImage, data, index, history,
-                shortVideo, L_contentType);
+                area, airtime, director, actors, description, vImage, hImage, alternateNumber, data,
+                index, history, shortVideo, L_contentType);
     }
 }

@@ -162,6 +162,16 @@ open class RippleView : FrameLayout, Runnable {
     }
 
     /**
+     * Ends the pulses and rings that startRipple began; the view stays shown only while selected.
+     */
+    fun stopRipple() {
+        rippling = false
+        removeCallbacks(this)
+        ripples.clear()
+        refreshVisibility()
+    }
+
+    /**
      * Drops the pending repost so a detached view stops pulsing.
      */
     override fun onDetachedFromWindow() {

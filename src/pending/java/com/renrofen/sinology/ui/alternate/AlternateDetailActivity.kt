@@ -61,7 +61,7 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
             data.currentStartPos = 0
             pendingChannelShow = true // 设置标记
 
-            viewBind.viewPrograms.setAlternatePrograms(data) // 更新当前分类节目列表
+            binding.viewPrograms.setAlternatePrograms(data) // 更新当前分类节目列表
             viewModel.playCurrentAlternate()
 
 
@@ -97,7 +97,7 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
             SensorLib.TrackParam("masterplateid", ""),
             SensorLib.TrackParam("topicPosition", "")
         )
-        viewModel.loadAlternateContent(targetId)
+        viewModel.getAlternateContent(targetId)
     }
 
     private fun observeViewModel() {
@@ -114,11 +114,12 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
             }
             if (data.alternates.isNotEmpty()) {
                 viewModel.playCurrentAlternate()
-                viewBind.viewPrograms.setAlternatePrograms(data) // 更新当前分类节目列表
+                binding.viewPrograms.setAlternatePrograms(data) // 更新当前分类节目列表
             }
         }
 
         viewModel.playContent.observe(this) { content ->
+            content ?: return@observe
             val curAlternateList = viewModel.alternateList.value
             if (curAlternateList != null) {
                 // 设置历史播放点
@@ -126,7 +127,7 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
                 // Expects playIndex to point inside alternates whenever playContent emits;
                 // onResume sets it to -1 only until playCurrentAlternate runs.
                 val curAlternate = curAlternateList.alternates[curAlternateList.playIndex]
-                viewBind.viewAlternateChange.setTitleText(
+                binding.viewAlternateChange.setTitleText(
                     String.format(
                         Locale.getDefault(),
                         "%s %s",
@@ -136,24 +137,26 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
                 )
             }
             player?.bindContent(content)
-            viewBind.viewPrograms.refreshPlayingState()
+            binding.viewPrograms.refreshPlayingState()
         }
 
         viewModel.content.observe(this) { content ->
+            content ?: return@observe
             pendingChannelShow = true // 设置标记
-            viewBind.viewAlternateChange.setChannelText(String.format(Locale.getDefault(), "%s %s",
+            binding.viewAlternateChange.setChannelText(String.format(Locale.getDefault(), "%s %s",
                 content.alternateNumber ?: "",content.title ?: ""))
             // A missing contentID is passed as the literal text "null", not as an empty string.
-            viewBind.viewPrograms.updateCurrentAlternate(content.contentID ?: "null") // 更新当前分类节目列表
+            binding.viewPrograms.updateCurrentAlternate(content.contentID ?: "null") // 更新当前分类节目列表
         }
 
         viewModel.categoryContents.observe(this) { data ->
-            viewBind.viewPrograms.setAlternateList(data.categoryContents)
+            data ?: return@observe
+            binding.viewPrograms.setAlternateList(data.categoryContents)
             viewModel.updateAlternateListMap()
         }
 
         viewModel.alternateListMap.observe(this) { data ->
-           viewBind.viewPrograms.setAlternateListMap(data)
+           binding.viewPrograms.setAlternateListMap(data)
         }
 
 
@@ -163,20 +166,20 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
         // Does nothing while a player exists; releasePlayer must run first to get a new one.
         if (playerPro != null) return
         val pro = PsPlayerPro(this)
-        pro.setPlayerViewCallBack(object : AdStateListener{
+        pro.playerViewCallBack = object : AdStateListener{
             override fun onAdStart() = viewModel.nextEpisode()
 
             override fun onAdEnd() {}
 
             override fun onAdProgress(progress: Int) {}
-        })
+        }
 
         // 处理播放器一些状态
         pro.holder.refresh.observe(this) {
             // The banner shows only on the first refresh after the flag is set; later refreshes
             // leave it as it is.
             if (consumePendingChannelShow()){
-                viewBind.viewAlternateChange.visibility = View.VISIBLE
+                binding.viewAlternateChange.visibility = View.VISIBLE
             }
         }
 
@@ -190,7 +193,7 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
             // The player never takes key focus, so dispatchKeyEvent here sees D-pad and menu keys
             // first.
             pro.isFocusable = false
-            viewBind.playerContainer.addView(pro)
+            binding.playerContainer.addView(pro)
         }
 
         playerPro = pro
@@ -212,7 +215,7 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
             pro.destroy()
             // The player is destroyed before it is detached, and the field is nulled so
             // createPlayer builds a new one.
-            viewBind.playerContainer.removeView(pro)
+            binding.playerContainer.removeView(pro)
         }
         playerPro = null
     }
@@ -220,12 +223,12 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
     private fun resetToLoading() {
         releasePlayer()
         createPlayer()
-        viewBind.viewPrograms.visibility = View.GONE
+        binding.viewPrograms.visibility = View.GONE
         // An empty list clears the stale programs while loading.
-        viewBind.viewPrograms.setAlternatePrograms(AlternateList(emptyList(), "", "", ""))
-        viewBind.viewAlternateChange.visibility = View.GONE
+        binding.viewPrograms.setAlternatePrograms(AlternateList(emptyList(), "", "", ""))
+        binding.viewAlternateChange.visibility = View.GONE
 
-        playerPro?.holder?.showViewType(ViewType.LOADING_VIEW)
+        playerPro?.holder?.updateViewType(ViewType.LOADING_VIEW)
     }
 
 
@@ -235,7 +238,7 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
         if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP -> {
-                    if (viewBind.viewPrograms.visibility != View.VISIBLE) {
+                    if (binding.viewPrograms.visibility != View.VISIBLE) {
                         // The current player is torn down and replaced before switching, so the
                         // old stream stops and the loading view shows until the new content binds.
                         resetToLoading()
@@ -245,7 +248,7 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
                 }
 
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    if (viewBind.viewPrograms.visibility != View.VISIBLE){
+                    if (binding.viewPrograms.visibility != View.VISIBLE){
                         resetToLoading()
                         viewModel.nextAlternate()
                         return true
@@ -253,27 +256,27 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
                 }
 
                 KeyEvent.KEYCODE_MENU -> {
-                    if ( viewBind.viewPrograms.visibility != View.VISIBLE) {
-                        viewBind.viewPrograms.visibility = View.VISIBLE
+                    if ( binding.viewPrograms.visibility != View.VISIBLE) {
+                        binding.viewPrograms.visibility = View.VISIBLE
                         return true
                     }
                 }
 
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
                     // 付费或试看结束提示显示时交给播放器处理，否则打开节目面板
-                    if (viewBind.viewPrograms.visibility != View.VISIBLE) {
+                    if (binding.viewPrograms.visibility != View.VISIBLE) {
                         // The hint view decides the center key: with no hint showing, or a hint
                         // other than pay or trial-end, the program panel opens; only a pay or
                         // trial-end hint makes the player's holder play next.
-                        val curView = playerPro?.holder?.isViewShowing(ViewType.HINT_VIEW) == true
+                        val curView = playerPro?.holder?.isAnyVisible(ViewType.HINT_VIEW) == true
                         if (!curView) {
-                            viewBind.viewPrograms.visibility = View.VISIBLE
+                            binding.viewPrograms.visibility = View.VISIBLE
                             return true
                         }
 
                         val hintView = playerPro?.findViewById<PlayerHintView>(ViewIds.playerHintView)
                         if (hintView == null || hintView.isPayOrTrySeeEnd().not()) {
-                            viewBind.viewPrograms.visibility = View.VISIBLE
+                            binding.viewPrograms.visibility = View.VISIBLE
                             return true
                         }
                         val holder = playerPro?.holder

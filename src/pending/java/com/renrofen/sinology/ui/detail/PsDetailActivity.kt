@@ -54,7 +54,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
                 activity.finish()
             } else {
                 activity.panelShown = true
-                activity.findViewById<RecommendView<ProgramBean>>(R.id.id_recommend_view)
+                activity.findViewById<RecommendView>(R.id.id_recommend_view)
                     .loadRecommend(Terminal.instance.getConfigValue("RECOMMEND_CONTENT_ID"),
                         object : ProgramCallback {
                             override fun onPageChanged(
@@ -154,7 +154,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
             scrollHeaderToTop(this)
         }
 
-        findViewById<PsEpisodeView>(R.id.id_episode_view).setOnClick {
+        findViewById<PsEpisodeView>(R.id.id_episode_view).onClick = {
             // An index outside the content list skips the click report, but the player still gets
             // focus and is shown.
             viewModel.distinctContent.value?.data?.getOrNull(it)?.let { content ->
@@ -170,8 +170,8 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
         // Missing extras become empty strings and are passed to loadContent as they are.
         val contentId = intent?.getStringExtra("content_id") ?: ""
         val focusId = intent?.getStringExtra("focus_id") ?: ""
-        // checkUpdate runs only when fromOut is explicitly true. A missing extra counts as false.
-        if (intent?.getBooleanExtra("fromOut", false) == true) {
+        // checkUpdate runs only when formOut is explicitly true. A missing extra counts as false.
+        if (intent?.getBooleanExtra("formOut", false) == true) {
             checkUpdate()
         }
         viewModel.loadContent(contentId, focusId)

@@ -53,7 +53,7 @@ class PsEpisodeView@JvmOverloads constructor(context: Context, attrs: AttributeS
         clipToPadding = false
     }
 
-    override fun interceptFocus(): Boolean {
+    fun interceptFocus(): Boolean {
         return false
     }
 
@@ -344,7 +344,7 @@ class PsEpisodeView@JvmOverloads constructor(context: Context, attrs: AttributeS
                                             findViewById<XHorizontalGridView>(ViewIds.episodeGrid).setSelectedPositionSmooth(
                                                 Math.max(
                                                     0,
-                                                    style.count * viewHolder.adapterPosition + Math.ceil(style.count / 2f).toInt() - 1 //选择每一页中间的电影
+                                                    style.count * viewHolder.adapterPosition + Math.ceil(style.count / 2.0).toInt() - 1 //选择每一页中间的电影
                                                 )
                                             )
                                         }

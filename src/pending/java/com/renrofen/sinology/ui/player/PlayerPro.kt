@@ -41,7 +41,7 @@ import com.renrofen.sinology.ui.player.view.PlayerTrySeeView
 import com.renrofen.sinology.ui.player.view.SmallProgressBarView
 import com.renrofen.tvlog.Log
 
-class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : FullScreenView(context, attrs, defStyleAttr), DefaultLifecycleObserver {
+open class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : FullScreenView(context, attrs, defStyleAttr), DefaultLifecycleObserver {
 
     /**
      * Created on first use, after initView has inflated the content frame it looks up.
@@ -77,7 +77,7 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
                     playerProgramme = programme
                     playerViewCallBack?.onAdProgress(programme.index)
                     playerWrapper.release()
-                    holder.showView(ViewType.LOADING_VIEW)
+                    holder.updateViewType(ViewType.LOADING_VIEW)
                     playDelay()
                 }
             }
@@ -92,14 +92,14 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
                     Log.d(TAG, "playDelayRunnable $this")
                     playerWrapper.play(this)
                 } == null) {
-            holder.hideView(ViewType.LOADING_VIEW)
-            holder.showError(ErrorType.NOR_ERROR)
+            holder.hideViews(ViewType.LOADING_VIEW)
+            holder.showHintView(ErrorType.NOR_ERROR)
         }
     }
 
     fun initView() {
         Log.d(TAG, "initView")
-        inflateLayout(context, R.layout.aitv21_player_view, this, true)
+        context.inflateLayout(R.layout.aitv21_player_view, this, true)
         findViewById<PlayerLoadingView>(ViewIds.id_player_loading).updateTextSizes(true)
         findViewById<PlayerHintView>(ViewIds.id_player_hint).updateTextSizes(true)
 
@@ -130,10 +130,10 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
     }
 
     fun showSeekBar() {
-        Log.d(TAG, "showSeerBar ${holder.isNoViewVisible()} ${playerWrapper.isReady()} ${holder.locked.value}")
+        Log.d(TAG, "showSeerBar ${holder.isNoViewVisible()} ${playerWrapper.isReady} ${holder.locked.value}")
         // The seek bar appears only in locked mode, with no overlay open and the player ready.
-        if (holder.isNoViewVisible() && playerWrapper.isReady() && locked) {
-            holder.showView(ViewType.SEEK_BAR_VIEW)
+        if (holder.isNoViewVisible() && playerWrapper.isReady && locked) {
+            holder.updateViewType(ViewType.SEEK_BAR_VIEW)
         }
     }
 
@@ -181,7 +181,7 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
         }
         removeCallbacks(playDelayRunnable)
         releaseVideo()
-        holder.clear()
+        holder.close2()
         abandonAudioFocus()
         // Set last. From here on playDelay does nothing.
         released = true
@@ -248,7 +248,7 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
             if (event.action == KeyEvent.ACTION_DOWN) {
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                        if (holder.isViewShowing(ViewType.HINT_VIEW) && findViewById<PlayerHintView>(ViewIds.id_player_hint).isPayOrTrySeeEnd()) {
+                        if (holder.isAnyVisible(ViewType.HINT_VIEW) && findViewById<PlayerHintView>(ViewIds.id_player_hint).isPayOrTrySeeEnd()) {
                             holder.playNext()
                         } else {
                             holder.setLocked(true)
@@ -266,7 +266,7 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
         // While locked and playing or finished, with no overlay shown, any key that is not a
         // control key and that playerWrapper accepts moves to the next item. Both key down and key
         // up are consumed, and the throttle limits repeats.
-        if ((playerWrapper.isPlaying || playerWrapper.isFinished) && isNotControlKey(event)
+        if ((playerWrapper.getPlaying() || playerWrapper.isFinished()) && isNotControlKey(event)
             && playerWrapper.onKeyEvent(event) && holder.isNoViewVisible()) {
             if (event.action == KeyEvent.ACTION_DOWN) {
                 throttle { holder.playNext() }
@@ -280,28 +280,28 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
         when (event.keyCode) {
             KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_F12 -> {
                 //显示或隐藏设置菜单
-                if (!holder.isViewShowing(ViewType.SETTING_VIEW)) {
-                    if (playerWrapper.isReady()) {
-                        holder.showView(ViewType.SETTING_VIEW)
+                if (!holder.isAnyVisible(ViewType.SETTING_VIEW)) {
+                    if (playerWrapper.isReady) {
+                        holder.updateViewType(ViewType.SETTING_VIEW)
                     }
                 } else {
-                    holder.hideView(ViewType.SETTING_VIEW)
+                    holder.hideViews(ViewType.SETTING_VIEW)
                 }
             }
             KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                if (holder.isEnabled && holder.position > 0) {
+                if (holder.enabled && holder.position > 0) {
                     holder.playNext()
-                } else if (holder.isNoViewVisible() && playerWrapper.isReady()) {
+                } else if (holder.isNoViewVisible() && playerWrapper.isReady) {
                     // When isPaid() is true, Enter pauses and shows the seek bar. Otherwise it
                     // resumes.
                     if (playerWrapper.isPaid()) {
                         playerWrapper.pause()
-                        holder.showView(ViewType.SEEK_BAR_VIEW)
+                        holder.updateViewType(ViewType.SEEK_BAR_VIEW)
                     } else {
                         playerWrapper.resume()
                     }
                 } else {
-                    if (holder.isViewShowing(ViewType.HINT_VIEW) && findViewById<PlayerHintView>(ViewIds.id_player_hint).isPayOrTrySeeEnd()) {
+                    if (holder.isAnyVisible(ViewType.HINT_VIEW) && findViewById<PlayerHintView>(ViewIds.id_player_hint).isPayOrTrySeeEnd()) {
                         holder.playNext()
                     } else {
                         return super.dispatchKeyEvent(event)
@@ -310,16 +310,16 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
 
             }
             KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
-                if (holder.isNoViewVisible() && playerWrapper.isReady()) {
-                    holder.showView(ViewType.SETTING_VIEW)
+                if (holder.isNoViewVisible() && playerWrapper.isReady) {
+                    holder.updateViewType(ViewType.SETTING_VIEW)
                 } else {
                     return super.dispatchKeyEvent(event)
                 }
             }
             KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> {
-                Log.d(TAG, "dispatchKeyEvent KEYCODE_DPAD_RIGHT OR LEFT ${holder.viewType.value?.toString(2)} ${playerWrapper.isReady()} ")
-                if (holder.isNoViewVisible() && playerWrapper.isReady()) {
-                    holder.showView(ViewType.SEEK_BAR_VIEW)
+                Log.d(TAG, "dispatchKeyEvent KEYCODE_DPAD_RIGHT OR LEFT ${holder.viewType.value?.toString(2)} ${playerWrapper.isReady} ")
+                if (holder.isNoViewVisible() && playerWrapper.isReady) {
+                    holder.updateViewType(ViewType.SEEK_BAR_VIEW)
                 } else {
                     return super.dispatchKeyEvent(event)
                 }
@@ -440,10 +440,10 @@ class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Ful
     }
 
     private fun showTrySee() {
-        Log.d(TAG, "checkTrySeeShow ${holder.isNoViewVisible()} ${playerWrapper.isReady()} ${holder.isEnabled}")
+        Log.d(TAG, "checkTrySeeShow ${holder.isNoViewVisible()} ${playerWrapper.isReady} ${holder.enabled}")
 
-        if (holder.isNoViewVisible() && playerWrapper.isReady() && holder.isEnabled) {
-            holder.showView(ViewType.TRY_SEE_VIEW)
+        if (holder.isNoViewVisible() && playerWrapper.isReady && holder.enabled) {
+            holder.updateViewType(ViewType.TRY_SEE_VIEW)
         }
     }
 

@@ -19,7 +19,7 @@ class PosterPlayerPro @JvmOverloads constructor(
 
     fun onPlayClick() {
         // 提示层显示且处于结束状态时交给 holder 处理，否则解锁并通知回调
-        if (holder.isViewShowing(ViewType.HINT_VIEW)
+        if (holder.isAnyVisible(ViewType.HINT_VIEW)
             && findViewById<PlayerHintView>(ViewIds.playerHintView).isPayOrTrySeeEnd()
         ) {
             holder.playNext()

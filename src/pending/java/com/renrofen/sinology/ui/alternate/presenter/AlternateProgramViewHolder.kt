@@ -14,7 +14,7 @@ class AlternateProgramViewHolder(val itemView: View) : Presenter.ViewHolder(item
         binding.tvVideoName.text = alternate.title
         binding.tvTime.text = formatTimeRange(alternate.startTime, alternate.duration)
 
-        binding.ivVip.visibility = if (alternate.isVip) View.VISIBLE else View.GONE
+        binding.ivVip.visibility = if (alternate.isVip()) View.VISIBLE else View.GONE
     }
 
     /**

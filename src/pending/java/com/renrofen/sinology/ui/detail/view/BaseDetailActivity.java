@@ -32,7 +32,7 @@ public class BaseDetailActivity<X extends ViewBinding> extends BaseActivity<X> {
      * True only when a player exists and reports itself locked.
      */
     public boolean isPlayerActive() {
-        return getPlayer() != null && getPlayer().isLocked();
+        return getPlayer() != null && getPlayer().getLocked();
     }
 
     /**

@@ -115,8 +115,8 @@ open class FullScreenView(context: Context, attrs: AttributeSet?, defStyle: Int)
                 layoutParams.width = if(!isExit) vWidth else savedWidth
                 layoutParams.height = if(!isExit) vHeight else savedHeight
             } else {
-                layoutParams.width = (parent?.width + if(isExit) -pendingScalingX else pendingScalingX)
-                layoutParams.height = (parent?.height + if(isExit) -pendingScalingY else pendingScalingY)
+                layoutParams.width = (parent.width + if(isExit) -pendingScalingX else pendingScalingX)
+                layoutParams.height = (parent.height + if(isExit) -pendingScalingY else pendingScalingY)
             }
 
             if (isExit) {

@@ -57,8 +57,8 @@ class PlayerHintView @JvmOverloads constructor(
         cancelAutoDismiss()
 
         this.type = type
-        // The holder is switched to TRY_SEE_VIEW for every hint type, before any text is set.
-        playerHolder.changeViewType(ViewType.TRY_SEE_VIEW)
+        // Every hint type takes the place of the try-see view, before any text is set.
+        playerHolder.hideViews(ViewType.TRY_SEE_VIEW)
         //隐藏次要提示
         ViewUtils.hide(findViewById<TextView>(ViewIds.hintSubtitle))
         when (type) {

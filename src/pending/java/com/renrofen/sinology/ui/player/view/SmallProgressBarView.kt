@@ -25,11 +25,11 @@ class SmallProgressBarView : BasePlayerChildView {
     }
 
     override fun bindHolder(playerHolder: PlayerHolder) {
-        // Unlocking hides the small bar and starts refreshing it; locking shows it and stops
+        // Unlocking shows the small bar and starts refreshing it; locking hides it and stops
         // refreshing.
         playerHolder.locked.observe(this) { isLocked ->
             if (!isLocked) {
-                playerHolder.hideChild(ViewType.SMALL_PROGRESS)
+                playerHolder.updateViewType(ViewType.SMALL_PROGRESS)
                 // Cancel the previous loop so repeated unlocks never leave two loops running.
                 job?.cancel()
                 // Refresh the progress bar from the player every 500 ms
@@ -38,14 +38,14 @@ class SmallProgressBarView : BasePlayerChildView {
                         playerWrapper?.let {
                             // Max is set before progress so progress is not clamped to the old
                             // length; both values are truncated to Int.
-                            findViewById<ProgressBar>(ViewIds.smallProgressBar).max = it.duration.toInt()
-                            findViewById<ProgressBar>(ViewIds.smallProgressBar).progress = it.position.toInt()
+                            findViewById<ProgressBar>(ViewIds.smallProgressBar).max = it.getDuration().toInt()
+                            findViewById<ProgressBar>(ViewIds.smallProgressBar).progress = it.getPosition().toInt()
                         }
                         delay(500)
                     }
                 }
             } else {
-                playerHolder.showChild(ViewType.SMALL_PROGRESS)
+                playerHolder.hideViews(ViewType.SMALL_PROGRESS)
                 job?.cancel()
             }
         }
@@ -60,9 +60,8 @@ class SmallProgressBarView : BasePlayerChildView {
         super.hide()
     }
 
-    override fun getChildViewType(): ViewType {
-        return ViewType.SMALL_PROGRESS
-    }
+    override val childViewType: ViewType
+        get() = ViewType.SMALL_PROGRESS
 
     fun attachPlayerWrapper(playerWrapper: PlayerWrapper) {
         this.playerWrapper = playerWrapper
