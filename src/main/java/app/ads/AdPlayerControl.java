@@ -13,9 +13,15 @@ public interface AdPlayerControl {
      */
     void seekTo(long pos);
 
-    void start();
+    /**
+     * Resumes the video.
+     */
+    void start4();
 
-    void stop();
+    /**
+     * Pauses the video.
+     */
+    void stop2();
 
     /**
      * Whether the player is playing.

@@ -37,7 +37,7 @@ public class AdPlayer implements AdPlayerControl, h.d.a.a.p0.i0.g_2.e {
     public Context context;
     public h.d.a.a.s0.k_2.a dataSourceFactory;
 
-    public NewTVPlayerInfo playerInfo;
+    public PlayerInfo playerInfo;
     public AdCallback listener;
     public f0 player;
     public boolean silent;
@@ -214,7 +214,7 @@ public class AdPlayer implements AdPlayerControl, h.d.a.a.p0.i0.g_2.e {
      * views also removes the ad views. If a required argument is null, only callback is kept, and
      * adSession, handler and executor stay null.
      */
-    public AdPlayer(Context ctx, FrameLayout container, NewTVPlayerInfo playerInfo,
+    public AdPlayer(Context ctx, FrameLayout container, PlayerInfo playerInfo,
                     AdCallback listener, boolean useSurfaceView, AdEventListener eventListener, AdListener callback) {
         init(ctx, container, playerInfo, listener);
         this.callback = callback;
@@ -292,7 +292,7 @@ public class AdPlayer implements AdPlayerControl, h.d.a.a.p0.i0.g_2.e {
      * ready becomes true only when checkParameters passes. playerType is set only in that case,
      * and createBandwidthMeter reads it later.
      */
-    public boolean init(Context ctx, FrameLayout frameLayout, NewTVPlayerInfo playerInfo, AdCallback listener) {
+    public boolean init(Context ctx, FrameLayout frameLayout, PlayerInfo playerInfo, AdCallback listener) {
         context = ctx;
         this.playerInfo = playerInfo;
         this.listener = listener;
@@ -689,12 +689,12 @@ public class AdPlayer implements AdPlayerControl, h.d.a.a.p0.i0.g_2.e {
     }
 
     @Override
-    public void start() {
+    public void start4() {
 
     }
 
     @Override
-    public void stop() {
+    public void stop2() {
 
     }
 }

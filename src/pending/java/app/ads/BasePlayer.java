@@ -335,7 +335,7 @@ public abstract class BasePlayer implements AdPlayerControl {
     }
 
     @Override
-    public void start() {
+    public void start4() {
 
     }
 
@@ -408,7 +408,7 @@ public abstract class BasePlayer implements AdPlayerControl {
     }
 
     @Override
-    public void stop() {
+    public void stop2() {
 
     }
 

@@ -337,7 +337,7 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
         }
       }
       exoPlayer.X();
-      // After this, getPosition() returns 0, isPlaying() false and startVideo() returns at once.
+      // After this, getPosition() returns 0, isPlaying() false and start4() returns at once.
       exoPlayer = null;
     }
 
@@ -402,7 +402,7 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
   }
 
   @Override
-  public void startVideo() {
+  public void start4() {
     if (exoPlayer == null) {
       return;
     }
@@ -414,7 +414,7 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
   }
 
   @Override
-  public void pauseVideo() {
+  public void stop2() {
     DebugUtils.logWithCaller(TAG, "pauseVideo: ");
 
     if (null != exoPlayer) {

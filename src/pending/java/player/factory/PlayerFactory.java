@@ -16,7 +16,7 @@ import app.ads.VodPlayer;
 import app.ads.VodToLivePlayer;
 import player.ad.AdListener;
 import app.ad.player.AdPlayerThread;
-import tv.media.player.system.DefaultMediaPlayer;
+import app.ad.player.VodMediaPlayer;
 import app.ad.player.LivePlayerThread;
 
 /**
@@ -83,7 +83,7 @@ public class PlayerFactory {
             // other branch.
             if (playerInfo.getPlayType() == 0
                 || playerInfo.getPlayType() == 7) {
-                return new DefaultMediaPlayer(context, playerView, playerInfo, adCallback, adEventListener);
+                return new VodMediaPlayer(context, playerView, playerInfo, adCallback, adEventListener);
             }
             if (playerInfo.getPlayType() == 3) {
                 return new VodPlayer(context, playerView, playerInfo, adCallback, active, adEventListener);
@@ -107,7 +107,7 @@ public class PlayerFactory {
                 // adListener is null when reached through createPlayerNoAds.
                 return new AdPlayerThread(context, playerView, playerInfo, adCallback, adEventListener, adListener);
             }
-            return new DefaultMediaPlayer(context, playerView, playerInfo, adCallback, adEventListener);
+            return new VodMediaPlayer(context, playerView, playerInfo, adCallback, adEventListener);
         }
     }
 

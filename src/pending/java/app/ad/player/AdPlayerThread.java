@@ -612,7 +612,7 @@ public class AdPlayerThread extends HandlerThread implements AdPlayerControl {
     }
 
     @Override
-    public void startPlay() {
+    public void start4() {
     }
 
     @Override
@@ -635,7 +635,7 @@ public class AdPlayerThread extends HandlerThread implements AdPlayerControl {
     }
 
     @Override
-    public void stopPlay() {
+    public void stop2() {
     }
 
     @Override

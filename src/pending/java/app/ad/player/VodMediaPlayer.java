@@ -42,7 +42,7 @@ import app.ads.AdEvents;
 import app.ads.AdPlaybackState;
 import app.ads.AdPlayerControl;
 import app.ad.AdTracker;
-import app.ad.PlayerInfo;
+import app.ads.PlayerInfo;
 import app.ad.cache.AdTypeItem;
 import app.cdn.DynamicKeyResolver;
 import app.ad.flip.AdLogger;
@@ -324,12 +324,12 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
                     callback.onAdEnd(2);
                 }
             } else if (isADPlaying) {
-                // isADPlaying must be cleared before startVideo(), which returns at once while it
+                // isADPlaying must be cleared before start4(), which returns at once while it
                 // is true.
                 removePicAd();
                 removeAdTextView();
                 isADPlaying = false;
-                startVideo();
+                start4();
                 if (adVideoPlayer != null) {
                     adVideoPlayer.release();
                 }
@@ -934,7 +934,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
             adVideoPlayer = null;
         }
         // In the after phase the program has ended, so its player is released. During middle ads
-        // it is only paused and kept, so startVideo() can resume it.
+        // it is only paused and kept, so start4() can resume it.
         if (afterAdPending && videoPlayer != null) {
             videoPlayer.release();
             videoPlayer = null;
@@ -998,7 +998,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
      * once for each pause.
      */
     @Override
-    public void startVideo() {
+    public void start4() {
         if (isADPlaying) {
             o_2.e(DEBUG_TAG, "startVideo---isADPlaying==true");
             return;
@@ -1919,6 +1919,14 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
         return isADPlaying;
     }
 
+
+    /**
+     * Pauses the program, as pause() does.
+     */
+    @Override
+    public void stop2() {
+        pause();
+    }
 
     /**
      * Not allowed during ads. Pausing the program also shows the next pause ad and records the
