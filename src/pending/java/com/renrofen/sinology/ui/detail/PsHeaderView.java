@@ -100,6 +100,11 @@ public class PsHeaderView extends FrameLayout implements Focusable {
     }
 
     @Override
+    public boolean isAlignEnabled() {
+        return true;
+    }
+
+    @Override
     public void setOnVisibleChangeListener(VisibleChangeListener visibleChangeListener) {
 
     }
@@ -394,7 +399,7 @@ public class PsHeaderView extends FrameLayout implements Focusable {
     @SensorsDataInstrumented
     private void onFullScreenClick(View view) {
         playerView.requestFocus();
-        playerView.getHolder().setActive(true);
+        playerView.getHolder().setLocked(true);
 
         if (viewModel != null) {
             viewModel.reportSubstanceClick(getContext(), "按钮", "详情页", "全屏");
@@ -768,7 +773,7 @@ public class PsHeaderView extends FrameLayout implements Focusable {
 
     public void requestPlayerFocus() {
         playerView.requestFocus();
-        playerView.getHolder().setActive(true);
+        playerView.getHolder().setLocked(true);
     }
 
     public final void initListeners() {

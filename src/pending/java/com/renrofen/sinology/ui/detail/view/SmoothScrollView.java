@@ -54,8 +54,8 @@ public class SmoothScrollView extends ScrollView implements View.OnLayoutChangeL
             return;
         }
         View match = null;
-        if (target instanceof Focusable) {
-            Focusable focusable = (Focusable) target;
+        if (target instanceof app.focus.Focusable) {
+            app.focus.Focusable focusable = (app.focus.Focusable) target;
             if (!focusable.isAlignEnabled()) {
                 // Sections that opt out of alignment scroll back to the top, because an offset of
                 // -getScrollY lands on 0.
@@ -87,8 +87,8 @@ public class SmoothScrollView extends ScrollView implements View.OnLayoutChangeL
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
         // Focusable children report visibility changes here so alignment can rerun.
-        if (child instanceof Focusable) {
-            ((Focusable) child).setOnVisibleChangeListener(this);
+        if (child instanceof app.focus.Focusable) {
+            ((app.focus.Focusable) child).setOnVisibleChangeListener(this);
         }
     }
 

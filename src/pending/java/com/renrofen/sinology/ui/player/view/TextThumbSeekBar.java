@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.renrofen.sinology.R;
 import com.renrofen.tvlog.Log;
 
-import app.core.res.util.common.DateUtils;
+import app.cache.DateUtils;
 
 /**
  * SeekBar that draws the current progress as a time string inside a rounded bubble that follows
