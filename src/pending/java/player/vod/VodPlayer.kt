@@ -282,10 +282,11 @@ class VodPlayer internal constructor(private val uuid: String) : Player {
     }
 
     /**
-     * Every key event is reported as handled.
+     * A key is taken by the player only while an ad shows (PlayerPro then offers the purchase);
+     * otherwise it goes on to the seek bar and pause handling.
      */
     override fun onKeyEvent(event: KeyEvent): Boolean {
-        return true
+        return adShowing
     }
 
     override fun isReady(): Boolean {

@@ -109,7 +109,10 @@ class AlternateViewModel : ViewModel() {
                 alternateMap.playIndex = -1
                 alternateMap.currentStartPos = 0
                 alternateList = alternateMap
+                // An equal list is not emitted again (distinctUntilChanged), so its play starts here.
+                val unchanged = alternateListSource.value == alternateMap
                 alternateListSource.value = alternateMap
+                if (unchanged) playCurrentAlternate()
             } else {
                 NetworkClient.cmsApi.getAlternateList(
                     AppLibs.instance2.appKey,

@@ -1,5 +1,6 @@
 package com.renrofen.sinology.ui.player.view
 
+import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Reports STARTED while attached to a window and DESTROYED after detach.
  */
-open class SupportRecyclerView protected constructor() : RecyclerView(null), LifecycleOwner {
+open class SupportRecyclerView protected constructor(context: Context) : RecyclerView(context), LifecycleOwner {
     lateinit var lifecycleOwner: ViewLifecycleOwner
 
     fun markLifecycleState(state: Lifecycle.State) {
