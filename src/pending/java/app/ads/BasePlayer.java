@@ -11,6 +11,7 @@ import app.cdn.DynamicKeyResolver;
 import app.ad.flip.SdkManager;
 import app.ad.model.FlipAdInfo;
 import app.ad.model.MediaSpec;
+import app.device.mac.SystemUtil;
 import h.d.a.a.p0.y;
 import h.d.a.a.s0.a0;
 import h.d.a.a.s0.b0;
@@ -398,9 +399,9 @@ public abstract class BasePlayer implements AdPlayerControl {
                 }
 
                 // Release the semaphore
-                if (SyncLock.releaseLock != null) {
+                if (AdPlaybackState.releaseLock != null) {
                     o_2.c("SyncRequest", "Release semaphore");
-                    SyncLock.releaseLock.release();
+                    AdPlaybackState.releaseLock.release();
                 }
                 o_2.c("SyncRequest", "Release semaphore success");
             }
@@ -419,13 +420,13 @@ public abstract class BasePlayer implements AdPlayerControl {
                 try {
                     // set current thread to must cancel the request when release the Player
                     requestThread = Thread.currentThread();
-                    if (SyncLock.releaseLock != null) {
+                    if (AdPlaybackState.releaseLock != null) {
                         // Acquire the semaphore
                         o_2.c("SyncRequest", "Acquire Semaphore");
                         // Waits for the permit that the previous player's pause() releases after
                         // its VDS teardown, so this VDS setup does not overlap that teardown. The
                         // wait is uninterruptible, so an interrupt from pause() does not end it.
-                        SyncLock.releaseLock.acquireUninterruptibly();
+                        AdPlaybackState.releaseLock.acquireUninterruptibly();
                     }
                     o_2.c("SyncRequest", "Acquire Semaphore success");
                     // Types 0, 1 and 4 go through VDS, and pause() tears down VDS for exactly
@@ -496,12 +497,12 @@ public abstract class BasePlayer implements AdPlayerControl {
                                     ", contentId:" + contentid +
                                     ", drm url:" + playerInfo.getPageUrl() +
                                     ",appVersion:" + playerInfo.getMark() +
-                                    ",mac:" + DeviceUtils.getMacAddress(context));
+                                    ",mac:" + SystemUtil.INSTANCE.getDeviceMac(context));
                             int ret = UDrm.getInstance().drmCheckRightsSync(
                                     contentid,
                                     playerInfo.getPageUrl(),
                                     playerInfo.getMark(),
-                                    DeviceUtils.getMacAddress(context));
+                                    SystemUtil.INSTANCE.getDeviceMac(context));
                             // Any nonzero result leaves playUrl null, which the handler reports as
                             // error 10001.
                             if (ret == 0) {
