@@ -6,9 +6,9 @@ import android.util.Log;
 import app.ad.model.AdGroup;
 import app.ad.model.AdPlan;
 import app.ad.model.FlipAdInfo;
-import app.ads.model.MaterialInfo;
+import app.ad.model.MaterialInfo;
 import app.ad.model.MediaSpec;
-import app.ads.parse.v1.AdResponseV1;
+import app.ad.parse.v1.AdResponseV1;
 import player.ad.parse.AdParser;
 import player.ad.parse.UrlFetcher;
 import app.ad.cache.AdItemList;
@@ -214,7 +214,7 @@ public class AdManager {
      */
     public ExecutorService executor = Executors.newFixedThreadPool(2); //thread pool for report
 
-    public app.ads.local.AdManager localResolver = app.ads.local.AdManager.getInstance(); //本地广告资源处理接管
+    public app.ads2.AdManager localResolver = app.ads2.AdManager.getInstance(); //本地广告资源处理接管
 
     public String pendingAdType;
     /**

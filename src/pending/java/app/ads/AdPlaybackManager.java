@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.ad.cache.AdTypeItem;
 import app.ad.flip.AdLogger;
-import app.ads.model.MaterialInfo;
+import app.ad.model.MaterialInfo;
 import h.d.a.a.g0;
 import h.d.a.a.t0.o_2;
 import h.d.a.a.w;

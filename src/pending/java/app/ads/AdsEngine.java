@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.ads.AdManager.BeforeInfo;
 import app.ad.cache.AdTypeItem;
 import app.ad.flip.AdLogger;
-import app.ads.model.MaterialInfo;
+import app.ad.model.MaterialInfo;
 import h.d.a.a.g0;
 import h.d.a.a.w;
 import h.d.a.a.x;

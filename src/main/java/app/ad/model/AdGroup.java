@@ -12,6 +12,8 @@ public class AdGroup {
     public String groupName;
     public String groupPath;
     public String groupTip;
+    /** Where a middle group plays, as the ad system gives it (empty: no position). */
+    public String groupPosition;
     public List<MaterialInfo> materials;
 
 }
