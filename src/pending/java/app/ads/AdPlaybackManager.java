@@ -418,7 +418,7 @@ public final class AdPlaybackManager
                             mPlayInfo.getProgramContentId(), -1,
                             adItem.adGroupId, adItem.adId, adItem.adDetails.materialId, adItem.adDetails.localCached);
                     AdLogger.getInstance().reportAdRealStart(mPlayInfo.getSeriesContentId(),
-                            mPlayInfo.getProgramContentId(), 0,
+                            mPlayInfo.getProgramContentId(), 0L,
                             adItem.adGroupId, adItem.adId, adItem.adDetails.materialId);
 
                     AdManager.getInstance().reportToAdSystemV1(adItem.adGroupId, adItem.adId,
@@ -658,7 +658,7 @@ public final class AdPlaybackManager
             return postAdPresent;
         }
 
-        public void addMidAdItem(AdManager.MidAdInfo midAdInfo) {
+        public void addMidAdItem(AdManager.MiddleInfo midAdInfo) {
             // Needs a positive player duration. Position is a percentage from 0 to 100, clamped to
             // 1..99 so no mid group sits at the very start or end.
             if (mPlayerDurationMs <= 0) {
@@ -696,7 +696,7 @@ public final class AdPlaybackManager
             midAds.ads.add(adItem);
         }
 
-        public void addPreAdItem(AdManager.AdItem preAdInfo) {
+        public void addPreAdItem(AdManager.BeforeInfo preAdInfo) {
             preAdPresent = true;
             if (adGroups.size() == 0) {
                 adGroups.add(new AdGroup(1));
@@ -712,7 +712,7 @@ public final class AdPlaybackManager
             preAdGroup.ads.add(adItem);
         }
 
-        public void addPostAdItem(AdManager.PostAdInfo postAdInfo) {
+        public void addPostAdItem(AdManager.AfterInfo postAdInfo) {
             postAdPresent = true;
             if (adGroups.size() == 0) {
                 adGroups.add(new AdGroup(2));
@@ -890,17 +890,17 @@ public final class AdPlaybackManager
         mPlayInfo = playInfo;
     }
 
-    public void addPreAd(AdManager.AdItem preAdInfo) {
+    public void addPreAd(AdManager.BeforeInfo preAdInfo) {
         o_2.e(TAG, "addPreAd " + preAdInfo);
         mAdSchedule.addPreAdItem(preAdInfo);
     }
 
-    public void addMidAd(AdManager.MidAdInfo midAdInfo) {
+    public void addMidAd(AdManager.MiddleInfo midAdInfo) {
         o_2.e(TAG, "addMidAd " + midAdInfo.position);
         mAdSchedule.addMidAdItem(midAdInfo);
     }
 
-    public void addPostAd(AdManager.PostAdInfo postAdInfo) {
+    public void addPostAd(AdManager.AfterInfo postAdInfo) {
         o_2.e(TAG, "addPostAd " + postAdInfo);
         mAdSchedule.addPostAdItem(postAdInfo);
     }

@@ -23,9 +23,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.ads.AdManager.AdItem;
-import app.ads.AdManager.PauseAdItem;
-import app.ads.AdManager.PostAdInfo;
+import app.ads.AdManager.BeforeInfo;
+import app.ads.AdManager.PauseInfo;
+import app.ads.AdManager.AfterInfo;
 import app.ad.flip.AdLogger;
 import app.ad.flip.FlipAdView;
 import app.ad.flip.ScreenUtils;
@@ -67,9 +67,9 @@ public class ImageAdShower {
     public TextView counterView;
 
     // 广告数据
-    public ArrayList<AdItem> preImageAds = new ArrayList<>();
-    public ArrayList<PostAdInfo> postImageAds = new ArrayList<>();
-    public List<PauseAdItem> pauseAds;
+    public ArrayList<BeforeInfo> preImageAds = new ArrayList<>();
+    public ArrayList<AfterInfo> postImageAds = new ArrayList<>();
+    public List<PauseInfo> pauseAds;
     public MediaSpec floatAdInfo = null;
     public FlipAdInfo flipAdInfo = null;
     public String defaultAdType = "";
@@ -111,11 +111,11 @@ public class ImageAdShower {
     public AdPlayerControl flipAdPlayer;
     public PlayerInfo adSlot;
 
-    public void addPreImageAd(AdItem item) {
+    public void addPreImageAd(BeforeInfo item) {
         preImageAds.add(item);
     }
 
-    public void addPostImageAd(PostAdInfo item) {
+    public void addPostImageAd(AfterInfo item) {
         postImageAds.add(item);
     }
 
@@ -161,7 +161,7 @@ public class ImageAdShower {
 
         if (flipAdInfo != null && context != null && adContainer != null) {
             flipAdHelper = new FlipAdView(context, adContainer, flipAdInfo);
-            flipAdHelper.setFlipListener(new FlipAdView.FlipListener() {
+            flipAdHelper.setListener(new FlipAdView.FlipListener() {
                 @Override
                 public void onAdShow(String adType1, String mid, String aid, int materialId) {
                     AdManager.getInstance().reportToAdSystemV1(adType1, mid, aid, materialId, "");
@@ -262,7 +262,7 @@ public class ImageAdShower {
             seriesImageView = new ImageView(context);
             seriesImageView.setTag("seriespicad");
         }
-        final AdItem adItem = preImageAds.get(currentImageIndex);
+        final BeforeInfo adItem = preImageAds.get(currentImageIndex);
         o_2.e(TAG,
                 "show the preimage ad index currentImageAdIndex=" + currentImageIndex + " m_filePath="
                         + adItem.materialInfo.filePath);
@@ -332,7 +332,7 @@ public class ImageAdShower {
             seriesImageView = new ImageView(context);
             seriesImageView.setTag("seriespicad");
         }
-        final PostAdInfo postAdInfo = postImageAds.get(currentImageIndex);
+        final AfterInfo postAdInfo = postImageAds.get(currentImageIndex);
         o_2.e(TAG,
                 "show the postimage ad index currentImageAdIndex=" + currentImageIndex + " m_filePath="
                         + postAdInfo.materialInfo.filePath);
@@ -451,7 +451,7 @@ public class ImageAdShower {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
-            final PauseAdItem pauseAdItem = pauseAds.get(this.pauseIndex);
+            final PauseInfo pauseAdItem = pauseAds.get(this.pauseIndex);
             final String adReportType = pauseAdItem.mid;
             final String adReportId = pauseAdItem.aid;
             final String adReportItemId = pauseAdItem.adType;
@@ -521,7 +521,7 @@ public class ImageAdShower {
             dismissFloatAd();
         }
         if (flipAdHelper != null) {
-            flipAdHelper.dismiss();
+            flipAdHelper.removeFlipAd();
         }
     }
 

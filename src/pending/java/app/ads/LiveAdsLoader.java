@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import app.tv.ads.AdManager.BeforeInfo;
+import app.ads.AdManager.BeforeInfo;
 import app.ad.cache.AdTypeItem;
 import app.ad.flip.AdLogger;
-import app.tv.ads.model.MaterialInfo;
+import app.ad.model.MaterialInfo;
 
 import h.d.a.a.g0;
 import h.d.a.a.w;
@@ -131,7 +131,7 @@ public final class LiveAdsLoader implements w.b, f_2 {
         adScheduleHolder.schedule.setStartPosition(b * 1000);
         if (adScheduleHolder.schedule.ads.size() > 0) {
             BeforeInfo beforeInfo = adScheduleHolder.schedule.ads.get(0);
-            AdLogger.getInstance().logAdStart(seriesContentId, programContentId, -1, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.localCached);
+            AdLogger.getInstance().reportAdStart(seriesContentId, programContentId, -1, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.localCached);
         }
         adStartTimeMillis = System.currentTimeMillis();
         o_2.e("NewTVLiveAdsLoader", "setBeforeAdDuration  b=" + b);
@@ -180,8 +180,8 @@ public final class LiveAdsLoader implements w.b, f_2 {
             // pendingAdLog, which the next l() flushes after its own update.
             if (adScheduleHolder.schedule.ads.size() == 0) {
                 BeforeInfo info = adScheduleHolder.schedule.preAd;
-                AdLogger.getInstance().logAdStart(seriesContentId, programContentId, -1, info.mid, info.aid, info.materialInfo.materialId, info.materialInfo.localCached);
-                AdLogger.getInstance().logAdShow(seriesContentId, programContentId, 0, info.mid, info.aid, info.materialInfo.materialId);
+                AdLogger.getInstance().reportAdStart(seriesContentId, programContentId, -1, info.mid, info.aid, info.materialInfo.materialId, info.materialInfo.localCached);
+                AdLogger.getInstance().reportAdRealStart(seriesContentId, programContentId, 0L, info.mid, info.aid, info.materialInfo.materialId);
                 AdManager.getInstance().reportToAdSystemV1(info.mid, info.aid, info.materialInfo.materialId, info.materialInfo.playTime, null);
                 // Exposure URLs are sent only when there are no time-mark items, since those are
                 // reported from the tick instead. tmItems must be non-null here.
@@ -488,8 +488,8 @@ public final class LiveAdsLoader implements w.b, f_2 {
         if (pendingAdLog) {
             pendingAdLog = false;
             BeforeInfo info = adScheduleHolder.schedule.preAd;
-            AdLogger.getInstance().logAdStart(seriesContentId, programContentId, -1, info.mid, info.aid, info.materialInfo.materialId, info.materialInfo.localCached);
-            AdLogger.getInstance().logAdShow(seriesContentId, programContentId, 0, info.mid, info.aid, info.materialInfo.materialId);
+            AdLogger.getInstance().reportAdStart(seriesContentId, programContentId, -1, info.mid, info.aid, info.materialInfo.materialId, info.materialInfo.localCached);
+            AdLogger.getInstance().reportAdRealStart(seriesContentId, programContentId, 0L, info.mid, info.aid, info.materialInfo.materialId);
             AdManager.getInstance().reportToAdSystemV1(info.mid, info.aid, info.materialInfo.materialId, info.materialInfo.playTime, null);
             if (info.materialInfo.exposureUrls != null && info.materialInfo.exposureUrls.size() > 0 && info.materialInfo.tmItems.size() == 0) {
                 AdManager.getInstance().reportExposureV2(1, info.materialInfo.exposureUrls);
@@ -516,7 +516,7 @@ public final class LiveAdsLoader implements w.b, f_2 {
                 // its full playTime converted to ms.
                 if (lastAdGroupIndex == 0) {//视频对应的广告是片前广告
                     BeforeInfo beforeInfo = adScheduleHolder.schedule.ads.get(adScheduleHolder.schedule.ads.size()-1);
-                    AdLogger.getInstance().logAdEnd(seriesContentId, programContentId, beforeInfo.materialInfo.playTime * 1000, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.localCached);
+                    AdLogger.getInstance().reportAdStop(seriesContentId, programContentId, beforeInfo.materialInfo.playTime * 1000, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.localCached);
                 } else {//视频对应的广告是片尾广告
                     int lastIndex = adPlaybackState.a - 1;
                 }
@@ -540,7 +540,7 @@ public final class LiveAdsLoader implements w.b, f_2 {
             if (beforeInfo == null) {
                 return;
             }
-            AdLogger.getInstance().logAdEnd(seriesContentId, programContentId, beforeInfo.materialInfo.playTime * 1000, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.localCached);
+            AdLogger.getInstance().reportAdStop(seriesContentId, programContentId, beforeInfo.materialInfo.playTime * 1000, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.localCached);
         }
 
         //开始播放下一个视频的广告
@@ -549,8 +549,8 @@ public final class LiveAdsLoader implements w.b, f_2 {
             return;
         }
 
-        AdLogger.getInstance().logAdStart(seriesContentId, programContentId, -1, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.localCached);
-        AdLogger.getInstance().logAdShow(seriesContentId, programContentId, 0, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId);
+        AdLogger.getInstance().reportAdStart(seriesContentId, programContentId, -1, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.localCached);
+        AdLogger.getInstance().reportAdRealStart(seriesContentId, programContentId, 0L, beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId);
         AdManager.getInstance().reportToAdSystemV1(beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.playTime, null);
         if (beforeInfo.materialInfo.exposureUrls != null && beforeInfo.materialInfo.exposureUrls.size() > 0 && beforeInfo.materialInfo.tmItems.size() == 0) {
             AdManager.getInstance().reportExposureV2(1, beforeInfo.materialInfo.exposureUrls);
@@ -582,7 +582,7 @@ public final class LiveAdsLoader implements w.b, f_2 {
                             // The show delay is measured from adStartTimeMillis, so
                             // setBeforeAdDuration should run before the player first reaches state
                             // 3.
-                            AdLogger.getInstance().logAdShow(seriesContentId, programContentId, (System.currentTimeMillis() - adStartTimeMillis), beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId);
+                            AdLogger.getInstance().reportAdRealStart(seriesContentId, programContentId, (System.currentTimeMillis() - adStartTimeMillis), beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId);
                             AdManager.getInstance().reportToAdSystemV1(beforeInfo.mid, beforeInfo.aid, beforeInfo.materialInfo.materialId, beforeInfo.materialInfo.playTime, null);
                             if (beforeInfo.materialInfo.exposureUrls != null && beforeInfo.materialInfo.exposureUrls.size() > 0 && beforeInfo.materialInfo.tmItems.size() == 0) {
                                 AdManager.getInstance().reportExposureV2(1, beforeInfo.materialInfo.exposureUrls);
@@ -620,7 +620,7 @@ public final class LiveAdsLoader implements w.b, f_2 {
                 // preAd must be non-null here as well; its end is logged with playTime converted
                 // to ms.
                 BeforeInfo info = adScheduleHolder.schedule.preAd;
-                AdLogger.getInstance().logAdEnd(seriesContentId, programContentId, info.materialInfo.playTime * 1000, info.mid, info.aid, info.materialInfo.materialId, info.materialInfo.localCached);
+                AdLogger.getInstance().reportAdStop(seriesContentId, programContentId, info.materialInfo.playTime * 1000, info.mid, info.aid, info.materialInfo.materialId, info.materialInfo.localCached);
                 break;
             }
             case 1:

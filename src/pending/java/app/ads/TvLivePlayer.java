@@ -71,7 +71,7 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
         }
     }
 
-    public LiveAdsLoader.Callback mAdAdListener = new LiveAdsLoader.Callback() {
+    public LiveAdsLoader.AdCallback mAdAdListener = new LiveAdsLoader.AdCallback() {
 
         @Override
         public void onNewAdGroup() {
@@ -206,7 +206,7 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
         if (adInfo != null) {
             o_2.e(TAG, "prepareAdsAndContentSource: mAdInfoDatasMap != null");
             int duration = 0;
-            List<AdManager.BeforeInfo> beforeAds = adInfo.get("before_live");
+            List<AdManager.BeforeInfo> beforeAds = (List<AdManager.BeforeInfo>) adInfo.get("before_live");
             if (beforeAds != null && beforeAds.size() > 0) {
                 o_2.e(TAG, "add live before Ads");
                 for (int i = 0; i < beforeAds.size(); i++) {

@@ -142,11 +142,11 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
 
   // Public
 
-  public void addMidAd(AdInfo.MidAdInfo adItem) {
+  public void addMidAd(AdManager.MiddleInfo adItem) {
     mediaController.addMidAd(adItem);
   }
 
-  public void addPostAdTrack(AdInfo.PostAdInfo adItem) {
+  public void addPostAdTrack(AdManager.AfterInfo adItem) {
     mediaController.addPostAd(adItem);
   }
 
@@ -154,49 +154,49 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
    * Marks a post-roll image as pending. The end of content then defers onAdEnd until the image
    * finishes.
    */
-  public void addPostAd(AdInfo.PostAdInfo adItem) {
+  public void addPostAd(AdManager.AfterInfo adItem) {
     postAdPlaying = true;
     adController.addPostImageAd(adItem);
   }
 
-  public void addPreVideoAd(AdInfo.AdItem adItem) {
+  public void addPreVideoAd(AdManager.BeforeInfo adItem) {
     mediaController.addPreAd(adItem);
   }
 
   /**
    * Setting isSetup here defers content playback until this image pre-roll is done.
    */
-  public void addPreImageAd(AdInfo.AdItem adItem) {
+  public void addPreImageAd(AdManager.BeforeInfo adItem) {
     isSetup = true;
     adController.addPreImageAd(adItem);
   }
 
   // Queues the "before", "middle" and "after" ads; video items go to the media controller, others to the image ad view
   public final void buildMediaSource() {
-    if (adInfoDataMap != null) {
-      h.d.a.a.t0.o_2.e(TAG, "buildMediaSource: mAdInfoDatasMap != null and mAdInfoDatasMap.size=" + adInfoDataMap.size());
-      List preAds = (List) adInfoDataMap.get("before");
+    if (adInfo != null) {
+      h.d.a.a.t0.o_2.e(TAG, "buildMediaSource: mAdInfoDatasMap != null and mAdInfoDatasMap.size=" + adInfo.size());
+      List preAds = (List) adInfo.get("before");
       if (preAds != null && preAds.size() > 0) {
         for (int index = 0; index < preAds.size(); index++) {
-          AdInfo.AdItem adItem = (AdInfo.AdItem) preAds.get(index);
-          if (adItem.material.type.equals("video")) {
+          AdManager.BeforeInfo adItem = (AdManager.BeforeInfo) preAds.get(index);
+          if (adItem.materialInfo.type.equals("video")) {
             addPreVideoAd(adItem);
           } else {
             addPreImageAd(adItem);
           }
         }
       }
-      List midAds = (List) adInfoDataMap.get("middle");
+      List midAds = (List) adInfo.get("middle");
       if (midAds != null && midAds.size() > 0) {
         for (int index = 0; index < midAds.size(); index++) {
-          addMidAd((AdInfo.MidAdInfo) midAds.get(index));
+          addMidAd((AdManager.MiddleInfo) midAds.get(index));
         }
       }
-      List postAds = (List) adInfoDataMap.get("after");
+      List postAds = (List) adInfo.get("after");
       if (postAds != null && postAds.size() > 0) {
         for (int index = 0; index < postAds.size(); index++) {
-          AdInfo.PostAdInfo adItem = (AdInfo.PostAdInfo) postAds.get(index);
-          if (adItem.material.type.equals("video")) {
+          AdManager.AfterInfo adItem = (AdManager.AfterInfo) postAds.get(index);
+          if (adItem.materialInfo.type.equals("video")) {
             addPostAdTrack(adItem);
           } else {
             addPostAd(adItem);
@@ -542,13 +542,13 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
     }
   }
 
-  public AdPlaybackManager.PlaybackListener playerCallback = new AdPlaybackManager.PlaybackListener() {
+  public AdPlaybackManager.AdEventListener playerCallback = new AdPlaybackManager.AdEventListener() {
 
     @Override
-    public void onPreAdStart() {
+    public void getPosition() {
       h.d.a.a.t0.o_2.e(TAG, "on vod video pre Ad startPlaying");
       if (adController != null) {
-        adController.dismissAllAds();
+        adController.dismissFloatAndClockAd();
       }
       if (listener != null) {
         listener.onAdStart();
@@ -671,7 +671,7 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
     public void onAdPrepare() {
       h.d.a.a.t0.o_2.e(TAG, "on vod image pre Ad startPlaying");
       if (adController != null) {
-        adController.dismissAllAds();
+        adController.dismissFloatAndClockAd();
       }
       if (listener != null) {
         listener.onAdStart();
@@ -679,7 +679,7 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
     }
 
     @Override
-    public void onAdBufferStart() {
+    public void onAdStart() {
       if (listener != null) {
         listener.onAdBuffer("ADStartBuffer");
         // Listeners receive "ADStartBuffer" before "701".
