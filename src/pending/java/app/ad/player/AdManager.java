@@ -3,7 +3,7 @@ package app.ad.player;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ad.AdConfig;
+import app.ads.AdPlaybackState;
 import app.ad.flip.ScreenUtils;
 import app.ad.model.AdGroup;
 import app.ad.model.AdPlan;
@@ -15,8 +15,6 @@ import player.ad.parse.AdParser;
 import app.ad.cache.AdItemList;
 import app.ad.cache.AdTypeItem;
 import app.ad.cache.PageCache;
-import app.ad.sdk.AdManagerSdk;
-import player.core.util.AdLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +83,7 @@ public class AdManager {
 	/**
 	 * Ad system SDK class
 	 */
-	public AdManagerSdk adSdk;
+	public app.ads2.AdManager adSdk;
 	public Map<String, String> extraParams;
 
 	public static class AdSlot {
@@ -238,7 +236,7 @@ public class AdManager {
 	public AdManager() {
 		// adSdk comes from the shared instance. Every SDK call below checks it for null first, and
 		// requestAdInfo returns an empty map when it is null.
-		adSdk = AdManagerSdk.getInstance();
+		adSdk = app.ads2.AdManager.getInstance();
 	}
 
 	/**
@@ -285,7 +283,7 @@ public class AdManager {
 				if (!TextUtils.isEmpty(localUrl)) {
 					AdLog.debug(tag, "AdSDK getLocalAd success, result localUrl:" + localUrl);
 					StringBuffer handle = new StringBuffer();
-					videoService.addProgram(AdConfig.adTag, localUrl, 101, handle);
+					videoService.addProgram(AdPlaybackState.adTag, localUrl, 101, handle);
 					vdsUrl = handle.toString();
 					AdLog.debug(tag, "VDS addProgram handle:" + vdsUrl);
 					// The source item is changed in place. filePath now holds the video service
@@ -296,7 +294,7 @@ public class AdManager {
 				} else {
 					AdLog.debug(tag, "AdSDK getLocalAd failed");
 					StringBuffer handle = new StringBuffer();
-					videoService.addProgram(AdConfig.adTag, item.compatMaterialInfo.filePath, 102, handle);
+					videoService.addProgram(AdPlaybackState.adTag, item.compatMaterialInfo.filePath, 102, handle);
 					vdsUrl = handle.toString();
 					AdLog.debug(tag, "VDS addProgram handle:" + vdsUrl);
 					item.compatMaterialInfo.filePath = vdsUrl;
@@ -348,14 +346,14 @@ public class AdManager {
 					AdLog.debug(tag, "VDS----------------->get local address success");
 					handle = new StringBuffer();
 					AdLog.debug(tag, "VDS------LocalUrl----------->LocalUrl:" + localUrl);
-					videoService.addProgram(AdConfig.adTag, localUrl, 101, handle);
+					videoService.addProgram(AdPlaybackState.adTag, localUrl, 101, handle);
 					AdLog.debug(tag, "VDS------addProgram----------->VDSURL" + handle.toString());
 					item.compatMaterialInfo.filePath = handle.toString();
 					item.compatMaterialInfo.localCached = 1;
 				} else {
 					AdLog.debug(tag, "VDS----------------->get local address falled");
 					handle = new StringBuffer();
-					videoService.addProgram(AdConfig.adTag, item.compatMaterialInfo.filePath, 102, handle);
+					videoService.addProgram(AdPlaybackState.adTag, item.compatMaterialInfo.filePath, 102, handle);
 					AdLog.debug(tag, "VDS------addProgram----------->VDSURL:" + handle.toString());
 					item.compatMaterialInfo.filePath = handle.toString();
 					item.compatMaterialInfo.localCached = 0;
@@ -479,9 +477,9 @@ public class AdManager {
 				beforeInfos = new ArrayList<BeforeAd>();
 				beforeInfos.clear();
 
-				ArrayList<AdGroup> groups = plan.groups;
+				List<AdGroup> groups = plan.groups;
 				for (AdGroup group : groups) {
-					ArrayList<MaterialInfo> materials = group.materials;
+					List<MaterialInfo> materials = group.materials;
 					for (MaterialInfo material : materials) {
 						BeforeAd before = new BeforeAd();
 
@@ -511,7 +509,7 @@ public class AdManager {
 								AdLog.debug(tag, "VDS----------------->get local address success");
 								handle = new StringBuffer();
 								AdLog.debug(tag, "VDS------LocalUrl----------->LocalUrl:" + localUrl);
-								videoService.addProgram(AdConfig.adTag, localUrl, 101, handle);
+								videoService.addProgram(AdPlaybackState.adTag, localUrl, 101, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL" + handle.toString());
 								ADInfo.filePath = handle.toString();
 								ADInfo.localCached = 1;
@@ -519,7 +517,7 @@ public class AdManager {
 							} else {
 								AdLog.debug(tag, "VDS----------------->get local address falled");
 								handle = new StringBuffer();
-								videoService.addProgram(AdConfig.adTag, ADInfo.filePath, 102, handle);
+								videoService.addProgram(AdPlaybackState.adTag, ADInfo.filePath, 102, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL:" + handle.toString());
 								ADInfo.filePath = handle.toString();
 								ADInfo.localCached = 0;
@@ -534,9 +532,9 @@ public class AdManager {
 
 			if (type.equals("middle")) {
 				ArrayList<MiddleAd> middleInfos = new ArrayList<MiddleAd>();
-				ArrayList<AdGroup> groups = plan.groups;
+				List<AdGroup> groups = plan.groups;
 				for (AdGroup group : groups) {
-					ArrayList<MaterialInfo> materials = group.materials;
+					List<MaterialInfo> materials = group.materials;
 					for (MaterialInfo material : materials) {
 						MiddleAd middle = new MiddleAd();
 						if (material.playTime <= 0) {
@@ -562,7 +560,7 @@ public class AdManager {
 								AdLog.debug(tag, "VDS----------------->get local address success");
 								handle = new StringBuffer();
 								AdLog.debug(tag, "VDS------LocalUrl----------->LocalUrl:" + localUrl);
-								videoService.addProgram(AdConfig.adTag, localUrl, 101, handle);
+								videoService.addProgram(AdPlaybackState.adTag, localUrl, 101, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL" + handle.toString());
 								material.filePath = handle.toString();
 								material.localCached = 1;
@@ -570,7 +568,7 @@ public class AdManager {
 							} else {
 								AdLog.debug(tag, "VDS----------------->get local address falled");
 								handle = new StringBuffer();
-								videoService.addProgram(AdConfig.adTag, material.filePath, 102, handle);
+								videoService.addProgram(AdPlaybackState.adTag, material.filePath, 102, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL:" + handle.toString());
 								material.filePath = handle.toString();
 								material.localCached = 0;
@@ -584,9 +582,9 @@ public class AdManager {
 				adResults.put("middle", middleInfos);
 			} else if (type.equals("before_live")) {
 				liveBeforeInfos = new ArrayList<BeforeAd>();
-				ArrayList<AdGroup> groups = plan.groups;
+				List<AdGroup> groups = plan.groups;
 				for (AdGroup group : groups) {
-					ArrayList<MaterialInfo> materials = group.materials;
+					List<MaterialInfo> materials = group.materials;
 					for (MaterialInfo material : materials) {
 						// Only video materials are kept for live before ads. Their play time goes
 						// into beforeDuration, not a separate live total.
@@ -612,7 +610,7 @@ public class AdManager {
 								AdLog.debug(tag, "VDS----------------->get local address success");
 								handle = new StringBuffer();
 								AdLog.debug(tag, "VDS------LocalUrl----------->LocalUrl:" + localUrl);
-								videoService.addProgram(AdConfig.adTag, localUrl, 101, handle);
+								videoService.addProgram(AdPlaybackState.adTag, localUrl, 101, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL" + handle.toString());
 								material.filePath = handle.toString();
 								material.localCached = 1;
@@ -620,7 +618,7 @@ public class AdManager {
 							} else {
 								AdLog.debug(tag, "VDS----------------->get local address failed");
 								handle = new StringBuffer();
-								videoService.addProgram(AdConfig.adTag, material.filePath, 102, handle);
+								videoService.addProgram(AdPlaybackState.adTag, material.filePath, 102, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL:" + handle.toString());
 								material.filePath = handle.toString();
 								material.localCached = 0;
@@ -636,7 +634,7 @@ public class AdManager {
 
 			} else if (type.equals("float")) {
 				MediaSpec floatAD = null;
-				ArrayList<AdGroup> groups = plan.groups;
+				List<AdGroup> groups = plan.groups;
 				for (AdGroup group : groups) {
 					String groupPath = group.groupPath;
 					if (groupPath == null || groupPath.equals("")) {
@@ -685,7 +683,7 @@ public class AdManager {
 
 						AdLog.debug(tag, "-------------------------->x:" + x + "  y:" + y + " width:" + width + " height:" + height);
 
-						ArrayList<MaterialInfo> materials = group.materials;
+						List<MaterialInfo> materials = group.materials;
 						for (MaterialInfo material : materials) {
 							if (material.type.equalsIgnoreCase("image")) {
 								floatAD.setFormat(material.materialId);
@@ -702,7 +700,7 @@ public class AdManager {
 				adResults.put("float", floatAD);
 			} else if (type.equals("clock")) {
 				FlipAdInfo leftUpAD = null;
-				ArrayList<AdGroup> groups = plan.groups;
+				List<AdGroup> groups = plan.groups;
 				for (AdGroup group : groups) {
 					String groupPath = group.groupPath;
 					try {
@@ -732,7 +730,7 @@ public class AdManager {
 
 							leftUpAD.setAxis(adLogoInfo.get("axis"));
 
-							ArrayList<MaterialInfo> materials = group.materials;
+							List<MaterialInfo> materials = group.materials;
 							for (MaterialInfo material : materials) {
 								if (material.type.equalsIgnoreCase("image")) {
 									leftUpAD.setMtid(material.materialId);
@@ -752,10 +750,10 @@ public class AdManager {
 				AdLog.info(tag, "AD_Type_after ");
 
 				ArrayList<AfterAd> afterInfos = new ArrayList<AfterAd>();
-				ArrayList<AdGroup> groups = plan.groups;
+				List<AdGroup> groups = plan.groups;
 
 				for (AdGroup group : groups) {
-					ArrayList<MaterialInfo> materials = group.materials;
+					List<MaterialInfo> materials = group.materials;
 					for (MaterialInfo material : materials) {
 						AfterAd after = new AfterAd();
 
@@ -781,7 +779,7 @@ public class AdManager {
 								AdLog.debug(tag, "VDS----------------->get local address success");
 								handle = new StringBuffer();
 								AdLog.debug(tag, "VDS------LocalUrl----------->LocalUrl:" + localUrl);
-								videoService.addProgram(AdConfig.adTag, localUrl, 101, handle);
+								videoService.addProgram(AdPlaybackState.adTag, localUrl, 101, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL" + handle.toString());
 								material.filePath = handle.toString();
 								material.localCached = 1;
@@ -789,7 +787,7 @@ public class AdManager {
 							} else {
 								AdLog.debug(tag, "VDS----------------->get local address falled");
 								handle = new StringBuffer();
-								videoService.addProgram(AdConfig.adTag, material.filePath, 102, handle);
+								videoService.addProgram(AdPlaybackState.adTag, material.filePath, 102, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL:" + handle.toString());
 								material.filePath = handle.toString();
 								material.localCached = 0;
@@ -805,9 +803,9 @@ public class AdManager {
 				beforeInfos = new ArrayList<BeforeAd>();
 				beforeInfos.clear();
 
-				ArrayList<AdGroup> groups = plan.groups;
+				List<AdGroup> groups = plan.groups;
 				for (AdGroup group : groups) {
-					ArrayList<MaterialInfo> materials = group.materials;
+					List<MaterialInfo> materials = group.materials;
 					for (MaterialInfo material : materials) {
 						BeforeAd before = new BeforeAd();
 
@@ -835,7 +833,7 @@ public class AdManager {
 								AdLog.debug(tag, "VDS----------------->get local address success");
 								handle = new StringBuffer();
 								AdLog.debug(tag, "VDS------LocalUrl----------->LocalUrl:" + localUrl.toString());
-								videoService.addProgram(AdConfig.adTag, localUrl.toString(), 101, handle);
+								videoService.addProgram(AdPlaybackState.adTag, localUrl.toString(), 101, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL" + handle.toString());
 								ADInfo.filePath = handle.toString();
 								ADInfo.localCached = 1;
@@ -843,7 +841,7 @@ public class AdManager {
 							} else {
 								AdLog.debug(tag, "VDS----------------->get local address falled");
 								handle = new StringBuffer();
-								videoService.addProgram(AdConfig.adTag, ADInfo.filePath, 102, handle);
+								videoService.addProgram(AdPlaybackState.adTag, ADInfo.filePath, 102, handle);
 								AdLog.debug(tag, "VDS------addProgram----------->VDSURL:" + handle.toString());
 								ADInfo.filePath = handle.toString();
 								ADInfo.localCached = 0;

@@ -18,7 +18,6 @@ import app.ads.AdEventListener;
 import app.ads.AdEvents;
 import app.ads.AdPlaybackState;
 import app.ads.AdPlayerControl;
-import app.ads.AdReporter;
 import app.ads.PlayerInfo;
 import app.ad.flip.AdLogger;
 import app.ad.flip.LiveLogger;
@@ -460,7 +459,7 @@ public class AdPlayerThread extends HandlerThread implements AdPlayerControl {
                             // Report each time mark once playback has passed its point.
                             if (tmItem != null && !tmItem.isReported() && tmItem.point * 1000 < currentPostion) {
                                 tmItem.setReported(true);
-                                AdReporter.getInstance().reportTmToAdSystemV2(1, tmItem.point, tmItem.url);
+                                app.ads.AdManager.getInstance().reportTmToAdSystemV2(1, tmItem.point, tmItem.url);
                             }
                         }
                     } else {
@@ -468,7 +467,7 @@ public class AdPlayerThread extends HandlerThread implements AdPlayerControl {
                         // Exposure is reported once per ad, and only when the ad has no time
                         // marks. showAdPlayer resets reportedDuration for each new ad.
                         if (exposure != null && exposure.size() > 0 && !this.reportedDuration && this.currentAdItem.info.tmItems.size() == 0) {
-                            AdReporter.getInstance().reportExposureV2(1, exposure);
+                            app.ads.AdManager.getInstance().reportExposureV2(1, exposure);
                             this.reportedDuration = true;
                         }
                     }

@@ -11,7 +11,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import media.util.AdLog;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -20,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.Semaphore;
 
 import app.ads.AdCallback;
-import app.ads.AdPlayerState;
+import app.ads.AdPlaybackState;
 
 import tv.pelbevex.vds.VideoDataService;
 
@@ -498,13 +497,13 @@ public class AsyncVideoPlayer  extends HandlerThread implements
                 float widthScale = width * 1.0f / playerFrameLayoutWidth;
                 float heightScale = height * 1.0f / playerFrameLayoutHeight;
                 if (widthScale >= heightScale) {
-                    AdPlayerState.speed = 1;
-                    AdPlayerState.volume = heightScale / widthScale;
+                    AdPlaybackState.speed = 1;
+                    AdPlaybackState.volume = heightScale / widthScale;
                 } else {
-                    AdPlayerState.speed = widthScale / heightScale;
-                    AdPlayerState.volume = 1;
+                    AdPlaybackState.speed = widthScale / heightScale;
+                    AdPlaybackState.volume = 1;
                 }
-                AdLog.info(tag, "onVideoSizeChanged: " + "mVideoProportionX=" + AdPlayerState.speed + " mVideoProportionY=" + AdPlayerState.volume);
+                AdLog.info(tag, "onVideoSizeChanged: " + "mVideoProportionX=" + AdPlaybackState.speed + " mVideoProportionY=" + AdPlaybackState.volume);
             } else {
                 AdLog.info(tag, "onVideoSizeChanged: " + "playerFrameLayout==null");
             }
@@ -528,7 +527,7 @@ public class AsyncVideoPlayer  extends HandlerThread implements
                 try {
                     AdLog.info(tag,
                             "playUrl--------Sem----------->request mSemaphoreEnd start!");
-                    AdPlayerState.initLock.acquire();
+                    AdPlaybackState.initLock.acquire();
                     AdLog.info(tag,
                             "playUrl--------Sem----------->request mSemaphoreEnd finish!");
                 } catch (InterruptedException e) {
@@ -635,7 +634,7 @@ public class AsyncVideoPlayer  extends HandlerThread implements
             AdLog.info(tag,"mIsNeedSemaphoreEnd="+needSemaphore);
             AdLog.info(tag,
                     "releaseAction--------Sem----------->release mSemaphoreEnd start!");
-            AdPlayerState.initLock.release();
+            AdPlaybackState.initLock.release();
             AdLog.info(tag,
                     "releaseAction--------Sem----------->release mSemaphoreEnd finish!");
         }else{

@@ -59,9 +59,9 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	public AdCallback callback;
 	public PlayerInfo mPelbeVexPlayerInfo;
 	/************************** 头帖广告\浮贴广告信息 ***********************************/
-	public List<AdInfo.BeforeAD> mBeforeADList;		// 头贴广告信息列表
+	public List<AdManager.BeforeAd> mBeforeADList;		// 头贴广告信息列表
 	public int mBeforeADIndex;		// 头贴广告播放索引
-	public AdInfo.BeforeAD mCurrentADInfo;// 当前播放的头帖广告对象
+	public AdManager.BeforeAd mCurrentADInfo;// 当前播放的头帖广告对象
 	public MediaSpec mFloatAD;		//浮贴广告信息
 	public FlipAdInfo mFlipADInfo;	//翻菜单广告信息
 	public boolean mIsADPlaying=false;
@@ -95,7 +95,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	public VideoPlayer videoPlayer;
 	public boolean isVDSStarted = false;
 	public Map<String,Object> map = null;
-	public AdInfo adInfo = new AdInfo();
+	public AdManager adInfo = new AdManager();
 	public String videoId;
 	public Handler mThreadHandler;   //后台线程的Handler对象
 	private static final int THREAD_HANDLER_FLAG_PLAY = 1000;
@@ -526,7 +526,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 		}
     }
 
-    public final void showAdPlayer(final List<AdInfo.BeforeAD> adList){
+    public final void showAdPlayer(final List<AdManager.BeforeAd> adList){
 		playerCallback.onAdBuffer("ADStartBuffer");
 		playerCallback.onAdStart();
 
@@ -944,7 +944,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	public final void addProgramToVds(){
 		if(null!=map){
 			if(map.get("before_live")!=null){
-				mBeforeADList = (List<AdInfo.BeforeAD>) map.get("before_live");
+				mBeforeADList = (List<AdManager.BeforeAd>) map.get("before_live");
 			}
 			if(map.get("float")!=null){
 				mFloatAD = (MediaSpec) map.get("float");

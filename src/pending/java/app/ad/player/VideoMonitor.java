@@ -3,7 +3,6 @@ package app.ad.player;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lib.debug.ad.base.log.AdLog;
 
 import app.ads.AdCallback;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import lib.debug.ad.base.log.AdLog;
 
 import app.ads.AdCallback;
 

@@ -41,7 +41,6 @@ import app.ads.AdEventListener;
 import app.ads.AdEvents;
 import app.ads.AdPlaybackState;
 import app.ads.AdPlayerControl;
-import app.ad.AdTracker;
 import app.ads.PlayerInfo;
 import app.ad.cache.AdTypeItem;
 import app.cdn.DynamicKeyResolver;
@@ -1120,7 +1119,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
                                     // fires.
                                     if (!tmItem.isReported() && tmItem.point * 1000 < videoCurrentPosition) {
                                         tmItem.setReported(true);
-                                        AdTracker.getInstance().reportTmToAdSystemV2(1, tmItem.point, tmItem.url);
+                                        app.ads.AdManager.getInstance().reportTmToAdSystemV2(1, tmItem.point, tmItem.url);
                                     }
                                 }
                             }
@@ -1139,7 +1138,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
                                 if (tmItem != null) {
                                     if (!tmItem.isReported() && tmItem.point * 1000 < videoCurrentPosition) {
                                         tmItem.setReported(true);
-                                        AdTracker.getInstance().reportTmToAdSystemV2(1, tmItem.point, tmItem.url);
+                                        app.ads.AdManager.getInstance().reportTmToAdSystemV2(1, tmItem.point, tmItem.url);
                                     }
                                 }
                             }
