@@ -638,7 +638,7 @@ public class AdPlayerThread extends HandlerThread implements AdPlayerControl {
     }
 
     @Override
-    public int getDuration() {
+    public int getBufferedPercent() {
         return 0;
     }
 

@@ -43,7 +43,6 @@ import app.ad.model.MediaSpec;
 import app.ads.AdCallback;
 import app.ads.AdEventListener;
 import app.ads.AdEvents;
-import app.ads.AdManager;
 import app.ads.AdPlaybackState;
 import app.ads.AdPlayerControl;
 import app.ads.PlayerInfo;
@@ -202,7 +201,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	}
 
 	@Override
-	public synchronized void release(){
+	public synchronized void pause(){
 		o_2.e(TAG, "release------------------------>start" + this);
 			if(isReady()){
 				// For an interrupted ad, the position is in milliseconds. The ad system gets whole
@@ -477,7 +476,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 
 		@Override
 		public void onAdTime(long time) {
-			AdEvents.notifyAdTime(this, time);
+			AdEvents.notifyAdProgress(this, time);
 		}
 
 		@Override
@@ -630,7 +629,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 					callback.onAdEnd(0);
 					// Program end is simulated by this timer: the callback is told playback ended
 					// and the instance releases itself. Without a callback nothing happens.
-					release();
+					pause();
 				}
 				break;
 			default:
@@ -782,7 +781,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 							// point 5 once position exceeds 5000 ms.
 							if(item!=null&&!item.isReported()&&item.point*1000<position){
 								item.setReported(true);
-								AdManager.getInstance().
+								app.ads.AdManager.getInstance().
 										reportTmToAdSystemV2(1, item.point, item.url);
 							}
 						}
@@ -896,7 +895,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 			if(null != mFlipADInfo){
 				o_2.e(TAG, "OnPrepared: mFlipADInfo!=null");
 				flipADView = new FlipAdView(mContext, layout, mFlipADInfo);
-				flipADView.setFlipListener(new FlipAdView.FlipListener() {
+				flipADView.setListener(new FlipAdView.FlipListener() {
 					@Override
 					public void onAdShow(String mid, String aid, String mtid, int duration) {
 						reportBeforeAdLog(""+mid,""+aid,""+mtid,duration);

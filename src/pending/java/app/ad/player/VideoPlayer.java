@@ -48,7 +48,7 @@ public class VideoPlayer {
 
     public boolean isSilent() {
         if (player != null) {
-            return player.isSilent();
+            return player.isPrepared();
         } else {
             return false;
         }
@@ -56,13 +56,13 @@ public class VideoPlayer {
 
     public final void prepare() {
         if (player != null) {
-            player.prepare(url, holder, mode);
+            player.play(url, holder, mode);
         }
     }
 
     public void pause() {
         if (player != null) {
-            player.pause();
+            player.requestPause();
         } else {
             AdLog.log("VideoPlayer", "pause----------------->else to 1");
         }
@@ -77,14 +77,14 @@ public class VideoPlayer {
         if (player != null) {
             try {
                 AdLog.log("VideoPlayer", "release-------stop-->start");
-                player.stop();
+                player.requestStop();
                 AdLog.log("VideoPlayer", "release-------stop-->end");
                 AdLog.log("VideoPlayer", "release-------release-->start");
-                player.release();
+                player.requestRelease();
                 AdLog.log("VideoPlayer", "release-------release-->end");
                 if (player != null) {
                     AdLog.log("VideoPlayer", "release: mVideoPlayerAsyncOpt != null");
-                    player.destroy();
+                    player.requestExit();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -115,7 +115,7 @@ public class VideoPlayer {
 
     public void start() {
         if (player != null) {
-            player.start();
+            player.requestStart();
         } else {
             AdLog.log("VideoPlayer", "start----------------->else to 1");
         }
@@ -123,7 +123,7 @@ public class VideoPlayer {
 
     public void stop() {
         if (player != null) {
-            player.stop();
+            player.requestStop();
         } else {
             AdLog.log("VideoPlayer", "stop----------------->else to 1");
         }
@@ -144,11 +144,11 @@ public class VideoPlayer {
                        int proxyType, boolean isCompleteNeeded, int mode) {
         AdLog.log("VideoPlayer", "proxyType=" + proxyType);
         player = new AsyncVideoPlayer("mVideoPlayerAsyncOpt.thread", isCompleteNeeded);
-        player.setProxyType(proxyType);
+        player.setPlayerType(proxyType);
         // Holder, url and mode must be set before prepare, because prepare passes all three to the
         // player.
         this.holder = holder;
-        player.setAdCallback(adCallback);
+        player.setCallback(adCallback);
         if (url != null && !url.equals("")) {
             this.url = url;
             this.mode = mode;

@@ -115,7 +115,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
     /**
      * The two flags encode the phase. Both are false during before ads. middleAdPending becomes
      * true in showVideoPlayer() and covers the program and its middle ads. Both are true once the
-     * program has ended and after ads run. onAdEnd, the timeout case and release() branch on these
+     * program has ended and after ads run. onAdEnd, the timeout case and pause() branch on these
      * pairs, so change them together.
      */
     public boolean middleAdPending = false;
@@ -338,7 +338,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
             } else {
                 // Entering the after phase. middleAdPending is still true and afterAdPending
                 // becomes true, which is the pair the other handlers read as the after phase.
-                // adPlayingFlag steers the pause-end report in release(). With no after ads, the
+                // adPlayingFlag steers the pause-end report in pause(). With no after ads, the
                 // host gets onAdEnd(1).
                 adPlayingFlag = true;
                 afterAdPending = true;
@@ -661,7 +661,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
         this.pauseAdIndex = 0;
         this.afterAdIndex = 0;
         // VideoMonitor is a shared instance. Its listener is this player's playerCallback until
-        // release() stops and releases it.
+        // pause() stops and releases it.
         videoMonitor = VideoMonitor.getInstance();
         videoMonitor.setListener(playerCallback);
         VodPlayLogger.getInstance().generatePlayId();
@@ -938,9 +938,9 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
             videoPlayer.release();
             videoPlayer = null;
         }
-        // pause() must run before isADPlaying is set, because pause() returns without doing
+        // stop2() must run before isADPlaying is set, because stop2() returns without doing
         // anything while an ad plays.
-        pause();
+        stop2();
         isADPlaying = true;
         // The ad surface and player are set up 100 ms later on the main handler, not in this call.
         mainHandler.postDelayed(new Runnable() {
@@ -993,7 +993,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
     }
 
     /**
-     * Does nothing while an ad plays. resumePending is set by pause(), so a resume is reported
+     * Does nothing while an ad plays. resumePending is set by stop2(), so a resume is reported
      * once for each pause.
      */
     @Override
@@ -1693,7 +1693,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
      * mainHandler is set to null. Last, ON_DESTROY makes the worker thread run quit().
      */
     @Override
-    public synchronized void release() {
+    public synchronized void pause() {
         o_2.e(DEBUG_TAG, "release------------------------>start" + this);
         // The position comes from the ad player while an ad plays and from the program player
         // otherwise. It is in milliseconds, and the reports divide it by 1000.
@@ -1707,7 +1707,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
         }
         // Only interrupted before ads (middleAdPending false) and after ads (both flags true) are
         // reported. A middle ad interrupted here sends no ad report.
-        if (isAdPlaying()) {
+        if (isADPlaying) {
             if (!middleAdPending) {
                 o_2.e(DEBUG_TAG, "release--------->play before ad interrupt report ad log duration:" + currentPosition + "  mid:" + currentMid + "  aid:" + currentAid + "  mtid:" + currentMtid);
                 o_2.b(DEBUG_TAG, "release-----------------report ad (DEMOTV vod before ad interrupt)>mid：" + currentMid + "   aid:" + currentAid + "    mtid:" + currentMtid + "  mSeriesContentID:" + seriesContentId + "   mProgramContentID:" + programContentId);
@@ -1914,25 +1914,17 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
     }
 
     @Override
-    public boolean isAdPlaying() {
+    public boolean isReady() {
         return isADPlaying;
     }
 
-
-    /**
-     * Pauses the program, as pause() does.
-     */
-    @Override
-    public void stop2() {
-        pause();
-    }
 
     /**
      * Not allowed during ads. Pausing the program also shows the next pause ad and records the
      * position for the resume report.
      */
     @Override
-    public void pause() {
+    public void stop2() {
         if (isADPlaying) {
             o_2.e(DEBUG_TAG, "------------->play ad can not pause");
             return;
