@@ -91,7 +91,7 @@ class VodPlayer internal constructor(private val uuid: String) : Player {
 
         //流程跳转回调
 
-        override fun onAdJump(type: Int, positionList: List<*>?, url: String, message: String) {
+        override fun onAdJump(type: Int, positionList: List<String>?, url: String, message: String) {
             // The source passed on is this AdCallback object, not the VodPlayer.
             AdEvents.notifyAdJump(this, type, positionList, url, message)
         }
@@ -112,7 +112,7 @@ class VodPlayer internal constructor(private val uuid: String) : Player {
             callback?.onStatusChanged("")
         }
 
-        override fun onAdStatus(adStatusList: List<*>?) {
+        override fun onAdStatus(adStatusList: List<Int>?) {
         }
 
         override fun onAdTime(time: Long) {
@@ -282,10 +282,11 @@ class VodPlayer internal constructor(private val uuid: String) : Player {
     }
 
     /**
-     * Every key event is reported as handled.
+     * A key is taken by the player only while an ad shows (PlayerPro then offers the purchase);
+     * otherwise it goes on to the seek bar and pause handling.
      */
     override fun onKeyEvent(event: KeyEvent): Boolean {
-        return true
+        return adShowing
     }
 
     override fun isReady(): Boolean {

@@ -43,7 +43,6 @@ import app.ad.model.MediaSpec;
 import app.ads.AdCallback;
 import app.ads.AdEventListener;
 import app.ads.AdEvents;
-import app.ads.AdManager;
 import app.ads.AdPlaybackState;
 import app.ads.AdPlayerControl;
 import app.ads.PlayerInfo;
@@ -59,9 +58,9 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	public AdCallback callback;
 	public PlayerInfo mPelbeVexPlayerInfo;
 	/************************** 头帖广告\浮贴广告信息 ***********************************/
-	public List<AdInfo.BeforeAD> mBeforeADList;		// 头贴广告信息列表
+	public List<AdManager.BeforeAd> mBeforeADList;		// 头贴广告信息列表
 	public int mBeforeADIndex;		// 头贴广告播放索引
-	public AdInfo.BeforeAD mCurrentADInfo;// 当前播放的头帖广告对象
+	public AdManager.BeforeAd mCurrentADInfo;// 当前播放的头帖广告对象
 	public MediaSpec mFloatAD;		//浮贴广告信息
 	public FlipAdInfo mFlipADInfo;	//翻菜单广告信息
 	public boolean mIsADPlaying=false;
@@ -95,7 +94,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	public VideoPlayer videoPlayer;
 	public boolean isVDSStarted = false;
 	public Map<String,Object> map = null;
-	public AdInfo adInfo = new AdInfo();
+	public AdManager adInfo = new AdManager();
 	public String videoId;
 	public Handler mThreadHandler;   //后台线程的Handler对象
 	private static final int THREAD_HANDLER_FLAG_PLAY = 1000;
@@ -202,7 +201,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	}
 
 	@Override
-	public synchronized void release(){
+	public synchronized void pause(){
 		o_2.e(TAG, "release------------------------>start" + this);
 			if(isReady()){
 				// For an interrupted ad, the position is in milliseconds. The ad system gets whole
@@ -477,7 +476,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 
 		@Override
 		public void onAdTime(long time) {
-			AdEvents.notifyAdTime(this, time);
+			AdEvents.notifyAdProgress(this, time);
 		}
 
 		@Override
@@ -526,7 +525,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 		}
     }
 
-    public final void showAdPlayer(final List<AdInfo.BeforeAD> adList){
+    public final void showAdPlayer(final List<AdManager.BeforeAd> adList){
 		playerCallback.onAdBuffer("ADStartBuffer");
 		playerCallback.onAdStart();
 
@@ -630,7 +629,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 					callback.onAdEnd(0);
 					// Program end is simulated by this timer: the callback is told playback ended
 					// and the instance releases itself. Without a callback nothing happens.
-					release();
+					pause();
 				}
 				break;
 			default:
@@ -782,7 +781,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 							// point 5 once position exceeds 5000 ms.
 							if(item!=null&&!item.isReported()&&item.point*1000<position){
 								item.setReported(true);
-								AdManager.getInstance().
+								app.ads.AdManager.getInstance().
 										reportTmToAdSystemV2(1, item.point, item.url);
 							}
 						}
@@ -896,7 +895,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 			if(null != mFlipADInfo){
 				o_2.e(TAG, "OnPrepared: mFlipADInfo!=null");
 				flipADView = new FlipAdView(mContext, layout, mFlipADInfo);
-				flipADView.setFlipListener(new FlipAdView.FlipListener() {
+				flipADView.setListener(new FlipAdView.FlipListener() {
 					@Override
 					public void onAdShow(String mid, String aid, String mtid, int duration) {
 						reportBeforeAdLog(""+mid,""+aid,""+mtid,duration);
@@ -944,7 +943,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	public final void addProgramToVds(){
 		if(null!=map){
 			if(map.get("before_live")!=null){
-				mBeforeADList = (List<AdInfo.BeforeAD>) map.get("before_live");
+				mBeforeADList = (List<AdManager.BeforeAd>) map.get("before_live");
 			}
 			if(map.get("float")!=null){
 				mFloatAD = (MediaSpec) map.get("float");
