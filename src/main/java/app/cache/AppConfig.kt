@@ -2,9 +2,10 @@ package app.cache
 
 import android.os.Looper
 import android.util.Log
+import app.net.auth.NetworkClient
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import java.util.Properties
 import java.util.concurrent.ConcurrentHashMap
@@ -52,17 +53,15 @@ object AppConfig {
     fun getHost(hostType: String): String = HttpUrl.parse(getHostUrl(hostType))?.host() ?: ""
 
     /**
-     * Fills the host table from the boot guide (GET <BOOT_GUIDE>/auth/bootGuide?platformid=<PLATFORM_ID>, the call of
-     * TerminalApi.getBootGuide), reply `{"errorCode":"0","data":{"CMS":"http://...", ...}}`. Blocking; once loaded,
+     * Fills the host table from the boot guide (TerminalApi.getBootGuide: GET <BOOT_GUIDE>/auth/bootGuide?platformid=
+     * <PLATFORM_ID>), reply `{"errorCode":"0","data":{"CMS":"http://...", ...}}`. Blocking; once loaded,
      * further calls return at once. A failure leaves the table as it was.
      */
     @Synchronized
     fun load() {
         if (table.isNotEmpty()) return
         try {
-            val url = HttpUrl.parse(configValue("BOOT_GUIDE"))!!.newBuilder("/auth/bootGuide")!!
-                .addQueryParameter("platformid", configValue("PLATFORM_ID")).build()
-            val body = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.string() }
+            val body = runBlocking { NetworkClient.publicApi.getBootGuide(configValue("PLATFORM_ID")).first().string() }
             val reply = JSONObject(body)
             check(reply.optString("errorCode") == "0") { "boot guide answered $body" }
             val data = reply.getJSONObject("data")
