@@ -1,5 +1,6 @@
 package app.report
 
+import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -42,32 +43,36 @@ class AnalyticsTest {
 
         fun events(name: String) = TestBackend.server.reports.filter { it.get("event")?.asString == name }
 
+        /** The box is on Wi-Fi (the SDK uploads only on a network its flush policy allows). */
+        fun onWifi(app: Application) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE) // granted on install
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val wifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        }
+
+        /** Started as the splash screen does, once the terminal config (with the online heartbeat) has come. */
+        fun initSdk(app: Application) {
+            await { Terminal.getConfigValue("SENSOR_APP_ONLINE_HEARTBEAT").ifEmpty { null } }
+            SensorManager.init(app, "YOUR_NEWTV_APP_KEY", "YOUR_NEWTV_CHANNEL_ID")
+        }
+
         fun JsonObject.prop(key: String): String = getAsJsonObject("properties").get(key).asString
     }
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The box is on Wi-Fi (the SDK uploads only on a network its flush policy allows). */
     @Before
-    fun wifi() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE) // granted on install
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    }
+    fun wifi() = onWifi(app)
 
     @After
     fun endProcess() = AppProcess.end()
 
-    /** Started as the splash screen does, once the terminal config (with the online heartbeat) has come. */
-    private fun initSdk() {
-        await { Terminal.getConfigValue("SENSOR_APP_ONLINE_HEARTBEAT").ifEmpty { null } }
-        SensorManager.init(app, "YOUR_NEWTV_APP_KEY", "YOUR_NEWTV_CHANNEL_ID")
-    }
+    private fun initSdk() = initSdk(app)
 
     @Test
     fun a_pendingTaskRunsOnceSdkHasStarted() {

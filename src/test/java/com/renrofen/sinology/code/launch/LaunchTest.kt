@@ -2,7 +2,6 @@ package com.renrofen.sinology.code.launch
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.AppProcess
@@ -12,6 +11,7 @@ import app.citycode.MmkvStore
 import app.device.uuid.DeviceUuid
 import app.device.uuid.store.PrefUuid
 import com.renrofen.sinology.R
+import com.renrofen.sinology.code.launch.AppStartTest.Companion.await
 import com.renrofen.sinology.ui.detail.PsDetailActivity
 import com.renrofen.sinology.ui.mainpage.MainPageActivity
 import org.junit.After
@@ -39,15 +39,6 @@ class LaunchTest {
             TestBackend.start()
         }
 
-        fun <T> await(read: () -> T?): T {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
-                read()?.let { return it }
-                check(System.currentTimeMillis() < deadline) { "timed out" }
-                Thread.sleep(20)
-            }
-        }
     }
 
     private val app = RuntimeEnvironment.getApplication()

@@ -41,7 +41,7 @@ class PrivacyFirstRunTest {
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         privacyButton(R.id.id_btn_agree).performClick()
-        val next = LaunchTest.await { shadowOf(app).nextStartedActivity }
+        val next = AppStartTest.await { shadowOf(app).nextStartedActivity }
         assertEquals(MainPageActivity::class.java.name, next.component?.className)
     }
 }
