@@ -1,5 +1,5 @@
-// Back-end stand-in, CMS part for the main page: the nav list and the pages of its tabs, from navigation.json,
-// pages.json and catalogue.json of stubs/server/data.
+// Back-end stand-in, CMS part: the nav list, the pages of its tabs and the programmes' contents and episodes, from
+// navigation.json, pages.json and catalogue.json of stubs/server/data.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -7,8 +7,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class CmsService {
+
+    /** content/{left}/{right}/{id}.json (group 1 the two halves) or detailsubcontents/{id}.json. */
+    private static final Pattern CONTENT = Pattern.compile(
+            "/api/v31/[^/]+/[^/]+/(?:content/([^/]+/[^/]+)|detailsubcontents)/([^/]+)\\.json");
 
     private CmsService() {
     }
@@ -25,7 +31,68 @@ final class CmsService {
         if (path.matches("/api/v31/[^/]+/[^/]+/page/[^/]+\\.json")) {
             return page(server, path.substring(path.lastIndexOf('/') + 1, path.length() - ".json".length()));
         }
+        Matcher content = CONTENT.matcher(path);
+        if (content.matches()) {
+            JsonObject catalogue = server.dataJson("catalogue.json").getAsJsonObject();
+            String id = content.group(2);
+            if (!catalogue.getAsJsonObject("programs").has(id)
+                    || content.group(1) != null && !content.group(1).equals(id.substring(0, 2) + "/" + id.substring(id.length() - 2))) {
+                return null;
+            }
+            JsonElement data = content.group(1) != null ? content(server, catalogue, id) : episodes(server, catalogue, id);
+            return BackendServer.Reply.json(200, "{\"errorCode\":\"0\",\"errorMessage\":\"success\",\"data\":" + data + "}");
+        }
         return null;
+    }
+
+    /**
+     * A programme of catalogue.json as its detail page reads it (Content): the catalogue's fields, its poster, the
+     * first category id, and its episodes.
+     */
+    static JsonObject content(BackendServer server, JsonObject catalogue, String id) {
+        JsonObject program = catalogue.getAsJsonObject("programs").getAsJsonObject(id);
+        JsonObject content = new JsonObject();
+        for (String key : new String[]{"contentType", "title", "subTitle", "vipFlag", "videoType", "seriesType",
+                "recentMsg", "area", "airtime", "director", "actors", "description", "alternateNumber"}) {
+            content.addProperty(key, BackendServer.str(program, key));
+        }
+        String poster = server.getBaseUrl() + "files/poster_" + id + ".png";
+        content.addProperty("contentID", id);
+        content.addProperty("contentUUID", id);
+        content.addProperty("l_contentType", BackendServer.str(program, "contentType"));
+        content.addProperty("videoClass", BackendServer.str(program, "videoType"));
+        content.addProperty("vImage", poster);
+        content.addProperty("hImage", poster);
+        content.addProperty("categoryIDs", program.has("categoryIds") ? program.getAsJsonArray("categoryIds").get(0).getAsString() : "");
+        content.add("data", episodes(server, catalogue, id));
+        return content;
+    }
+
+    /**
+     * A programme's episodes (SubContent): "episodes" of them for a series, one for a film, ids {@code <id>_<nn>}; a
+     * seriesType "1" series labels them by air date (periods yyyyMMdd, a day apart from its airtime).
+     */
+    static JsonArray episodes(BackendServer server, JsonObject catalogue, String id) {
+        JsonObject program = catalogue.getAsJsonObject("programs").getAsJsonObject(id);
+        int count = program.has("episodes") ? program.get("episodes").getAsInt() : 1;
+        java.time.LocalDate aired = BackendServer.str(program, "airtime").isEmpty() ? java.time.LocalDate.of(2020, 1, 1)
+                : java.time.LocalDate.parse(BackendServer.str(program, "airtime"));
+        JsonArray episodes = new JsonArray();
+        for (int n = 1; n <= count; n++) {
+            JsonObject episode = new JsonObject();
+            episode.addProperty("contentID", String.format("%s_%02d", id, n));
+            episode.addProperty("contentUUID", String.format("%s_%02d", id, n));
+            episode.addProperty("contentType", "CP");
+            episode.addProperty("title", count == 1 ? BackendServer.str(program, "title")
+                    : BackendServer.str(program, "title") + " " + n);
+            episode.addProperty("subTitle", BackendServer.str(program, "subTitle"));
+            episode.addProperty("periods", aired.plusDays(n - 1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+            episode.addProperty("vipFlag", BackendServer.str(program, "vipFlag"));
+            episode.addProperty("vImage", server.getBaseUrl() + "files/poster_" + id + ".png");
+            episode.addProperty("realExclusive", BackendServer.str(program, "realExclusive"));
+            episodes.add(episode);
+        }
+        return episodes;
     }
 
     /** A page (PageBean) of pages.json, its blocks' programs from catalogue.json; an unknown page is not found. */

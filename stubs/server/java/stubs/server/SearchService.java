@@ -1,5 +1,5 @@
 // Back-end stand-in for the tests and the TV host: search and filter. Suggestions (c/suggestion), results
-// (c/search) and labels (c/stats) are computed from the small catalogue in data/search.json; the filter page's
+// (c/search) and labels (c/stats) are computed from the small catalogue in data/catalogue.json; the filter page's
 // category tree and filter rows come from data/filter.json, each row's values being those the catalogue items
 // of that category have. Every item is a SubContent whose poster is /files/poster_<id>.png.
 package stubs.server;
@@ -191,8 +191,9 @@ final class SearchService {
      */
     private List<JsonObject> matches(String keyword, Map<String, String> params) throws IOException {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : server.dataJson("search.json").getAsJsonObject().getAsJsonArray("items")) {
-            JsonObject item = e.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : server.dataJson("catalogue.json").getAsJsonObject().getAsJsonObject("programs").entrySet()) {
+            JsonObject item = e.getValue().getAsJsonObject();
+            item.addProperty("contentID", e.getKey());
             if (!keyword.isEmpty() && matchedLetters(BackendServer.str(item, "title"), keyword) == null) continue;
             boolean meets = true;
             for (Map.Entry<String, String> p : params.entrySet()) {

@@ -57,7 +57,7 @@ final class SpecialService {
     }
 
     /** The topic as a PageBean: its blocks (Pages) with their programs; a dynamic block's first program carries its dataUrl. */
-    private BackendServer.Reply page(JsonObject data, String topicId) {
+    private BackendServer.Reply page(JsonObject data, String topicId) throws IOException {
         JsonObject topic = data.getAsJsonObject("topics").getAsJsonObject(topicId);
         JsonObject reply = new JsonObject();
         reply.addProperty("errorCode", "0");
@@ -88,12 +88,13 @@ final class SpecialService {
         return BackendServer.Reply.json(200, reply.toString());
     }
 
-    /** Programs (ProgramBean) of special.json by id, each opening its detail page, with its poster under /files/. */
-    private JsonArray programs(JsonObject data, JsonArray ids) {
+    /** Programs (ProgramBean) of catalogue.json by id, each opening its detail page, with its poster under /files/. */
+    private JsonArray programs(JsonObject data, JsonArray ids) throws IOException {
+        JsonObject catalogue = server.dataJson("catalogue.json").getAsJsonObject();
         JsonArray programs = new JsonArray();
         for (JsonElement id : ids) {
             String contentId = id.getAsString();
-            JsonObject program = data.getAsJsonObject("programs").getAsJsonObject(contentId).deepCopy();
+            JsonObject program = catalogue.getAsJsonObject("programs").getAsJsonObject(contentId).deepCopy();
             program.addProperty("contentId", contentId);
             program.addProperty("contentUUID", contentId);
             program.addProperty("l_id", contentId);
