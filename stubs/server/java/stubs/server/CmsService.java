@@ -53,14 +53,13 @@ final class CmsService {
         JsonObject program = catalogue.getAsJsonObject("programs").getAsJsonObject(id);
         JsonObject content = new JsonObject();
         for (String key : new String[]{"contentType", "title", "subTitle", "vipFlag", "videoType", "seriesType",
-                "recentMsg", "area", "airtime", "director", "actors", "description", "alternateNumber"}) {
+                "videoClass", "recentMsg", "area", "airtime", "director", "actors", "description", "alternateNumber"}) {
             content.addProperty(key, BackendServer.str(program, key));
         }
         String poster = server.getBaseUrl() + "files/poster_" + id + ".png";
         content.addProperty("contentID", id);
         content.addProperty("contentUUID", id);
         content.addProperty("l_contentType", BackendServer.str(program, "contentType"));
-        content.addProperty("videoClass", BackendServer.str(program, "videoType"));
         content.addProperty("vImage", poster);
         content.addProperty("hImage", poster);
         content.addProperty("categoryIDs", program.has("categoryIds") ? program.getAsJsonArray("categoryIds").get(0).getAsString() : "");
