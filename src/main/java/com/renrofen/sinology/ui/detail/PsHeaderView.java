@@ -772,6 +772,9 @@ public class PsHeaderView extends FrameLayout implements Focusable {
     }
 
     public void requestPlayerFocus() {
+        // The small player is not focusable (enterSmallMode); a locked player must hold the focus,
+        // which takes its keys (BACK unlocks it).
+        playerView.setFocusable(true);
         playerView.requestFocus();
         playerView.getHolder().setLocked(true);
     }
