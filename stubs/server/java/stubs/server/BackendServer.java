@@ -227,6 +227,8 @@ public final class BackendServer {
                 if (cms != null) {
                     return cms;
                 }
+                Reply carousel = CarouselService.handle(this, method, path);
+                if (carousel != null) return carousel;
                 break;
         }
         if (method.equals("GET") && path.matches("/api/v31/[^/]+/[^/]+/terminalconfig\\.json")) {

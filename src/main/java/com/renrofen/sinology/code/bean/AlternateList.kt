@@ -29,11 +29,14 @@ data class AlternateList(
                         TimeUtil.instance.getServerTimeMillis(),
                         0,
                         alternates.size - 1)
-                val t1 = TimeUtil.instance.parseTimeMillis(alternates[field].startTime)
-                val t2 = TimeUtil.instance.getServerTimeMillis()
-                // Offset into the current item, e.g. start 10:00:00 and server time 10:05:30 give
-                // 330000 ms.
-                currentStartPos = t2 - t1
+                // Once every item has ended nothing is on air: playIndex stays -1.
+                if (field >= 0) {
+                    val t1 = TimeUtil.instance.parseTimeMillis(alternates[field].startTime)
+                    val t2 = TimeUtil.instance.getServerTimeMillis()
+                    // Offset into the current item, e.g. start 10:00:00 and server time 10:05:30 give
+                    // 330000 ms.
+                    currentStartPos = t2 - t1
+                }
             }
             return field
         }
@@ -90,7 +93,7 @@ data class AlternateList(
             val high = l + (dates[i].duration.toInt() * 1000)
             // The scan stops at the first item that has not started or is still playing, and
             // returns -1 when every item has ended.
-            val res = if (date < l || (date in (l + 1)..(high - 1))) i else -1
+            val res = if (date < l || (date in l until high)) i else -1
             if (res != -1) {
                 result = res
                 break

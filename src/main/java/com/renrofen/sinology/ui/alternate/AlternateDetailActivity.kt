@@ -212,10 +212,12 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
     private fun releasePlayer() {
         Log.i("AlternateDetailActivity", "releasePlay")
         playerPro?.let { pro ->
-            pro.destroy()
-            // The player is destroyed before it is detached, and the field is nulled so
-            // createPlayer builds a new one.
+            // Detaching a player that is attached destroys it (PlayerPro.onDetachedFromWindow);
+            // one never attached is destroyed here. The field is nulled so createPlayer builds a
+            // new one.
+            val attached = pro.isAttachedToWindow
             binding.playerContainer.removeView(pro)
+            if (!attached) pro.destroy()
         }
         playerPro = null
     }

@@ -231,10 +231,10 @@ class AlternateViewModel : ViewModel() {
     fun playCurrentAlternate() {
         val list = alternateListSource.value
         // Plays nothing once playIndex reaches the end of alternates, so nextEpisode stops after
-        // the last entry.
+        // the last entry, nor while nothing is on air (-1: every item has ended).
         if (list != null
             && list.alternates.isNotEmpty()
-            && list.playIndex < list.alternates.size) {
+            && list.playIndex in list.alternates.indices) {
             getPlayContent(list.alternates[list.playIndex].contentId)
         }
     }

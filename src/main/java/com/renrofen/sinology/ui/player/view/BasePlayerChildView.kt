@@ -40,11 +40,11 @@ abstract class BasePlayerChildView @JvmOverloads constructor(context: Context, a
         }
 
     /**
-     * Cached on attach; reading it earlier throws.
+     * Cached on attach; read earlier (the player shows its views while it attaches, before its
+     * children), it is the enclosing player's holder.
      */
     val playerHolder: PlayerHolder
-        get() = attachedHolder
-                ?: throw IllegalStateException("use holder after view attachedToWindow")
+        get() = attachedHolder ?: holder
 
     open fun hide() {
         visibility = View.GONE
