@@ -198,6 +198,7 @@ public final class BackendServer {
             return found;
         }
         if (path.startsWith("/goldenpheasant/") || path.startsWith("/mandrill/")) {
+            if (path.equals(PlayService.CHECK)) return PlayService.check(this, pay, body, auth);
             return pay.handle(method, path, params, body, auth);
         }
         switch (method + " " + path) {
@@ -246,7 +247,7 @@ public final class BackendServer {
             return colour == null ? null : new Reply(200, "image/png", solidPng(colour.getAsString()));
         }
         if (method.equals("GET") && path.matches("/media/[\\w-]+\\.m3u8")) {
-            return mediaPlaylist(path.substring("/media/".length(), path.length() - ".m3u8".length()));
+            return mediaPlaylist(path.substring("/media/".length(), path.length() - ".m3u8".length()), params.get("free"));
         }
         if (method.equals("GET") && path.matches("/media/[\\w-]+/\\d+\\.ts")) {
             String[] idAndSegment = path.substring("/media/".length(), path.length() - ".ts".length()).split("/");
@@ -257,8 +258,11 @@ public final class BackendServer {
         return null;
     }
 
-    /** An HLS playlist (VOD) of the segments media.json gives the media id, with their durations in seconds. */
-    private Reply mediaPlaylist(String id) throws IOException {
+    /**
+     * An HLS playlist (VOD) of the segments media.json gives the media id, with their durations in seconds; cut at
+     * {@code free} seconds when given (the try-see stream of PlayService).
+     */
+    private Reply mediaPlaylist(String id, String free) throws IOException {
         JsonElement durations = dataJson("media.json").getAsJsonObject().get(id);
         if (durations == null) {
             return null;
@@ -266,9 +270,13 @@ public final class BackendServer {
         StringBuilder segments = new StringBuilder();
         double longest = 0;
         int n = 0;
-        for (JsonElement duration : durations.getAsJsonArray()) {
-            longest = Math.max(longest, duration.getAsDouble());
-            segments.append(String.format(java.util.Locale.ROOT, "#EXTINF:%.3f,\n%s/%d.ts\n", duration.getAsDouble(), id, n++));
+        double left = free == null ? Double.MAX_VALUE : Double.parseDouble(free);
+        for (JsonElement segment : durations.getAsJsonArray()) {
+            double duration = Math.min(segment.getAsDouble(), left);
+            if (duration <= 0) break;
+            left -= duration;
+            longest = Math.max(longest, duration);
+            segments.append(String.format(java.util.Locale.ROOT, "#EXTINF:%.3f,\n%s/%d.ts\n", duration, id, n++));
         }
         String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(longest)
                 + "\n#EXT-X-MEDIA-SEQUENCE:0\n" + segments + "#EXT-X-ENDLIST\n";
