@@ -85,23 +85,32 @@ final class CarouselService {
     }
 
     /**
-     * A channel's schedule for the server's current day (AlternateList): its items in turn from midnight, each the
-     * channel's item length, again and again until the day ends.
+     * A channel's schedule for the server's current day (AlternateList): its items in turn from midnight, each as long
+     * as its media, again and again until the day ends.
      */
     private static BackendServer.Reply schedule(BackendServer server, String channelId) throws IOException {
-        JsonObject channel = server.dataJson("carousel.json").getAsJsonObject().getAsJsonObject("schedules").getAsJsonObject(channelId);
+        JsonElement channel = server.dataJson("carousel.json").getAsJsonObject().getAsJsonObject("schedules").get(channelId);
         if (channel == null) {
             return null;
         }
-        JsonArray items = channel.getAsJsonArray("items");
-        int seconds = channel.get("seconds").getAsInt();
+        JsonArray items = channel.getAsJsonArray();
         ZonedDateTime day = Instant.ofEpochMilli(server.now()).atZone(ZONE).truncatedTo(ChronoUnit.DAYS);
         JsonArray data = new JsonArray();
         int n = 0;
+        JsonObject[] episodes = new JsonObject[items.size()];
+        int[] lengths = new int[items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            String itemId = items.get(i).getAsString();
+            int split = itemId.lastIndexOf('_');
+            episodes[i] = episode(server, itemId.substring(0, split), Integer.parseInt(itemId.substring(split + 1)));
+            lengths[i] = mediaSeconds(server, itemId.substring(0, split));
+        }
+        int seconds;
         for (ZonedDateTime start = day; start.isBefore(day.plusDays(1)); start = start.plusSeconds(seconds), n++) {
             String itemId = items.get(n % items.size()).getAsString();
             int split = itemId.lastIndexOf('_');
-            JsonObject episode = episode(server, itemId.substring(0, split), Integer.parseInt(itemId.substring(split + 1)));
+            seconds = lengths[n % items.size()];
+            JsonObject episode = episodes[n % items.size()];
             JsonObject alternate = new JsonObject();
             alternate.addProperty("alternateListID", String.format("%s_%03d", channelId, n));
             alternate.addProperty("contentId", itemId);
@@ -123,6 +132,21 @@ final class CarouselService {
         reply.addProperty("isAd", "0");
         reply.add("data", data);
         return BackendServer.Reply.json(200, reply.toString());
+    }
+
+    /**
+     * The whole seconds of a programme's media, as the play check (PlayService) finds it: play.json's media of the
+     * programme (or its default), the sum of media.json's segment durations.
+     */
+    private static int mediaSeconds(BackendServer server, String programId) throws IOException {
+        JsonObject play = server.dataJson("play.json").getAsJsonObject();
+        String media = play.getAsJsonObject("media").has(programId) ? BackendServer.str(play.getAsJsonObject("media"), programId)
+                : BackendServer.str(play, "defaultMedia");
+        double seconds = 0;
+        for (JsonElement d : server.dataJson("media.json").getAsJsonObject().getAsJsonArray(media)) {
+            seconds += d.getAsDouble();
+        }
+        return (int) seconds;
     }
 
     /** Episode n of a catalogue programme as a "CP" Content (CmsService's episode fields), or null when it has none. */
