@@ -83,6 +83,11 @@ class PlayerWrapper(private val playerPro: PlayerPro, private val layout: FrameL
                     // Releasing first saves history and frees the control before the holder
                     // advances. With no next programme, the completion error is shown.
                     wrapper.release()
+                    // A try-see stream ends at its free duration: the purchase hint stays on this programme.
+                    if (wrapper.playerHolder.enabled) {
+                        wrapper.playerHolder.showHintView(ErrorType.TRY_SEE_END)
+                        return
+                    }
                     wrapper.playerHolder.showLoading()
                     if (!wrapper.playerHolder.moveToNextProgramme()) {
                         wrapper.playerHolder.setLocked(false)
