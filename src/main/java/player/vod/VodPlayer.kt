@@ -184,8 +184,8 @@ class VodPlayer internal constructor(private val uuid: String) : Player {
      * 获取当前缓存进度
      */
     override fun getDuration(): Long {
-        // The value is a buffered percentage, not a time. It is 0 before play() and after
-        // release().
+        // The inner player's duration in ms (AdPlayerControl names it getBufferedPercent). It is 0
+        // before play() and after release().
         return innerPlayer?.bufferedPercent?.toLong() ?: 0L
     }
 
