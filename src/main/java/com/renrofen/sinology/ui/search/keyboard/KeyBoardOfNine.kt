@@ -115,9 +115,8 @@ class KeyBoardOfNine @JvmOverloads constructor(
             popupWindow.dismiss()
         }
 
-        // The limit is checked before appending: at 30 characters one more append still goes
-        // through (31), and only the next one is refused.
-        if (inputText.length > 30) {
+        // The limit is checked before appending: at 30 characters the next one is refused.
+        if (inputText.length >= 30) {
             Toast.makeText(context, R.string.search_keyboard_input_length_MAX, Toast.LENGTH_SHORT)
                 .show()
             return

@@ -94,9 +94,8 @@ class KeyBoardView @JvmOverloads constructor(
     }
 
     fun appendText(value: String) {
-        // Same rule as the nine-key pad: appending is allowed up to 30 characters, so a single
-        // append can bring the length to 31 or more.
-        if (inputBuilder.length > 30) {
+        // Same rule as the nine-key pad: 30 characters at most, a toast past that.
+        if (inputBuilder.length >= 30) {
             Toast.makeText(context, R.string.search_keyboard_input_length_MAX, Toast.LENGTH_SHORT)
                 .show()
             return

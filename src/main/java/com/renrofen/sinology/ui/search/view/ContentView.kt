@@ -99,6 +99,6 @@ class ContentView @JvmOverloads constructor(
     }
 
     companion object {
-        private const val COLUMNS = 2
+        private const val COLUMNS = 6
     }
 }
