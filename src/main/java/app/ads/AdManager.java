@@ -332,18 +332,17 @@ public class AdManager {
             if (null != localResolver) localAdUrl = localResolver.getLocalAd2(originAdUrl);
             if (!TextUtils.isEmpty(localAdUrl)) {
                 Log.i(TAG, "Exchange local ad url success");
-                adTypeItem.filePath = localAdUrl;
+                adTypeItem.filePath = adTypeItem.compatMaterialInfo.filePath = localAdUrl;
                 adTypeItem.compatMaterialInfo.localCached = 1;
                 Log.i(TAG, "after ad url:" + adTypeItem.filePath + ",duration length:" + adTypeItem.compatMaterialInfo.playTime);
             } else {
                 Log.i(TAG, "Exchange local ad url failed");
-                adTypeItem.filePath = originAdUrl;
+                adTypeItem.filePath = adTypeItem.compatMaterialInfo.filePath = originAdUrl;
                 adTypeItem.compatMaterialInfo.localCached = 0;
                 Log.i(TAG, "after ad url:" + adTypeItem.filePath + ",duration length:" + adTypeItem.compatMaterialInfo.playTime);
             }
 
-            // The filter reads compatMaterialInfo.filePath, which this loop never writes; the swap
-            // above changes only adTypeItem.filePath.
+            // The players read compatMaterialInfo.filePath, which the swap above writes too.
             if (!TextUtils.isEmpty(adTypeItem.compatMaterialInfo.filePath)) {
                 afterInfos.add(afterInfo);
             }
@@ -378,12 +377,12 @@ public class AdManager {
             if (null != localResolver) localAdUrl = localResolver.getLocalAd2(originAdUrl);
             if (!TextUtils.isEmpty(localAdUrl)) {
                 Log.i(TAG, "Exchange local ad url success");
-                adTypeItem.filePath = localAdUrl;
+                adTypeItem.filePath = adTypeItem.compatMaterialInfo.filePath = localAdUrl;
                 adTypeItem.compatMaterialInfo.localCached = 1;
                 Log.i(TAG, "middle ad url:" + adTypeItem.filePath + ",duration length:" + adTypeItem.compatMaterialInfo.playTime);
             } else {
                 Log.i(TAG, "Exchange local ad url failed");
-                adTypeItem.filePath = originAdUrl;
+                adTypeItem.filePath = adTypeItem.compatMaterialInfo.filePath = originAdUrl;
                 adTypeItem.compatMaterialInfo.localCached = 0;
                 Log.i(TAG, "middle ad url:" + adTypeItem.filePath + ",duration length:" + adTypeItem.compatMaterialInfo.playTime);
             }
@@ -424,12 +423,12 @@ public class AdManager {
                 if (null != localResolver) localAdUrl = localResolver.getLocalAd2(originAdUrl);
                 if (!TextUtils.isEmpty(localAdUrl)) {
                     Log.i(TAG, "Exchange local ad url success");
-                    adTypeItem.filePath = localAdUrl;
+                    adTypeItem.filePath = adTypeItem.compatMaterialInfo.filePath = localAdUrl;
                     adTypeItem.compatMaterialInfo.localCached = 1;
                     Log.i(TAG, "before ad url:" + adTypeItem.filePath + ",duration length:" + adTypeItem.compatMaterialInfo.playTime);
                 } else {
                     Log.i(TAG, "Exchange local ad url failed");
-                    adTypeItem.filePath = originAdUrl;
+                    adTypeItem.filePath = adTypeItem.compatMaterialInfo.filePath = originAdUrl;
                     adTypeItem.compatMaterialInfo.localCached = 0;
                     Log.i(TAG, "before ad url:" + adTypeItem.filePath + ",duration length:" + adTypeItem.compatMaterialInfo.playTime);
                 }
@@ -468,6 +467,7 @@ public class AdManager {
 
         // These totals are cleared here because the loop below only adds to them.
         beforeVideoDuration = 0;
+        middleVideoDuration = 0;
         afterVideoDuration = 0;
 
         for (AdPlan planItem : adPlanList) {
@@ -829,6 +829,7 @@ public class AdManager {
         if (null == pageCache || null == pageCache.pages || pageCache.pages.size() <= 0)
             return;
 
+        List<AdPlan> playerWidePlans = new ArrayList<>();
         for (Map.Entry<String, AdItemList> pageItem : pageCache.getPages().entrySet()) {
             String curAdType = pageItem.getKey();
             AdItemList adItems = pageItem.getValue();
@@ -859,11 +860,45 @@ public class AdManager {
                         adInfos.put("before_live", beforeInfos); // 前贴
                     }
                 }
+            } else if (curAdType.equals("pause") || curAdType.equals("float") || curAdType.equals("clock")) {
+                playerWidePlans.add(toAdPlan(curAdType, adItems));
             } else {
-                // "pause", "float" and "clock" have no 2.0 branch and end up here.
                 Log.e(TAG, "unsupported ad type:" + curAdType);
             }
         }
+        // The pause, float and clock ads take the 1.0 path: an item's aid is its group, ext its layout
+        // ("k:v|k:v", as a 1.0 groupPath). Parsing them there clears adInfos, so the 2.0 lists are put back.
+        if (playerWidePlans.size() > 0) {
+            Map<String, Object> parsed = new HashMap<>(adInfos);
+            parseAdInfoV1(playerWidePlans);
+            adInfos.putAll(parsed);
+        }
+    }
+
+    /**
+     * A 2.0 page as a 1.0 plan: items of one aid form one group (mid its type, ext its path), each
+     * item's material its material.
+     */
+    public static AdPlan toAdPlan(String planId, AdItemList adItems) {
+        AdPlan plan = new AdPlan();
+        plan.planId = planId;
+        plan.groups = new ArrayList<>();
+        Map<String, AdGroup> groups = new LinkedHashMap<>();
+        for (AdTypeItem item : adItems.items) {
+            AdGroup group = groups.get(item.aid);
+            if (group == null) {
+                group = new AdGroup();
+                group.groupId = item.aid;
+                group.groupType = item.mid;
+                group.groupTip = item.adType;
+                group.groupPath = item.ext;
+                group.materials = new ArrayList<>();
+                groups.put(item.aid, group);
+                plan.groups.add(group);
+            }
+            group.materials.add(item.compatMaterialInfo);
+        }
+        return plan;
     }
 
     /**

@@ -505,9 +505,14 @@ public class AdPlayer implements AdPlayerControl, h.d.a.a.p0.i0.g_2.e {
                 AdManager.BeforeInfo before;
                 int beforeInfoListSize = beforeInfoList.size();
                 // Only "video" materials count. Each one adds its playTime and becomes the current
-                // ad, and every one except the entry at the last index is queued. Example: videos
-                // of 5, 10 and 15 give durationSum 30; the first two are queued and the third is
-                // the current content.
+                // ad, and every one but the last video is queued. Example: videos of 5, 10 and 15
+                // give durationSum 30; the first two are queued and the third is the current content.
+                int lastVideo = -1;
+                for (int i = 0; i < beforeInfoListSize; i++) {
+                    if (beforeInfoList.get(i).materialInfo.type.equals("video")) {
+                        lastVideo = i;
+                    }
+                }
                 for (int i = 0; i < beforeInfoListSize; i++) {
                     before = beforeInfoList.get(i);
                     if (before.materialInfo.type.equals("video")) {
@@ -516,7 +521,7 @@ public class AdPlayer implements AdPlayerControl, h.d.a.a.p0.i0.g_2.e {
                         currentAd = before;
                         adReady = true;
                         //不需要添加最后一个贴片
-                        if (i != beforeInfoListSize - 1) {
+                        if (i != lastVideo) {
                             queueAd(before);
                         }
                     }

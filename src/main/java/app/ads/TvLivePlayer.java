@@ -197,7 +197,7 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
 
     /**
      * Walks the "before_live" list. Every video ad adds its playTime to the total, so 15 and 30
-     * give 45. A video ad at the last index is not queued with addPreAd. adInfo2 and adUrl end up
+     * give 45. The last video ad is not queued with addPreAd. adInfo2 and adUrl end up
      * holding the last video seen, and that one becomes the default ad. Any image entry sets
      * isSetup through playImageAd.
      */
@@ -209,6 +209,12 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
             List<AdManager.BeforeInfo> beforeAds = (List<AdManager.BeforeInfo>) adInfo.get("before_live");
             if (beforeAds != null && beforeAds.size() > 0) {
                 o_2.e(TAG, "add live before Ads");
+                int lastVideo = -1;
+                for (int i = 0; i < beforeAds.size(); i++) {
+                    if (beforeAds.get(i).materialInfo.type.equals("video")) {
+                        lastVideo = i;
+                    }
+                }
                 for (int i = 0; i < beforeAds.size(); i++) {
                     AdManager.BeforeInfo beforeInfo = beforeAds.get(i);
                     if (beforeInfo.materialInfo.type.equals("video")) {
@@ -217,7 +223,7 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
                         adInfo2 = beforeInfo;
                         hasVideoAd = true;
 
-                        if (i != beforeAds.size() - 1) {
+                        if (i != lastVideo) {
                             addPreAd(beforeInfo);
                         }
                     } else {

@@ -58,6 +58,7 @@ public final class BackendServer {
     private final ReportSink reports = new ReportSink();
     private final UserService users;
     private final SpecialService specials = new SpecialService(this);
+    private final AdService ads = new AdService(this);
     private final SearchService search;
     private final PayService pay;
 
@@ -188,6 +189,9 @@ public final class BackendServer {
             throws IOException {
         if (path.startsWith("/oauth2-ucenter/") || path.startsWith("/uaction/")) {
             return users.handle(method, path, params, body, auth);
+        }
+        if (path.startsWith("/ottsdk/")) {
+            return ads.handle(method, path, params);
         }
         Reply special = specials.handle(method, path, params);
         if (special != null) {

@@ -1343,7 +1343,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
                             return false;
 
                         }
-                    });
+                    }).into(picAdView);
                     return;
                 }
                 if (beforeAd.getInfo().type.equals(TYPE_VIDEO)) {
@@ -1492,7 +1492,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
                             return false;
                         }
 
-                    });
+                    }).into(picAdView);
                 } else if (afterAd.getInfo().type.equals(TYPE_VIDEO)) {
                     adType = TYPE_VIDEO;
                     if (null != playerCallback) {

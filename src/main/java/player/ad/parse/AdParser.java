@@ -33,7 +33,10 @@ public final class AdParser {
             "middle",
             "after",
             "before_live",
-            "carousel_before"};
+            "carousel_before",
+            "pause",
+            "float",
+            "clock"};
 
     /**
      * Returns null for empty input, a status other than "1", or no "adspaces" object. If the JSON
