@@ -493,10 +493,11 @@ public final class AdPlaybackManager
             previousAdIndex = oldAdIndex;
             reportAdFinish();
             if (this.mAdGroupIndex != -1) {
-                // Update the ad group state if it is out of sync
+                // Update the ad group state if it is out of sync: the ad that finished is played (the
+                // first one to play may be the next, when an ad before it failed to load)
                 int adCount = mAdPlaybackState.c[this.mAdGroupIndex].c();
                 if (adCount != mAdPlaybackState.c[this.mAdGroupIndex].a) {
-                    h.d.a.a.p0.i0.e adPlaybackState = mAdPlaybackState.l(this.mAdGroupIndex, adCount);
+                    h.d.a.a.p0.i0.e adPlaybackState = mAdPlaybackState.l(this.mAdGroupIndex, oldAdIndex);
                     mAdPlaybackState = adPlaybackState.h(0L);
                     notifyAdPlaybackState();
                 }
@@ -823,19 +824,22 @@ public final class AdPlaybackManager
                         if (mAdEventListener != null) {
                             mAdEventListener.onPlaybackStatus(0);
                         }
-                        AdItem adItem = mAdSchedule.adGroups.get(mAdSchedule.preAdGroupIndex).ads.get(0);
-                        o_2.e(TAG, "ADLOG start first Pre Ad N1");
-                        // The delay is in milliseconds since initAdGroups ran.
-                        AdLogger.getInstance().reportAdRealStart(mPlayInfo.getSeriesContentId(),
-                                mPlayInfo.getProgramContentId(), System.currentTimeMillis() - mAdStartTimeUs,
-                                adItem.adGroupId, adItem.adId, adItem.adDetails.materialId);
+                        // When the first pre ad failed to load, startAdPlayback reported the one that plays.
+                        if (mPlayer.i() == 0) {
+                            AdItem adItem = mAdSchedule.adGroups.get(mAdSchedule.preAdGroupIndex).ads.get(0);
+                            o_2.e(TAG, "ADLOG start first Pre Ad N1");
+                            // The delay is in milliseconds since initAdGroups ran.
+                            AdLogger.getInstance().reportAdRealStart(mPlayInfo.getSeriesContentId(),
+                                    mPlayInfo.getProgramContentId(), System.currentTimeMillis() - mAdStartTimeUs,
+                                    adItem.adGroupId, adItem.adId, adItem.adDetails.materialId);
 
-                        AdManager.getInstance().reportToAdSystemV1(adItem.adGroupId, adItem.adId,
-                                adItem.adDetails.materialId, adItem.adDetails.playTime, null);
-                        if (adItem.adDetails.exposureUrls != null
-                                && adItem.adDetails.exposureUrls.size() > 0
-                                && adItem.adDetails.tmItems.size() == 0) {
-                            AdManager.getInstance().reportExposureV2(1, adItem.adDetails.exposureUrls);
+                            AdManager.getInstance().reportToAdSystemV1(adItem.adGroupId, adItem.adId,
+                                    adItem.adDetails.materialId, adItem.adDetails.playTime, null);
+                            if (adItem.adDetails.exposureUrls != null
+                                    && adItem.adDetails.exposureUrls.size() > 0
+                                    && adItem.adDetails.tmItems.size() == 0) {
+                                AdManager.getInstance().reportExposureV2(1, adItem.adDetails.exposureUrls);
+                            }
                         }
 
                     } else {
