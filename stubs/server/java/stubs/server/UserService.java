@@ -1,6 +1,7 @@
 // Back-end stand-in for the tests and the TV host: the user centre. QR device-code login (a code stays
-// pending until approveLogin()), tokens and refresh, user info, account cancellation, and the watch
-// history and collections kept per user. Users come from data/users.json; all else is in memory.
+// pending until approveLogin()), tokens and refresh, user info (with its masked id card), account
+// cancellation, and the watch history and collections kept per user. Users come from data/users.json;
+// all else is in memory.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -64,11 +65,14 @@ final class UserService {
                     "{\"error\":\"invalid_token\",\"error_code\":60017,\"error_description\":\"Access token expired\"}");
         }
         switch (method + " " + path) {
-            case "GET /oauth2-ucenter/user":
-                return BackendServer.Reply.json(200, infos.get(user).toString());
+            case "GET /oauth2-ucenter/user": {
+                JsonObject info = infos.get(user).deepCopy();
+                info.addProperty("sensitive_id_card", masked(BackendServer.str(info, "id_card")));
+                return BackendServer.Reply.json(200, info.toString());
+            }
             case "PUT /oauth2-ucenter/user":
                 for (Map.Entry<String, JsonElement> e : BackendServer.parse(body).getAsJsonObject().entrySet()) {
-                    if (!e.getKey().equals("user_id")) {
+                    if (!e.getKey().equals("user_id") && !e.getKey().equals("sensitive_id_card")) {
                         infos.get(user).add(e.getKey(), e.getValue());
                     }
                 }
@@ -105,6 +109,11 @@ final class UserService {
             default:
                 return null;
         }
+    }
+
+    /** The id shown to the user: its first and last four characters, the rest as '*'. */
+    private static String masked(String id) {
+        return id.length() <= 8 ? id : id.substring(0, 4) + "*".repeat(id.length() - 8) + id.substring(id.length() - 4);
     }
 
     private BackendServer.Reply token(Map<String, String> params) {

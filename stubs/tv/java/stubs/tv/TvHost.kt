@@ -1,6 +1,7 @@
 // TV host stand-in: starts the back-end stand-in and the app (the manifest's Application, then its launcher
 // activity) in Robolectric on a 1920x1080 television screen and drives it with remote-control steps from
-// -Dsteps, printing what each screen shows and saving it as target/screens/NN-<step>.png.
+// -Dsteps, printing what each screen shows (and the text of a toast shown in the step) and saving it as
+// target/screens/NN-<step>.png.
 package stubs.tv
 
 import android.app.Activity
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import stubs.server.BackendServer
@@ -61,6 +63,7 @@ class TvHost {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val screens = File("target/screens")
+    private var toastsSeen = 0
 
     @Test fun run() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false)
@@ -230,6 +233,10 @@ class TvHost {
         println("activity: " + (stack.lastOrNull()?.get()?.javaClass?.name ?: "(none: the app has closed)"))
         println("focus:    " + (keyWindow()?.findFocus()?.let { describe(it) } ?: "(none)"))
         println("texts:    " + windows.flatMap { texts(it) }.joinToString(" | "))
+        if (ShadowToast.shownToastCount() > toastsSeen) { // a toast is no window here: its text is printed
+            toastsSeen = ShadowToast.shownToastCount()
+            println("toast:    " + ShadowToast.getTextOfLatestToast())
+        }
         val metrics = app.resources.displayMetrics
         val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
         val screen = Rect(0, 0, bitmap.width, bitmap.height)
