@@ -58,6 +58,7 @@ public final class BackendServer {
     private final ReportSink reports = new ReportSink();
     private final UserService users;
     private final SpecialService specials = new SpecialService(this);
+    private final ShortVideoService shortVideos = new ShortVideoService(this);
     private final SearchService search;
     private final PayService pay;
 
@@ -192,6 +193,10 @@ public final class BackendServer {
         Reply special = specials.handle(method, path, params);
         if (special != null) {
             return special;
+        }
+        Reply shortVideo = shortVideos.handle(method, path, params);
+        if (shortVideo != null) {
+            return shortVideo;
         }
         Reply found = search.handle(method, path, params);
         if (found != null) {

@@ -111,9 +111,14 @@ final class CmsService {
         for (JsonElement b : page.getAsJsonObject().getAsJsonArray("blocks")) {
             JsonObject block = pages.getAsJsonObject("blockDefaults").deepCopy();
             b.getAsJsonObject().entrySet().forEach(e -> block.add(e.getKey(), e.getValue()));
+            block.remove("dynamicPrograms");
             JsonArray programs = new JsonArray();
             for (JsonElement id : b.getAsJsonObject().getAsJsonArray("programs")) {
-                programs.add(program(server, catalogue, id.getAsString()));
+                programs.add(program(server, catalogue, id));
+            }
+            // a blockType "8" block fetches its programs from its first program's dataUrl
+            if (BackendServer.str(block, "blockType").equals("8") && block.has("dataUrl") && programs.size() > 0) {
+                programs.get(0).getAsJsonObject().add("dataUrl", block.get("dataUrl"));
             }
             block.add("programs", programs);
             blocks.add(block);
@@ -122,8 +127,22 @@ final class CmsService {
         return BackendServer.Reply.json(200, reply.toString());
     }
 
+    /**
+     * A block's entry: a programme id, or {"ref": id, ...} the programme with the fields given there in its place
+     * (e.g. a poster that opens a special topic, or a programme with its video).
+     */
+    private static JsonObject program(BackendServer server, JsonObject catalogue, JsonElement entry) {
+        if (entry.isJsonPrimitive()) {
+            return program(server, catalogue, entry.getAsString());
+        }
+        JsonObject program = program(server, catalogue, BackendServer.str(entry.getAsJsonObject(), "ref"));
+        entry.getAsJsonObject().entrySet().forEach(e -> program.add(e.getKey(), e.getValue()));
+        program.remove("ref");
+        return program;
+    }
+
     /** A program of catalogue.json as a block lists it (ProgramBean), its poster under /files/ (images.json). */
-    private static JsonObject program(BackendServer server, JsonObject catalogue, String id) {
+    static JsonObject program(BackendServer server, JsonObject catalogue, String id) {
         JsonObject program = catalogue.getAsJsonObject("programDefaults").deepCopy();
         String poster = server.getBaseUrl() + "files/poster_" + id + ".png";
         program.addProperty("contentId", id);

@@ -1,7 +1,7 @@
 // Back-end stand-in for the tests and the TV host: the special topics. A topic's CMS page
 // (api/v31/{appKey}/{channel}/page/{topicId}.json, a PageBean with templateZT special_012/013/014), the
 // program lists that a blockType "8" block's dataUrl names, and each topic's background image, all from
-// data/special.json.
+// data/special.json (a blockType "8" block of pages.json too).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -47,6 +47,15 @@ final class SpecialService {
                 for (JsonElement b : topic.getValue().getAsJsonObject().getAsJsonArray("blocks")) {
                     JsonObject block = b.getAsJsonObject();
                     if (BackendServer.str(block, "blockId").equals(params.get("blockId"))) {
+                        return envelope(programs(data, block.getAsJsonArray("dynamicPrograms")));
+                    }
+                }
+            }
+            // a blockType "8" block of a CMS page (pages.json)
+            for (Map.Entry<String, JsonElement> page : server.dataJson("pages.json").getAsJsonObject().getAsJsonObject("pages").entrySet()) {
+                for (JsonElement b : page.getValue().getAsJsonObject().getAsJsonArray("blocks")) {
+                    JsonObject block = b.getAsJsonObject();
+                    if (BackendServer.str(block, "blockId").equals(params.get("blockId")) && block.has("dynamicPrograms")) {
                         return envelope(programs(data, block.getAsJsonArray("dynamicPrograms")));
                     }
                 }

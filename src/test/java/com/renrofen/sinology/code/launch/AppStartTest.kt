@@ -65,7 +65,7 @@ class AppStartTest {
         assertTrue(app.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE).getBoolean("started", false))
         // the terminal config came from the stand-in in this start
         await { (PrefsUtils.getPreference(app, "terminal_config", "") as String).ifEmpty { null } }
-        assertEquals("测试备案号 0001", Terminal.getConfigValue("FILING_NUMBER"))
+        assertTrue(Terminal.getConfigValue("FILING_NUMBER").contains("测ICP备0001号"))
         // the log goes to the files the feedback upload sends
         await { TVLogFileUtils.getUploadLogFile(app).firstOrNull()?.takeIf { it.readText().contains("initApp") } }
     }

@@ -475,7 +475,6 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
         }
 
 
-        presenter?.selectedItem = dataList?.getOrNull(index)
         val size = dataList?.size ?: 0
         // Clamps into the list: -1 gives 0, an index past the end gives the last item, and an
         // empty list gives 0. Example: size 5, index 7 gives 4.
@@ -490,10 +489,11 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
         } else {
             index
         }
+        presenter?.selectedItem = dataList?.getOrNull(pos)
         currentPosition = pos
-        updateSelection(index)
-        setupWatchFilm(index)
-        playList?.setSelectedPosition(index)
+        updateSelection(pos)
+        setupWatchFilm(pos)
+        playList?.setSelectedPosition(pos)
     }
 
 
