@@ -52,8 +52,8 @@ final class SpecialService {
                 }
             }
             // a blockType "8" block of a CMS page (pages.json)
-            for (Map.Entry<String, JsonElement> page : server.dataJson("pages.json").getAsJsonObject().getAsJsonObject("pages").entrySet()) {
-                for (JsonElement b : page.getValue().getAsJsonObject().getAsJsonArray("blocks")) {
+            for (Map.Entry<String, JsonElement> cms : server.dataJson("pages.json").getAsJsonObject().getAsJsonObject("pages").entrySet()) {
+                for (JsonElement b : cms.getValue().getAsJsonObject().getAsJsonArray("blocks")) {
                     JsonObject block = b.getAsJsonObject();
                     if (BackendServer.str(block, "blockId").equals(params.get("blockId")) && block.has("dynamicPrograms")) {
                         return envelope(programs(data, block.getAsJsonArray("dynamicPrograms")));
@@ -102,7 +102,9 @@ final class SpecialService {
         JsonObject catalogue = server.dataJson("catalogue.json").getAsJsonObject();
         JsonArray programs = new JsonArray();
         for (JsonElement id : ids) {
-            String contentId = id.getAsString();
+            // an id, or {"ref": id, ...}: the programme with the fields given there in its place
+            JsonObject given = id.isJsonObject() ? id.getAsJsonObject() : new JsonObject();
+            String contentId = id.isJsonObject() ? BackendServer.str(given, "ref") : id.getAsString();
             JsonObject program = catalogue.getAsJsonObject("programs").getAsJsonObject(contentId).deepCopy();
             program.addProperty("contentId", contentId);
             program.addProperty("contentUUID", contentId);
@@ -113,6 +115,8 @@ final class SpecialService {
             program.addProperty("l_contentType", BackendServer.str(program, "contentType"));
             program.addProperty("img", server.getBaseUrl() + "files/poster_" + contentId + ".png");
             program.addProperty("hImage", server.getBaseUrl() + "files/poster_" + contentId + ".png");
+            given.entrySet().forEach(e -> program.add(e.getKey(), e.getValue()));
+            program.remove("ref");
             programs.add(program);
         }
         return programs;

@@ -260,6 +260,8 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         }
 
         //订阅自动播放数据
+        // onResume binds again: one observer at a time
+        detailViewModel.distinctContent.removeObservers(this)
         detailViewModel.distinctContent.observe(this) { mediaContent ->
             mediaContent?.let { loaded ->
                 content = loaded

@@ -132,6 +132,8 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
         binding.home.setOnClickListener {
             onHomeClick(it)
         }
+        // onResume binds again: one observer at a time
+        detailViewModel.distinctContent.removeObservers(this)
         detailViewModel.distinctContent.observe(this, {
             onContentLoaded(it)
         })
