@@ -198,8 +198,8 @@ class ContentFragment : Fragment(), PageListener<PageBean> , PagesCallback<Progr
     fun notifyVisible() {
         Log.i(TAG, "onVisible")
         // Publishes this page's id as the current page to everyone listening on the shared
-        // notifier.
-        ValueNotifier.getInstance().value = pageId
+        // notifier (setValue: the field "value" alone would tell no one).
+        ValueNotifier.getInstance().setValue(pageId)
     }
 
     override fun onCreateView(

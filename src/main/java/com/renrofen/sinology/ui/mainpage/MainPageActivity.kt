@@ -168,6 +168,8 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // bindNavInfos reads the nav_id of the current intent again
+        setIntent(intent)
         selectNavFromIntent(intent)
     }
 
