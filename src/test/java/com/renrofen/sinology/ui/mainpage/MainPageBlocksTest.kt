@@ -96,6 +96,8 @@ class MainPageBlocksTest {
         val index = adapter.getNavInfos().indexOfFirst { it.id == navId }
         page.binding.mainNavBar.requestFocus()
         page.binding.mainNavBar.selectedPosition = index
+        await { page.binding.mainNavBar.findViewHolderForAdapterPosition(index) }
+        page.binding.mainViewpager.currentItem = index
         return await {
             (adapter.getCurrentFragment() as? ContentFragment)?.getEpisodeSelector()
                 ?.takeIf { page.binding.mainViewpager.currentItem == index && (it.adapter?.itemCount ?: 0) > 0 }
