@@ -25,6 +25,7 @@ import com.renrofen.sinology.code.bean.PageBean
 import com.renrofen.sinology.code.bean.UiState
 import com.renrofen.sinology.databinding.ActivitySpecialBinding
 import com.renrofen.sinology.ui.base.BaseActivity
+import com.renrofen.sinology.ui.detail.model.PsDetailViewModel
 import com.renrofen.sinology.ui.special.bean.JumpSpecialData
 import com.renrofen.sinology.ui.special.fragment.BaseSpecialContentFragment
 import com.renrofen.sinology.ui.special.model.SpecialViewModel
@@ -196,6 +197,9 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
         // The current fragment goes now. A replacement appears only once the new page loads
         // successfully.
         SpecialFragmentFactory.getInstance().removeFragment(supportFragmentManager, contentFragment)
+        // The players' content model is the activity's: the old topic's programme must not play in the new one.
+        supportFragmentManager.executePendingTransactions()
+        ViewModelProvider(this).get(PsDetailViewModel::class.java).loadContent("", "")
 
         loadContent()
     }

@@ -130,10 +130,15 @@ class MainPageBlocksTest {
                     block.has("dynamicPrograms") -> block.getAsJsonArray("dynamicPrograms").map { title(catalogue, it) }
                     else -> block.getAsJsonArray("programs").map { title(catalogue, it) }
                 }
-                // a row of posters scrolls: its first cells are on the screen
-                val shown = if (code in listOf("layout_004", "layout_008", "layout_011", "layout_023")) entries.take(3) else entries
+                // a row of posters scrolls: its first cells are on the screen; 009's first cell is a video
+                val shown = when (code) {
+                    "layout_004", "layout_008", "layout_011", "layout_023" -> entries.take(3)
+                    "layout_009" -> entries.drop(1)
+                    else -> entries
+                }
                 val view = row(grid, position)
-                val texts = await { texts(view).takeIf { it.containsAll(shown) } }
+                val texts = runCatching { await { texts(view).takeIf { it.containsAll(shown) } } }.getOrElse { texts(view) }
+                assertTrue("$navId $code lacks ${shown - texts.toSet()}: $texts", texts.containsAll(shown))
                 assertTrue("$navId $code: $texts", texts.contains(block.get("blockTitle").asString) || code == "layout_095" || code == "layout_243")
                 seen += code
             }

@@ -331,6 +331,8 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         // Moves to the next program before the cache lookup and wraps around, as Twelve does: playing
         // position 2 becomes 3 and the arrows are updated for 3; after the last program comes 0.
         firstLevelPlayingPos = (firstLevelPlayingPos + 1) % programList!!.size
+        // the list follows the playing program (the content observer plays at firstLevelSelectPos)
+        firstLevelSelectPos = firstLevelPlayingPos
         updateFirstLevelArrows(firstLevelPlayingPos)
         // On a cache hit the next program plays at once. On a miss, loadProgramDetail requests it
         // and the observer plays it, because isPlaying is now false.
