@@ -110,6 +110,7 @@ class SpecialTopicTest {
     fun newIntentLoadsTheNewTopic() {
         val controller = open("sp_riverside")
         await { controller.get().contentFragment as? SpecialTwelveFragment }
+        await { playing(controller.get())?.takeIf { it == "p1001" } }
         controller.newIntent(topicIntent("sp_journeys"))
         await { controller.get().contentFragment as? SpecialThirteenFragment }
         assertTrue(controller.get().contentId == "sp_journeys")
