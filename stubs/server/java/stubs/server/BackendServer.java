@@ -59,6 +59,7 @@ public final class BackendServer {
     private final UserService users;
     private final SpecialService specials = new SpecialService(this);
     private final AdService ads = new AdService(this);
+    private final ShortVideoService shortVideos = new ShortVideoService(this);
     private final SearchService search;
     private final PayService pay;
 
@@ -196,6 +197,10 @@ public final class BackendServer {
         Reply special = specials.handle(method, path, params);
         if (special != null) {
             return special;
+        }
+        Reply shortVideo = shortVideos.handle(method, path, params);
+        if (shortVideo != null) {
+            return shortVideo;
         }
         Reply found = search.handle(method, path, params);
         if (found != null) {

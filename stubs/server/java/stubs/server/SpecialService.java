@@ -1,7 +1,7 @@
 // Back-end stand-in for the tests and the TV host: the special topics. A topic's CMS page
 // (api/v31/{appKey}/{channel}/page/{topicId}.json, a PageBean with templateZT special_012/013/014), the
 // program lists that a blockType "8" block's dataUrl names, and each topic's background image, all from
-// data/special.json.
+// data/special.json (a blockType "8" block of pages.json too).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -51,6 +51,15 @@ final class SpecialService {
                     }
                 }
             }
+            // a blockType "8" block of a CMS page (pages.json)
+            for (Map.Entry<String, JsonElement> cms : server.dataJson("pages.json").getAsJsonObject().getAsJsonObject("pages").entrySet()) {
+                for (JsonElement b : cms.getValue().getAsJsonObject().getAsJsonArray("blocks")) {
+                    JsonObject block = b.getAsJsonObject();
+                    if (BackendServer.str(block, "blockId").equals(params.get("blockId")) && block.has("dynamicPrograms")) {
+                        return envelope(programs(data, block.getAsJsonArray("dynamicPrograms")));
+                    }
+                }
+            }
             return BackendServer.Reply.json(200, "{\"errorCode\":\"404\",\"errorMessage\":\"no such block\",\"data\":[]}");
         }
         return null;
@@ -93,7 +102,9 @@ final class SpecialService {
         JsonObject catalogue = server.dataJson("catalogue.json").getAsJsonObject();
         JsonArray programs = new JsonArray();
         for (JsonElement id : ids) {
-            String contentId = id.getAsString();
+            // an id, or {"ref": id, ...}: the programme with the fields given there in its place
+            JsonObject given = id.isJsonObject() ? id.getAsJsonObject() : new JsonObject();
+            String contentId = id.isJsonObject() ? BackendServer.str(given, "ref") : id.getAsString();
             JsonObject program = catalogue.getAsJsonObject("programs").getAsJsonObject(contentId).deepCopy();
             program.addProperty("contentId", contentId);
             program.addProperty("contentUUID", contentId);
@@ -104,6 +115,8 @@ final class SpecialService {
             program.addProperty("l_contentType", BackendServer.str(program, "contentType"));
             program.addProperty("img", server.getBaseUrl() + "files/poster_" + contentId + ".png");
             program.addProperty("hImage", server.getBaseUrl() + "files/poster_" + contentId + ".png");
+            given.entrySet().forEach(e -> program.add(e.getKey(), e.getValue()));
+            program.remove("ref");
             programs.add(program);
         }
         return programs;

@@ -254,7 +254,7 @@ class UserCentreTest {
         assertEquals(H5Activity::class.java.name, intent.component?.className)
         val about = Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()
         assertEquals(server.baseUrl + "h5/about.html", shadowOf(about.findViewById<WebView>(R.id.id_webView)).lastLoadedUrl)
-        assertEquals("ICP备案号：京ICP备00000001号       广播电视节目许可证：(京)字第00001号",
+        assertEquals("ICP备案号：测ICP备0001号       内宣证号：测(2026)0001",
             about.findViewById<TextView>(R.id.record_num).text.toString())
     }
 }

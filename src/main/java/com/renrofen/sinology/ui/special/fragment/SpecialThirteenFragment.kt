@@ -260,6 +260,8 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         }
 
         //订阅自动播放数据
+        // onResume binds again: one observer at a time
+        detailViewModel.distinctContent.removeObservers(this)
         detailViewModel.distinctContent.observe(this) { mediaContent ->
             mediaContent?.let { loaded ->
                 content = loaded
@@ -329,6 +331,8 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         // Moves to the next program before the cache lookup and wraps around, as Twelve does: playing
         // position 2 becomes 3 and the arrows are updated for 3; after the last program comes 0.
         firstLevelPlayingPos = (firstLevelPlayingPos + 1) % programList!!.size
+        // the list follows the playing program (the content observer plays at firstLevelSelectPos)
+        firstLevelSelectPos = firstLevelPlayingPos
         updateFirstLevelArrows(firstLevelPlayingPos)
         // On a cache hit the next program plays at once. On a miss, loadProgramDetail requests it
         // and the observer plays it, because isPlaying is now false.
