@@ -202,11 +202,11 @@ class UserFragment : Fragment(), View.OnClickListener, RowItemClickListener {
     }
 
     /**
-     * Publishes pageId to the process-wide ValueNotifier. The value is "" when arguments carried
+     * Publishes pageId to the process-wide ValueNotifier (setValue: the field alone would tell no one). The value is "" when arguments carried
      * no pageId, and null if arguments were never set.
      */
     private fun sendPageView() {
-        ValueNotifier.getInstance().value = pageId
+        ValueNotifier.getInstance().setValue(pageId)
     }
 
     private fun initPlaceholder() {
