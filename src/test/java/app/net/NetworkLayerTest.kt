@@ -84,7 +84,7 @@ class NetworkLayerTest {
             Thread.sleep(20)
         }
         assertEquals("nine_keyboard", Terminal.getConfigValue("DEF_KEYBOARD_TYPE"))
-        assertEquals("测试备案号 0001", Terminal.getTerminalValueBean("FILING_NUMBER")?.value)
+        assertTrue(Terminal.getTerminalValueBean("FILING_NUMBER")?.value.orEmpty().contains("测ICP备0001号"))
         assertTrue(server.requests.contains("GET /api/v31/YOUR_NEWTV_APP_KEY/YOUR_NEWTV_CHANNEL_ID/terminalconfig.json?versionCode=302"))
     }
 

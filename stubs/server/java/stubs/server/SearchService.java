@@ -186,7 +186,7 @@ final class SearchService {
     }
 
     /**
-     * The catalogue items whose title matches the keyword (empty matches all) and that meet every other
+     * The catalogue items in a category whose title matches the keyword (empty matches all) and that meet every other
      * parameter with a value: firstCategoryId is one of the item's categoryIds, any other is a field's value.
      */
     private List<JsonObject> matches(String keyword, Map<String, String> params) throws IOException {
@@ -194,6 +194,7 @@ final class SearchService {
         for (Map.Entry<String, JsonElement> e : server.dataJson("catalogue.json").getAsJsonObject().getAsJsonObject("programs").entrySet()) {
             JsonObject item = e.getValue().getAsJsonObject();
             item.addProperty("contentID", e.getKey());
+            if (!item.has("categoryIds")) continue; // short videos stand in no category: search and filter skip them
             if (!keyword.isEmpty() && matchedLetters(BackendServer.str(item, "title"), keyword) == null) continue;
             boolean meets = true;
             for (Map.Entry<String, String> p : params.entrySet()) {

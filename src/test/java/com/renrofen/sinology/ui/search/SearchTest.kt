@@ -118,7 +118,7 @@ class SearchTest {
     fun suggestionShowsItsResultsAndTheGridsEndLoadsTheNextPage() {
         // 200 programmes "Ferry 1".."Ferry 200": the suggestion "Ferry 1" matches 111 of them (1, 10-19, 100-199)
         TestBackend.setData("catalogue.json", """{"programDefaults": {"l_actionType": "OPEN_DETAILS"}, "programs": {""" +
-            (1..200).joinToString(",") { """"f$it": {"title": "Ferry $it", "contentType": "CG", "videoType": "Movie"}""" } + "}}")
+            (1..200).joinToString(",") { """"f$it": {"title": "Ferry $it", "contentType": "CG", "videoType": "Movie", "categoryIds": ["movie"]}""" } + "}}")
         open()
         type("F")
         await { suggestions().takeIf { it.getOrNull(1) == "Ferry 1" } }
