@@ -170,6 +170,9 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
         // product ids.
         productId = intent.getStringExtra("productId") ?:""
         forwardInfo = intent.getParcelableExtra("forwardInfo")
+        // Observers are attached once, before the list, polling, order reload and user info
+        // refresh start, so their results reach the page.
+        observeViewModel()
         refreshProductList()
         setupListeners()
         NBSAppInstrumentation.activityCreateEndIns()
@@ -204,9 +207,6 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(MemberCenterActivity::class.java.name)
         super.onResume()
-        // Observers are attached before polling, order reload and user info refresh start, so
-        // their results reach the page.
-        observeViewModel()
         queryPollingJobs()
         reloadPendingOrder()
         // 进入页面就刷新一次用户信息

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.Flow
 
 class OrderRecordsViewModel : ViewModel() {
     /**
-     * Each call builds a separate Pager and cache. With default settings the first load asks for
-     * 30 items (3 × pageSize), and later loads ask for 10.
+     * Each call builds a separate Pager and cache. Every load, the first too, asks for one page of
+     * 10, so that page n (the paging key) starts at item (n - 1) * 10.
      */
     fun getOrderRecordsFlow(): Flow<PagingData<Order>> {
         return Pager(
@@ -20,6 +20,7 @@ class OrderRecordsViewModel : ViewModel() {
             config = PagingConfig(
                 // 每页加载的数量
                 pageSize = 10,
+                initialLoadSize = 10,
                 // 预取距离，即当列表滚动到距离底部多少项时开始预取下一页数据
                 prefetchDistance = 5
             ),
