@@ -56,7 +56,7 @@ import java.time.Duration
  * stay for the whole class, so the page with no orders is looked at first (names run in order).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MemberCenterTest {
 

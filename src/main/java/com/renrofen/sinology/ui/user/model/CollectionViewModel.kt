@@ -13,8 +13,10 @@ import com.renrofen.tvlog.Log
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -42,6 +44,8 @@ class CollectionViewModel : ViewModel() {
                         DBProvider.dataBase.getCollectionDao()?.deleteCollectionByContent(it)
                     }
                 }
+                // Room refuses the main thread, where this scope runs.
+                .flowOn(Dispatchers.IO)
                 .collectResult({
                     Log.d(TAG, "deleteCollectionRecord success: $it")
                 })
@@ -79,7 +83,7 @@ class CollectionViewModel : ViewModel() {
             flow {
                 val data = DBProvider.dataBase.getCollectionDao()?.getCollections()
                 emit(data)
-            }.collectCatching({
+            }.flowOn(Dispatchers.IO).collectCatching({
                 collectionLiveData.value = it
             }, {
                 // A failed query shows an empty list rather than keeping stale data.
