@@ -115,6 +115,13 @@ class UserCentreTest {
 
     private fun <T : View> UserActivity.view(id: Int): T = await { findViewById<T>(id) }
 
+    /** An item of the "More" row: the history and collection rows use the same item ids for their posters. */
+    private fun UserActivity.moreItem(id: Int): View = await {
+        fun find(v: View): View? = if (v.id == id && v.findViewById<View>(R.id.item_title) != null) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(window.decorView)
+    }
+
     @Test
     fun loginPageShowsTheDeviceCodeQrAndApprovalLogsIn() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -161,7 +168,7 @@ class UserCentreTest {
         val junk = File(app.cacheDir, "junk.bin").apply { writeBytes(ByteArray(3 * 1024 * 1024)) }
         MmkvStore.put("PREFS_KEY_PLAYER_TYPE", "true")
         val centre = userCentre()
-        val item = centre.view<View>(R.id.item_1)
+        val item = centre.moreItem(R.id.item_1)
         assertEquals("Clear cache", item.findViewById<TextView>(R.id.item_title).text.toString())
         item.performClick()
         val toast = await { ShadowToast.getTextOfLatestToast() }
@@ -249,7 +256,7 @@ class UserCentreTest {
     @Test
     fun aboutUsLoadsTheConfiguredAddressWithTheRecordNumber() {
         val centre = userCentre()
-        centre.view<View>(R.id.item_4).performClick()
+        centre.moreItem(R.id.item_4).performClick()
         val intent = await { shadowOf(app).nextStartedActivity }
         assertEquals(H5Activity::class.java.name, intent.component?.className)
         val about = Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()
