@@ -171,6 +171,29 @@ class PlaybackTest {
     }
 
     @Test
+    fun fullScreenStaysWholeAndMenuChoosesAnEpisode() {
+        val player = playing("p1001")
+        player.requestFocus()
+        player.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        await { player.locked.takeIf { it } }
+        val seekBar = await { player.findViewById<View>(ViewIds.id_player_seek_bar).takeIf { it.visibility == View.VISIBLE } }
+        await { seekBar.takeIf { it.visibility != View.VISIBLE } } // the seek bar hides itself after some seconds
+        val root = page.get().window.decorView
+        val at = IntArray(2).also { player.getLocationInWindow(it) }
+        assertTrue(player.isShown)
+        assertEquals(listOf(0, 0, root.width, root.height), listOf(at[0], at[1], player.width, player.height))
+        player.key(KeyEvent.KEYCODE_MENU)
+        val setting = await { player.findViewById<View>(ViewIds.id_player_setting).takeIf { it.visibility == View.VISIBLE } }
+        val episodes = setting.findViewById<View>(ViewIds.episodeGrid)
+        assertTrue(setting.findViewById<View>(ViewIds.pageGrid).bottom <= episodes.top) // UP leads to the page row
+        assertTrue(episodes.hasFocus())
+        player.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        player.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        await { player.holder.programme.value?.takeIf { it.index == 1 } }
+        await { player.wrapper.takeIf { it.isReady && it.getPlaying() && setting.visibility != View.VISIBLE } }
+    }
+
+    @Test
     fun vipEpisodeStopsAtTheTrySeeEndAndOkOpensTheMemberCentre() {
         val player = playing("p1004")
         val trySee = await { player.findViewById<View>(ViewIds.id_player_try_see).takeIf { it.visibility == View.VISIBLE } }
