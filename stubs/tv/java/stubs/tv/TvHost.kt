@@ -167,6 +167,7 @@ class TvHost {
             shadowMainLooper().idleFor(Duration.ofMillis(TICK))
             done += TICK
             manage()
+            scrolled()
         }
         var quiet = System.currentTimeMillis()
         val limit = quiet + 3000
@@ -176,6 +177,24 @@ class TvHost {
                 shadowMainLooper().idle()
                 manage()
                 quiet = System.currentTimeMillis()
+            }
+        }
+    }
+
+    /**
+     * A device's frame (ViewRootImpl.draw) tells the window's ViewTreeObserver scroll listeners when a view scrolled
+     * since the last frame; Robolectric draws no surface and so never does: each tick does that part.
+     */
+    private fun scrolled() {
+        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }
+        for (w in topWindows()) {
+            val info = attachInfo.get(w) ?: continue
+            val flag = info.javaClass.getDeclaredField("mViewScrollChanged").apply { isAccessible = true }
+            if (flag.getBoolean(info)) {
+                flag.setBoolean(info, false)
+                w.viewTreeObserver.javaClass.getDeclaredMethod("dispatchOnScrollChanged")
+                    .apply { isAccessible = true }.invoke(w.viewTreeObserver)
+                manage()
             }
         }
     }

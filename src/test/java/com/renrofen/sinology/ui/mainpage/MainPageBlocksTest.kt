@@ -17,6 +17,7 @@ import com.renrofen.sinology.ui.mainpage.adapter.FragmentAdapter
 import com.renrofen.sinology.ui.mainpage.view.XVerticalGridView
 import com.renrofen.sinology.ui.player.PosterPlayerPro
 import com.renrofen.sinology.ui.poster.PosterPlayerView
+import com.renrofen.sinology.ui.poster.PosterView
 import com.renrofen.sinology.ui.poster.shortvideo.ShortVideoBlockV2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -156,6 +157,22 @@ class MainPageBlocksTest {
         cell.requestFocus()
         val player = await { find<PosterPlayerPro>(cell) }
         assertNotNull(player)
+    }
+
+    @Test
+    fun posterRecentMsgLeavesItsTitleReadable() {
+        val page = mainPage()
+        val grid = openTab(page, "nav_home")
+        val poster = await { find<PosterView<*>>(row(grid, 1)) }
+        val bar = poster.findViewWithTag<ViewGroup>("float_title")
+        // unfocused: the foot shows recentMsg, the float title bar waits for the focus
+        assertEquals(View.GONE, bar.visibility)
+        assertEquals("Updated to 8", poster.findViewById<TextView>(R.id.id_foot_tv).text.toString())
+        poster.requestFocus()
+        val titles = await { bar.findViewById<View>(R.id.title_container).takeIf { bar.isShown && it.height > 0 } }
+        assertEquals("Night Market", bar.findViewById<TextView>(R.id.title_text).text.toString())
+        val foot = bar.findViewById<View>(R.id.id_block_foot)
+        assertTrue("the title (${titles.bottom}) runs under the recentMsg bar (${foot.top})", titles.bottom <= foot.top)
     }
 
     @Test
