@@ -121,6 +121,9 @@ class PsDetailActivityTest {
     fun collectThenUncollectChangesButtonLocalStoreAndServerList() {
         login()
         val page = open("p1005").shown("Harbour Lights")
+        // the terminal refresh refills the local collections from the server: let that sync end before collecting
+        await { TestBackend.server.requests.firstOrNull { it.startsWith("GET /uaction/collections?") } }
+        Thread.sleep(500)
         val collect = page.findViewById<FocusToggleView2>(R.id.collect)
         assertFalse(collect.isSelect)
 

@@ -190,7 +190,7 @@ class MemberCenterTest {
 
         server.markOrderPaid(orderId)
         await { page.infoPopup.takeIf { it.isShowing } }
-        assertTrue(UserParameterUtil.isVip())
+        await { UserParameterUtil.isVip().takeIf { it } }
         assertTrue(((UserStateHolder.vipExpireLiveData.value as UiState.Success<*>).data as VipExpireInfo).isVip)
         assertTrue(page.findViewById<TextView>(R.id.tv_user_vip_info).text.startsWith("影视VIP"))
         assertEquals(2002, paidOrders().single { it.code == orderId }.priceId)
