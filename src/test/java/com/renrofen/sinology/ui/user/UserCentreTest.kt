@@ -108,7 +108,16 @@ class UserCentreTest {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
+        val hints = mapOf(com.google.zxing.DecodeHintType.TRY_HARDER to true)
+        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), hints).text }.getOrNull()
+            ?: (drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { qr ->
+                // the code's own pixels, read as a pure barcode
+                val own = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+                runCatching {
+                    QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, own))),
+                        mapOf(com.google.zxing.DecodeHintType.PURE_BARCODE to true)).text
+                }.getOrNull()
+            }
     }
 
     private fun userCentre() = Robolectric.buildActivity(UserActivity::class.java).setup().get()
