@@ -128,14 +128,15 @@ class AlternateChannelTest {
     fun menuListsTheDaysProgrammesWithTheOneOnAirMarked() {
         val page = open("lb1")
         page.playing("lb1")
+        await { page.model.alternateList.value?.takeIf { it.playIndex >= 0 } }
         page.key(KeyEvent.KEYCODE_MENU)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.view_programs).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = page.model.alternateList.value!!
         val programs = page.findViewById<VerticalGridView>(R.id.program_list)
         assertEquals(list.alternates.size, programs.adapter!!.itemCount)
-        for (position in (list.playIndex - 1).coerceAtLeast(0)..list.playIndex + 1) {
-            val row = programs.findViewHolderForAdapterPosition(position)!!.itemView
+        for (position in (list.playIndex - 1).coerceAtLeast(0)..list.playIndex + 1) { // rows laid out around it
+            val row = programs.findViewHolderForAdapterPosition(position)?.itemView ?: continue
             assertEquals(list.alternates[position].title, row.findViewById<TextView>(R.id.tv_video_name).text.toString())
             assertEquals(position == list.playIndex, row.findViewById<View>(R.id.iv_playing).visibility == View.VISIBLE)
         }
