@@ -1,5 +1,6 @@
 package app.player
 
+import com.renrofen.sinology.ui.user.MemberCenterTest
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
@@ -244,15 +245,7 @@ class PlaybackTest {
     private fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
 
     /** The QR login as the login screen runs it: code, the phone's approval, token, user. */
-    private fun login() = runBlocking {
-        val api = NetworkClient.userApi
-        val qr = api.getLoginQrCode(appKey = AppLibs.instance.appKey, clientId = AppLibs.instance.clientId,
-            channelCode = AppLibs.instance.channelCode).first()
-        TestBackend.server.approveLogin()
-        val token = api.queryLoginState(deviceCode = qr.deviceCode, appId = AppLibs.instance.clientId,
-            appKey = AppLibs.instance.appKey, channelCode = AppLibs.instance.channelCode).first()
-        UserParameterUtil.saveLoginInfo(token, api.getUserInfo("Bearer ${token.accessToken}").first().userId)
-    }
+    private fun login() = MemberCenterTest.login(TestBackend.server)
 
     private fun post(path: String, json: String): String {
         val connection = URL(TestBackend.server.baseUrl + path).openConnection() as HttpURLConnection

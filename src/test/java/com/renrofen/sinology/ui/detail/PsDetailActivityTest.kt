@@ -1,5 +1,6 @@
 package com.renrofen.sinology.ui.detail
 
+import com.renrofen.sinology.ui.user.MemberCenterTest
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
@@ -71,15 +72,7 @@ class PsDetailActivityTest {
 
     private fun <T : Any> onIo(block: () -> T): T = Observable.fromCallable(block).subscribeOn(Schedulers.io()).blockingFirst()
 
-    private fun login() = runBlocking {
-        val api = NetworkClient.userApi
-        val qr = api.getLoginQrCode(appKey = AppLibs.instance.appKey, clientId = AppLibs.instance.clientId,
-            channelCode = AppLibs.instance.channelCode).first()
-        TestBackend.server.approveLogin()
-        val token = api.queryLoginState(deviceCode = qr.deviceCode, appId = AppLibs.instance.clientId,
-            appKey = AppLibs.instance.appKey, channelCode = AppLibs.instance.channelCode).first()
-        UserParameterUtil.saveLoginInfo(token, api.getUserInfo("Bearer ${token.accessToken}").first().userId)
-    }
+    private fun login() = MemberCenterTest.login(TestBackend.server)
 
     private fun serverCollections() = runBlocking { NetworkClient.userApi.getCollections(1, 50).first().list.map { it.content } }
 

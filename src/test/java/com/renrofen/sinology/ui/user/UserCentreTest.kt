@@ -81,15 +81,7 @@ class UserCentreTest {
     }
 
     /** The QR login as the login page runs it (device code, the phone's approval, token, user). */
-    private fun login() = runBlocking {
-        val api = NetworkClient.userApi
-        val lib = AppLibs.instance
-        val qr = api.getLoginQrCode(appKey = lib.appKey, clientId = lib.clientId, channelCode = lib.channelCode).first()
-        server.approveLogin()
-        val token = api.queryLoginState(deviceCode = qr.deviceCode, appId = lib.clientId, appKey = lib.appKey,
-            channelCode = lib.channelCode).first()
-        UserParameterUtil.saveLoginInfo(token, api.getUserInfo("Bearer ${token.accessToken}").first().userId)
-    }
+    private fun login() = MemberCenterTest.login(server)
 
     private fun serverUser() = runBlocking { NetworkClient.userApi.getUserInfo(UserParameterUtil.getAuthHeader()).first() }
 
