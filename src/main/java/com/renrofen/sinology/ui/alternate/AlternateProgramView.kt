@@ -96,8 +96,8 @@ class AlternateProgramView @JvmOverloads constructor(
 
     private fun showList(list: AlternateList) {
         shownList = list
-        programAdapter.clear()
-        programAdapter.addAll(0, list.alternates)
+        // One data-set change: a removal pending at the grid's next layout would move its selection back to the top.
+        programAdapter.setItems(list.alternates, null)
         if (list.playIndex >= 0) binding.programList.selectedPosition = list.playIndex
     }
 

@@ -15,6 +15,7 @@ import com.renrofen.sinology.code.bean.Alternate
 import com.renrofen.sinology.code.bean.AlternateList
 import com.renrofen.sinology.code.launch.AppStartTest.Companion.await
 import com.renrofen.sinology.ui.player.bean.PlayerProgramme
+import com.renrofen.sinology.ui.user.MemberCenterTest.Companion.press
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDateTime
@@ -53,7 +55,10 @@ class AlternateChannelTest {
     }
 
     @Before
-    fun syncServerTime() = runBlocking { TimeUtil.instance.synchronizeTime() }
+    fun syncServerTime() = runBlocking {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false) // a remote control, as the TV host
+        TimeUtil.instance.synchronizeTime()
+    }
 
     @After
     fun end() {
@@ -62,7 +67,7 @@ class AlternateChannelTest {
     }
 
     private fun open(id: String): AlternateDetailActivity = Robolectric.buildActivity(AlternateDetailActivity::class.java,
-        Intent().putExtra("content_id", id)).setup().get()
+        Intent().putExtra("content_id", id)).setup().windowFocusChanged(true).get()
 
     private val AlternateDetailActivity.model get() = ViewModelProvider(this).get(AlternateViewModel::class.java)
 
@@ -135,10 +140,16 @@ class AlternateChannelTest {
         val list = page.model.alternateList.value!!
         val programs = page.findViewById<VerticalGridView>(R.id.program_list)
         assertEquals(list.alternates.size, programs.adapter!!.itemCount)
-        for (position in (list.playIndex - 1).coerceAtLeast(0)..list.playIndex + 1) { // rows laid out around it
-            val row = programs.findViewHolderForAdapterPosition(position)?.itemView ?: continue
-            assertEquals(list.alternates[position].title, row.findViewById<TextView>(R.id.tv_video_name).text.toString())
-            assertEquals(position == list.playIndex, row.findViewById<View>(R.id.iv_playing).visibility == View.VISIBLE)
+        // on opening, and again after the focus goes into the schedule and back to the channel
+        for (keys in listOf(emptyList(), listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT))) {
+            for (code in keys) press(page, code)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertEquals(list.playIndex, programs.selectedPosition)
+            for (position in (list.playIndex - 1).coerceAtLeast(0)..list.playIndex + 1) {
+                val row = programs.findViewHolderForAdapterPosition(position)!!.itemView
+                assertEquals(list.alternates[position].title, row.findViewById<TextView>(R.id.tv_video_name).text.toString())
+                assertEquals(position == list.playIndex, row.findViewById<View>(R.id.iv_playing).visibility == View.VISIBLE)
+            }
         }
     }
 
