@@ -95,9 +95,13 @@ class AlternateProgramView @JvmOverloads constructor(
     }
 
     private fun showList(list: AlternateList) {
-        shownList = list
-        // One data-set change: a removal pending at the grid's next layout would move its selection back to the top.
-        programAdapter.setItems(list.alternates, null)
+        // The schedule shown already is only selected again: a focus that the channel list gives in its layout would
+        // otherwise reload this list inside that layout. Another is replaced in one data-set change, as a removal
+        // pending at the grid's next layout would move its selection back to the top.
+        if (shownList !== list) {
+            shownList = list
+            programAdapter.setItems(list.alternates, null)
+        }
         if (list.playIndex >= 0) binding.programList.selectedPosition = list.playIndex
     }
 

@@ -140,8 +140,9 @@ class AlternateChannelTest {
         val list = page.model.alternateList.value!!
         val programs = page.findViewById<VerticalGridView>(R.id.program_list)
         assertEquals(list.alternates.size, programs.adapter!!.itemCount)
-        // on opening, and again after the focus goes into the schedule and back to the channel
-        for (keys in listOf(emptyList(), listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT))) {
+        // on opening, after the focus goes into the schedule and back, and after the next channel's schedule showed
+        for (keys in listOf(emptyList(), listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT),
+                listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP))) {
             for (code in keys) press(page, code)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             assertEquals(list.playIndex, programs.selectedPosition)
