@@ -1,5 +1,6 @@
 package com.renrofen.sinology.ui.search
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import app.TestBackend
 import app.cache.PrefsUtils
 import app.citycode.MmkvStore
 import com.renrofen.sinology.R
-import com.renrofen.sinology.code.bean.SubContent
 import com.renrofen.sinology.ui.base.recommend.RecommendView
 import com.renrofen.sinology.ui.detail.PsDetailActivity
 import com.renrofen.sinology.ui.poster.PosterView
@@ -56,10 +56,17 @@ class SearchTest {
 
         fun children(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
 
-        /** The programmes a grid shows (posters with a visible image), in its order. */
+        /** The text of the view [id] in [parent] when it is on the screen whole (nothing clips it). */
+        fun shownText(parent: View, id: Int): String? = parent.findViewById<TextView>(id)
+            .takeIf { view -> view.isShown && Rect().let { view.getGlobalVisibleRect(it) && it.height() >= view.height } }?.text?.toString()
+
+        /** The title a poster shows: under it, or on its float title bar while it has the focus. */
+        fun shownTitle(poster: View): String? = shownText(poster, R.id.title_text_normal) ?: shownText(poster, R.id.title_text)
+
+        /** The titles a grid shows (posters with a visible image), in its order. */
         fun shownTitles(grid: RecyclerView): List<String> = children(grid).sortedBy { grid.getChildAdapterPosition(it) }
             .filter { it.findViewById<View>(R.id.poster_image).run { width > 0 && height > 0 } }
-            .mapNotNull { ((it as? PosterView<*>)?.standardPosterBean?.originData as? SubContent)?.title }
+            .mapNotNull { shownTitle(it) }
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -112,6 +119,9 @@ class SearchTest {
         await { suggestions().takeIf { it == listOf("全部", "The Last Ferry", "Bamboo Forest", "Lantern Festival") } }
         results(listOf("The Last Ferry", "Bamboo Forest", "Lantern Festival"))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_content).visibility)
+        grid().getChildAt(0).requestFocus() // the focused poster's title moves onto its float title bar
+        await { grid().getChildAt(0).findViewWithTag<View>("float_title").takeIf { it.isShown && it.height > 0 } }
+        assertEquals(listOf("The Last Ferry", "Bamboo Forest", "Lantern Festival"), shownTitles(grid()))
     }
 
     @Test

@@ -15,6 +15,8 @@ import app.net.auth.NetworkClient
 import app.storage.dao.HistoryRepository
 import com.renrofen.sinology.R
 import com.renrofen.sinology.ui.detail.PsDetailActivity
+import com.renrofen.sinology.ui.search.SearchTest.Companion.shownText
+import com.renrofen.sinology.ui.search.SearchTest.Companion.shownTitles
 import com.renrofen.sinology.ui.user.MemberCenterTest.Companion.await
 import com.renrofen.sinology.ui.user.MemberCenterTest.Companion.login
 import com.renrofen.sinology.ui.user.MemberCenterTest.Companion.press
@@ -113,6 +115,9 @@ class RecordsPagesTest {
         await { grid.takeIf { it.contents() == listOf("P2", "P1") } }
         press(page, KeyEvent.KEYCODE_DPAD_DOWN) // the first key puts the focus on the first record
         await { grid.takeIf { it.hasFocus() } }
+        // the focused record's title and watch progress are on its float title bar, the other's title under it
+        await { shownTitles(grid).takeIf { it == listOf("节目P2", "节目P1") } }
+        assertEquals("已观看30%", shownText(grid.focusedChild, R.id.sub_title_text))
         deleteOneThenAll(page, grid, ::serverHistory, "You have not watched anything yet")
     }
 
@@ -127,6 +132,7 @@ class RecordsPagesTest {
         await { grid.takeIf { it.contents() == listOf("P2", "P1") } }
         press(page, KeyEvent.KEYCODE_DPAD_DOWN) // the first key puts the focus on the first record
         await { grid.takeIf { it.hasFocus() } }
+        await { shownTitles(grid).takeIf { it == listOf("节目P2", "节目P1") } }
         deleteOneThenAll(page, grid, ::serverCollections, "You have not collected anything yet")
     }
 
