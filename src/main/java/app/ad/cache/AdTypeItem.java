@@ -86,7 +86,9 @@ public class AdTypeItem {
             compatMaterialInfo.clickUrls.addAll(click);
             // The same TMItem objects are added, not copies, so a reported flag set through either
             // list shows in both.
+            compatMaterialInfo.tmItems.clear();
             compatMaterialInfo.tmItems.addAll(tm);
+            compatMaterialInfo.exposureUrls.clear();
             compatMaterialInfo.exposureUrls.addAll(exposure);
         }
     }
