@@ -393,6 +393,11 @@ public class FlipAdView {
             // 0.667, so positionX 300 becomes leftMargin 200.
             float pw = width * 1.0f / 1920;
             float ph = height * 1.0f / 1080;
+            // Sizes from initSize already suit the display, so the view scales by the parent's
+            // share of the display rather than by the design space.
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            float sw = width * 1.0f / metrics.widthPixels;
+            float sh = height * 1.0f / metrics.heightPixels;
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) flipLayout.getLayoutParams();
             lp.leftMargin = (int) (pw * mAdInfo.getPositionX() * 1.0f + 0.5);
@@ -401,9 +406,9 @@ public class FlipAdView {
 
             // A top-left pivot keeps the scaled layout anchored at its margins.
             findViewWithTag.setPivotX(0);
-            findViewWithTag.setScaleX(pw);
+            findViewWithTag.setScaleX(sw);
             findViewWithTag.setPivotY(0);
-            findViewWithTag.setScaleY(ph);
+            findViewWithTag.setScaleY(sh);
             Log.i("FlipADUtil", "refreshFlipADPosition fw:" + width + "   fH:" + height + "   pw:" + pw + "   ph:" + ph + "   leftMargin:" + lp.leftMargin + "    topMargin: " + lp.topMargin);
 
         }
