@@ -466,7 +466,7 @@ public class AdPlayerThread extends HandlerThread implements AdPlayerControl {
                         exposure = this.currentAdItem.info.exposureUrls;
                         // Exposure is reported once per ad, and only when the ad has no time
                         // marks. showAdPlayer resets reportedDuration for each new ad.
-                        if (exposure != null && exposure.size() > 0 && !this.reportedDuration && this.currentAdItem.info.tmItems.size() == 0) {
+                        if (exposure != null && exposure.size() > 0 && !this.reportedDuration && (tmItems == null || tmItems.size() == 0)) {
                             app.ads.AdManager.getInstance().reportExposureV2(1, exposure);
                             this.reportedDuration = true;
                         }
@@ -523,7 +523,7 @@ public class AdPlayerThread extends HandlerThread implements AdPlayerControl {
                 o.b("PelbevexAdPlayer", "MediaPlayer multi ads, get after ad type success.");
                 this.beforeAds = this.buildAfterAdList();
 
-                for(int i = 0; i < this.beforeAds.size(); ++i) {
+                for(int i = 0; this.beforeAds != null && i < this.beforeAds.size(); ++i) {
                     // Adds to the before-ad total already set in requestAdInfo(). It falls back to
                     // the requester's after duration only when the sum is 0.
                     this.adTotalDuration += ((AdManager.BeforeAd)this.beforeAds.get(i)).info.playTime;
