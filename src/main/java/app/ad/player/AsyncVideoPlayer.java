@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ads.AdCallback;
 import app.ads.AdPlaybackState;
@@ -51,10 +52,11 @@ public class AsyncVideoPlayer  extends HandlerThread implements
     public Handler handler;
     public int historyPosition;
     public boolean needSemaphore = true;
+    private final AtomicBoolean permitHeld = new AtomicBoolean(false);
 
     /**
      * Bound to the main looper, so code 10001 reaches onError on the UI thread, not on this
-     * player's thread. Its only sender is the empty-URL path in playUrl.
+     * player's thread. It is sent when playUrl or setDataSource cannot open a source.
      */
     public Handler errorHandler = new Handler(Looper.getMainLooper()){
         public void handleMessage(android.os.Message msg) {
@@ -204,6 +206,7 @@ public class AsyncVideoPlayer  extends HandlerThread implements
             return;
         }
         this.historyPosition = historyPosition;
+        duration = 0;
         this.url = url;
         this.surfaceHolder = holder;
         completed = false;
@@ -217,6 +220,15 @@ public class AsyncVideoPlayer  extends HandlerThread implements
     public void prepareMediaPlayer() {
         // The new player is assigned on the caller's thread. Reset (5) is queued before open (7),
         // so it runs first on the player thread.
+        final MediaPlayer previous = mediaPlayer;
+        if (previous != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    previous.release();
+                }
+            });
+        }
         mediaPlayer = new MediaPlayer();
         //初始化
         requestReset();
@@ -392,6 +404,9 @@ public class AsyncVideoPlayer  extends HandlerThread implements
 
     public void onCompletion(MediaPlayer mediaPlayer) {
         AdLog.debug(tag,"ts--------onCompletion----------->");
+        if (this.mediaPlayer != null && mediaPlayer != this.mediaPlayer) {
+            return;
+        }
         // Marks the player finished before releasing it, so start, pause and seek requests that
         // are still queued become no-ops.
         completed = true;
@@ -528,6 +543,7 @@ public class AsyncVideoPlayer  extends HandlerThread implements
                     AdLog.info(tag,
                             "playUrl--------Sem----------->request mSemaphoreEnd start!");
                     AdPlaybackState.initLock.acquire();
+                    permitHeld.set(true);
                     AdLog.info(tag,
                             "playUrl--------Sem----------->request mSemaphoreEnd finish!");
                 } catch (InterruptedException e) {
@@ -565,10 +581,13 @@ public class AsyncVideoPlayer  extends HandlerThread implements
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            errorHandler.sendEmptyMessage(10001);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            errorHandler.sendEmptyMessage(10001);
         } catch (IOException e) {
             e.printStackTrace();
+            errorHandler.sendEmptyMessage(10001);
         }
     }
 
@@ -630,7 +649,7 @@ public class AsyncVideoPlayer  extends HandlerThread implements
         }
 
         //释放
-        if(needSemaphore){
+        if(needSemaphore && permitHeld.compareAndSet(true, false)){
             AdLog.info(tag,"mIsNeedSemaphoreEnd="+needSemaphore);
             AdLog.info(tag,
                     "releaseAction--------Sem----------->release mSemaphoreEnd start!");
@@ -774,18 +793,22 @@ public class AsyncVideoPlayer  extends HandlerThread implements
                 AdLog.info(tag,
                         "setDataSourceAction----------------->IllegalArgumentException");
                 e.printStackTrace();
+                errorHandler.sendEmptyMessage(10001);
             } catch (SecurityException e) {
                 AdLog.info(tag,
                         "setDataSourceAction----------------->SecurityException");
                 e.printStackTrace();
+                errorHandler.sendEmptyMessage(10001);
             } catch (IllegalStateException e) {
                 AdLog.info(tag,
                         "setDataSourceAction----------------->IllegalStateException");
                 e.printStackTrace();
+                errorHandler.sendEmptyMessage(10001);
             } catch (IOException e) {
                 AdLog.info(tag,
                         "setDataSourceAction----------------->IOException");
                 e.printStackTrace();
+                errorHandler.sendEmptyMessage(10001);
             }
         } else {
             AdLog.info(tag,
