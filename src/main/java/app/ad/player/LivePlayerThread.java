@@ -1136,7 +1136,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 	@Override
 	public boolean isPlaying() {
 		// Returns false while an ad plays.
-		return !mIsADPlaying&&videoPlayer.isPlaying();
+		return !mIsADPlaying&&videoPlayer!=null&&videoPlayer.isPlaying();
 	}
 
 	@Override
