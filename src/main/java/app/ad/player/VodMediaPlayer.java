@@ -1314,6 +1314,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             o_2.e(DEBUG_TAG, "showADPlayer---onLoadFailed");
+                            beforeAdIndex = beforeList.size();
                             // A failed image skips straight to the program along with any
                             // remaining before ads.
                             showVideoPlayer();
