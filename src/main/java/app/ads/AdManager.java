@@ -809,7 +809,7 @@ public class AdManager {
                 // playerInfo must be non-null here. The carousel list replaces any "before" or
                 // "before_live" list an earlier plan stored, and a later plan of that kind
                 // replaces it in turn, so plan order decides which list survives.
-                if (0 == playerInfo.getPlayType()) {
+                if (0 == playerInfo.getPlayType() || 7 == playerInfo.getPlayType()) {
                     Log.i(TAG, "add AD_Type_before_carousel to AD_Type_before");
                     adInfos.put("before", beforeInfos); // 前贴
                 } else {
@@ -852,7 +852,7 @@ public class AdManager {
             } else if (curAdType.equals("carousel_before")) {
                 List<BeforeInfo> beforeInfos = parseBeforeInfos(adItems);
                 if (beforeInfos.size() > 0) {
-                    if (0 == playerInfo.getPlayType()) {
+                    if (0 == playerInfo.getPlayType() || 7 == playerInfo.getPlayType()) {
                         Log.i(TAG, "add AD_Type_before_carousel to AD_Type_before");
                         adInfos.put("before", beforeInfos); // 前贴
                     } else {
