@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -372,12 +373,18 @@ public abstract class BasePlayer implements AdPlayerControl {
         executor.shutdownNow();
         o_2.c("SyncRequest", "End shut down single thread pool");
 
-        // VDS teardown runs on its own thread in the order stopPlay, removeProgram, stop. It ends
+        // VDS teardown runs on its own thread, after the setup task has ended, in the order
+        // stopPlay, removeProgram, stop. It ends
         // by releasing the permit that initAsync() acquired, which lets the next player's setup
         // proceed. The release happens for every play type.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    o_2.c("SyncRequest", "Wait for setup task interrupted");
+                }
                 o_2.b("SyncRequest", "VDS begin to stop play.");
                 // Must match the VDS types in initAsync(), which include a type 7 session that
                 // fell back to type 0.
