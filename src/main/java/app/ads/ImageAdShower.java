@@ -276,6 +276,9 @@ public class ImageAdShower {
             public boolean onResourceReady(Drawable resource, final Object model, Target<Drawable> target,
                     DataSource dataSource,
                     boolean isFirstResource) {
+                if (adContainer == null || handler == null) {
+                    return false;
+                }
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
@@ -310,6 +313,9 @@ public class ImageAdShower {
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                     boolean isFirstResource) {
                 o_2.e(TAG, "onLoadFailed  " + adItem.materialInfo.filePath);
+                if (handler == null) {
+                    return false;
+                }
                 // The failed image's seconds leave the countdown total and the next image is
                 // requested at once. For example, with images of 5 s and 10 s, a failed first
                 // image leaves totalDuration at 10.
@@ -346,6 +352,9 @@ public class ImageAdShower {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                     DataSource dataSource,
                     boolean isFirstResource) {
+                if (adContainer == null || handler == null) {
+                    return false;
+                }
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
@@ -369,6 +378,9 @@ public class ImageAdShower {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                     boolean isFirstResource) {
+                if (handler == null) {
+                    return false;
+                }
                 totalDuration -= imageDuration;
                 handler.sendEmptyMessage(AdHandler.MSG_SHOW_NEXT_IMAGE);
                 return false;
