@@ -367,8 +367,8 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
 
     @Override
     public boolean isReady() {
-        // Ready while an image ad is showing, or as soon as the ad player has been created.
-        return (adController != null && adController.isImageAdShowing()) || (mAdPlayer != null);
+        // Ready while an image ad is showing, or as soon as the ad or live player has been created.
+        return (adController != null && adController.isImageAdShowing()) || (mAdPlayer != null) || (mLivePlayer != null);
     }
 
     @Override
@@ -402,6 +402,9 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
      * below uses buffer state 1 instead.
      */
     public final void reportAdBuffer(int playbackState) {
+        if (listener == null) {
+            return;
+        }
         boolean isBufferState = playbackState == 2;
         if (isBufferState) {
             //开始缓冲"701",bufferFlag=0 开始缓冲
@@ -417,11 +420,15 @@ public class TvLivePlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e {
         boolean isBufferState = playbackState == 2;
         if (isBufferState) {
             LiveLogger.getInstance().reportLiveBufferStart(channelName, playbackSpeed,definition);
-            listener.onAdBuffer("701");
-            listener.onAdBufferState(1);
+            if (listener != null) {
+                listener.onAdBuffer("701");
+                listener.onAdBufferState(1);
+            }
         } else {
             LiveLogger.getInstance().reportLiveBufferEnd(channelName, playbackSpeed,definition);
-            listener.onAdEvent("702");
+            if (listener != null) {
+                listener.onAdEvent("702");
+            }
         }
     }
 
