@@ -66,7 +66,7 @@ public class CdnScheduler {
 
     public final String pickLiveCdn(String domain) {
         for (LiveDomainEntry entry : liveEntries) {
-            if (entry.urls.contains(domain)) {
+            if (entry.domain.equals(domain)) {
                 // Example: Math.random() of 0.4567 gives 456, and 456 % 3 picks index 0. The
                 // result always lies within 0..size-1.
                 int index = (int) (Math.random() * 1000)  % entry.urls.size();
