@@ -47,6 +47,8 @@ object CornerImageLoader {
     ) {
         if (ivCorner == null)
             return
+        ivCorner.setImageDrawable(null)
+        ivCorner.visibility = View.GONE
         // The default type "" applies no blocked values from conditionMap.
         CornerMarkManager.getCornerMarksAsync(
             originData,
