@@ -77,7 +77,7 @@ object CornerMarkManager {
         // For an unknown type the field is "", so no value is blocked.
         val (field, values) = conditionMap.getOrElse(type) { Pair("", emptyArray()) }
 
-        for (bucket in cornerBuckets) {
+        for (bucket in synchronized(cornerBuckets) { cornerBuckets.map { it.toList() } }) {
             corners@ for (corner in bucket) {
                 var match = false
                 val conditions = corner.cornerCondition
@@ -147,6 +147,7 @@ object CornerMarkManager {
         val data = JsonUtils.fromJson(str, CornerResponse::class.java)?.data
 
         // The buckets are emptied even if the JSON yields no data, which leaves no corners.
+        synchronized(cornerBuckets) {
         cornerBuckets.forEach { it.clear() }
 
         data?.forEach { corner ->
@@ -162,6 +163,7 @@ object CornerMarkManager {
             // An unparseable position gives -1, so getOrNull skips the corner.
             val index = corner.cornerPosition?.toIntOrNull() ?: -1
             cornerBuckets.getOrNull(index)?.add(corner)
+        }
         }
 
         Log.i(TAG, "total: ${cornerBuckets[2].size}")
