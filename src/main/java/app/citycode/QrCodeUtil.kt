@@ -89,10 +89,10 @@ object QrCodeUtil {
         //测量到二位码的边框信息，返回顶点以及矩阵的宽高  数组[0]  [1]是顶点坐标  [2] [3]是矩阵的宽高
         val enclosingRectangle = matrix.enclosingRectangle
         //敲掉边框需要的宽高信息
-        val trimRecWidth = enclosingRectangle[2] + 1 //宽度+1
+        val trimRecWidth = enclosingRectangle[2] //宽度
         // enclosingRectangle is [left, top, width, height] of the set modules. For example, [10,
-        // 10, 180, 180] gives a 181×181 matrix.
-        val trimRecHeight = enclosingRectangle[3] + 1 //高度+1
+        // 10, 180, 180] gives a 180×180 matrix.
+        val trimRecHeight = enclosingRectangle[3] //高度
 
 
         //敲掉边框后新建 BitMatrix
