@@ -64,7 +64,7 @@ object DeviceUuid {
         Log.i("[Tool][Uuid]Uuid:", "prefUuid [No], publicUuid [No].")
         // Both stores get this value even when it is "", and the final read then returns "".
         var deviceUuid: String = SystemUtil.getDeviceMac(appContext) ?: ""
-        if (deviceUuid.isEmpty()) deviceUuid = ""
+        if (!isValidMac(deviceUuid)) deviceUuid = ""
         prefUuid.saveUuid(appContext, deviceUuid)
         Log.i("[Tool][Uuid]Uuid:", "Write UuidFile : " + publicUuid.writeUuid(appContext, deviceUuid))
         val successUuid: String = prefUuid.readUuid(appContext)
