@@ -54,12 +54,14 @@ object NetHistoryCollectUtil {
     fun delCollection(contentID: String, callback: ((Boolean) -> Unit)?) {
         scope.launch(CoroutineExceptionHandler { _, e ->
             Log.e("NetHistoryCollectUtil", "delCollection Exception: ${e.message}")
+            callback?.invoke(false)
         }) {
             flow {
-                // A null collectionDao throws here, and the handler above only logs it.
+                // A null collectionDao throws here, and the handler above logs it and reports false.
                 emit(DBProvider.dataBase.getCollectionDao().deleteCollectionByContent(contentID))
             }.flowOn(Dispatchers.IO).collectSafely {
                 Log.i("NetHistoryCollectUtil", "delCollection: del $contentID local finish")
+                callback?.invoke(true)
             }
         }
         if (UserParameterUtil.instance.isLoggedIn()) {
