@@ -121,9 +121,9 @@ class AutoLoginInterceptor : Interceptor {
                 Log.e(TAG, "Try refresh token error: $oldResponse")
             }
         }
-        // This runs even after an invalid-refresh match, so the stored tokens are always
-        // overwritten with whatever the refresh body holds.
-        saveTokens(res)
+        // The stored tokens are overwritten only when the refresh call succeeded without an
+        // invalid-refresh match.
+        if (tokenErrorCode == null && refreshResponse.isSuccessful) saveTokens(res)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -168,6 +168,8 @@ class AutoLoginInterceptor : Interceptor {
                                 logoutFromInvalidToken()
                             }
                         }
+                        response =
+                            response.newBuilder().body(ResponseBody.create(body.contentType(), string)).build()
                     } ?: run {
                         response =
                             response.newBuilder().body(ResponseBody.create(body.contentType(), string)).build()
@@ -195,6 +197,8 @@ class AutoLoginInterceptor : Interceptor {
                             }
                         }
                         Log.w(TAG, "Invalid token, response: $string, code: $it")
+                        response =
+                            response.newBuilder().body(ResponseBody.create(body.contentType(), string)).build()
                     } ?: run {
                         response =
                             response.newBuilder().body(ResponseBody.create(body.contentType(), string)).build()
