@@ -23,13 +23,15 @@ class SpareActivateInterceptor : Interceptor {
         newRequest.removeHeader("host_type")
         Log.d("SpareActivateInterceptor", "headerValue $headerValue")
         var originResponse: Response? = null
+        var failure: Exception? = null
         try {
             originResponse = chain.proceed(newRequest.build())
         } catch (e: Exception) {
-            // Exceptions are swallowed only for ACTIVATE requests, so the fallback can still run.
+            // Exceptions are held back only for ACTIVATE requests, so the fallback can still run.
             if (headerValue != "ACTIVATE") {
                 throw e
             }
+            failure = e
         }
         if (headerValue == "ACTIVATE") {
             Log.d("SpareActivateInterceptor", "response.isSuccessful ${originResponse?.isSuccessful}")
@@ -42,6 +44,6 @@ class SpareActivateInterceptor : Interceptor {
                 }
             }
         }
-        return originResponse!!
+        return originResponse ?: throw failure!!
     }
 }
