@@ -5,6 +5,7 @@ import com.renrofen.sinology.ui.player.bean.PlayerProgramme
 import com.renrofen.sinology.ui.player.bean.VideoDataStruct
 import com.renrofen.tvlog.Log
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -65,6 +66,8 @@ class TaskChain(
             } catch (e: TaskException) {
                 e.printStackTrace()
                 callback.onAdInfo(taskId, e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 callback.onAdInfo(taskId, TaskException(TaskErrorType.NOR_ERROR))
