@@ -163,9 +163,9 @@ object SensorLib : AlarmTask.AlarmListener {
             heartbeat?.cancel()
             heartbeat = null
         }
-        // The cancelled job stays assigned, so startHeartbeat's null check will not launch a new
-        // one.
+        // The cancelled job is cleared, so startHeartbeat can launch a new one.
         heartbeatJob?.cancel()
+        heartbeatJob = null
     }
 
     @JvmStatic
