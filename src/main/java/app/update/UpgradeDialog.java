@@ -200,6 +200,7 @@ public class UpgradeDialog {
         }
 
         this.dialog = this.createDialog(context);
+        this.dialog.setCancelable(!version.isForce());
         this.dialog.show();
         this.dialog.setContentView(view);
     }

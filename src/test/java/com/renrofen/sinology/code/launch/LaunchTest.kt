@@ -93,6 +93,9 @@ class LaunchTest {
     fun forcedUpdateShowsEveryTime() {
         TestBackend.setData("version.json", File("stubs/server/data/version.json").readText().replace("\"isForce\":false", "\"isForce\":true"))
         assertEquals(1, mainPageUpdateDialogs())
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.onBackPressed() // back leaves a forced update showing
+        assertTrue(dialog.isShowing)
         assertEquals(2, mainPageUpdateDialogs())
     }
 }
