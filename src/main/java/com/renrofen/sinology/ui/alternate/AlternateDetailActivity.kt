@@ -215,6 +215,7 @@ class AlternateDetailActivity : BaseActivity<ActivityAlternateDetailBinding>() {
             // Detaching a player that is attached destroys it (PlayerPro.onDetachedFromWindow);
             // one never attached is destroyed here. The field is nulled so createPlayer builds a
             // new one.
+            pro.holder.refresh.removeObservers(this)
             val attached = pro.isAttachedToWindow
             binding.playerContainer.removeView(pro)
             if (!attached) pro.destroy()
