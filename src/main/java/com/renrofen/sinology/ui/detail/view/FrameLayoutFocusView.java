@@ -53,7 +53,9 @@ public class FrameLayoutFocusView extends FrameLayout {
         focusView.setBackground(drawable);
         // Each side grows by the drawable's padding. For example, 200x100 with padding 10 on every
         // side gives 220x120.
-        LayoutParams lp2 = new LayoutParams(lp.width + rect.left + rect.right, lp.height + rect.top + rect.bottom);
+        // match_parent and wrap_content sizes let the frame fill this view, and the margins below extend it.
+        LayoutParams lp2 = new LayoutParams(lp.width < 0 ? LayoutParams.MATCH_PARENT : lp.width + rect.left + rect.right,
+                lp.height < 0 ? LayoutParams.MATCH_PARENT : lp.height + rect.top + rect.bottom);
 
         // Grow the frame beyond the bounds by the drawable's padding
         lp2.leftMargin = -rect.left;
