@@ -113,12 +113,12 @@ class FilterMenuListLayout constructor(context: Context, attrs: AttributeSet?, d
     }
 
     /**
-     * When the column is visible this returns even if it holds no rows, leaving focus where it
-     * was.
+     * When the column is visible and holds rows its last row takes focus; otherwise the first
+     * list does.
      */
     fun requestLastFocus() {
         otherFilterList?.let {
-            if (it.visibility == View.VISIBLE) {
+            if (it.visibility == View.VISIBLE && it.childCount > 0) {
                 it.getChildAt(it.childCount - 1)?.requestFocus()
                 return
             }
