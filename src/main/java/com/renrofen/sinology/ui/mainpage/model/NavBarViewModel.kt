@@ -45,7 +45,12 @@ class NavBarViewModel : ViewModel() {
                 // A copy saved from an earlier server reply wins over the bundled asset. It is
                 // empty when the file is missing or unreadable.
                 if ((!TextUtils.isEmpty(nabInfoJsonString))) {
-                    val navInfoResult: NavInfoResult<List<NavInfoResult.NavInfo>>? = Gson().fromJson(nabInfoJsonString, object : TypeToken<NavInfoResult<List<NavInfoResult.NavInfo>>>() {}.type)
+                    val navInfoResult: NavInfoResult<List<NavInfoResult.NavInfo>>? = try {
+                        Gson().fromJson(nabInfoJsonString, object : TypeToken<NavInfoResult<List<NavInfoResult.NavInfo>>>() {}.type)
+                    } catch (e: Exception) {
+                        Log.e("NavBarViewModel", "--exception--${e}")
+                        null
+                    }
 
                     navInfoResult
                 } else {
@@ -94,13 +99,21 @@ class NavBarViewModel : ViewModel() {
             }.collect {
                 val result = it.string()
 
-                val navInfoResult: NavInfoResult<List<NavInfoResult.NavInfo>>? = Gson().fromJson(result, object : TypeToken<NavInfoResult<List<NavInfoResult.NavInfo>>>() {}.type)
+                val navInfoResult: NavInfoResult<List<NavInfoResult.NavInfo>>? = try {
+                    Gson().fromJson(result, object : TypeToken<NavInfoResult<List<NavInfoResult.NavInfo>>>() {}.type)
+                } catch (e: Exception) {
+                    Log.e("NavBarViewModel", "--exception--${e}")
+                    getNavDataFromLocal()
+                    return@collect
+                }
 
                 updateNavInfo(navInfoResult, "server")
                 val appContext: Context = AppLibs.getInstance2().appContext
-                // The raw reply replaces the stored copy, so the next local load uses it. The
+                // A reply with navigation data replaces the stored copy, so the next local load uses it. The
                 // result is not checked.
-                val writeNavJsonFile = writeNavJsonFile(appContext, result, "page_nav.json")
+                if (!navInfoResult?.data.isNullOrEmpty()) {
+                    val writeNavJsonFile = writeNavJsonFile(appContext, result, "page_nav.json")
+                }
             }
 
         }
