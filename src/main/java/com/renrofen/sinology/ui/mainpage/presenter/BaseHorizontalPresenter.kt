@@ -40,6 +40,7 @@ abstract class BaseHorizontalPresenter : Presenter() {
 
     private var programs: MutableList<ProgramBean>? = null
     private var job: Job? = null
+    private val jobs = HashMap<ViewHolder, Job>()
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val holder = createViewHolder(parent)
@@ -91,6 +92,7 @@ abstract class BaseHorizontalPresenter : Presenter() {
 
 
             }
+            job?.let { jobs[viewHolder] = it }
 
         } else {
             bindPrograms(viewHolder, rows, rows.programs)
@@ -122,6 +124,7 @@ abstract class BaseHorizontalPresenter : Presenter() {
                 }
             }
             viewHolder.view?.viewTreeObserver?.addOnGlobalFocusChangeListener(focusListener)
+            focusListener?.let { focusListeners[viewHolder] = it }
         }
 
     }
@@ -182,6 +185,7 @@ abstract class BaseHorizontalPresenter : Presenter() {
     }
 
     private var focusListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
+    private val focusListeners = HashMap<ViewHolder, ViewTreeObserver.OnGlobalFocusChangeListener>()
 
     private fun uploadContentView(
         context: Context,
@@ -256,6 +260,8 @@ abstract class BaseHorizontalPresenter : Presenter() {
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {
         // Detaches the focus listener so an unbound holder no longer triggers reports.
-        viewHolder?.view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusListener)
+        viewHolder ?: return
+        jobs.remove(viewHolder)?.cancel()
+        viewHolder.view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusListeners.remove(viewHolder))
     }
 }
