@@ -46,6 +46,7 @@ class ImmersivePageView(context: Context, attributeSet: AttributeSet?) :
     private var pageId: String? = null
     private var presenterClickListener: PagesCallback<ProgramBean>? = null
     private var pageBean: PageBean? = null
+    private var contentObserver: Observer<Content?>? = null
 
     init {
         initViews(context)
@@ -194,6 +195,9 @@ class ImmersivePageView(context: Context, attributeSet: AttributeSet?) :
             Log.i(TAG, "setProgram:programList==null")
             return
         }
+        if (this.pages?.blockId != pages.blockId) {
+            currentProgram = null
+        }
         this.pages = pages
 
         // programs is a separate list that is refilled from pages.programs, not the same list
@@ -261,7 +265,7 @@ class ImmersivePageView(context: Context, attributeSet: AttributeSet?) :
         // Without a LifecycleOwner context, content is never observed, although both listeners
         // stay registered.
         val owner = (context as? LifecycleOwner) ?: return
-        contentViewModel.contentLiveData().observe(owner, Observer { content->
+        contentViewModel.contentLiveData().observe(owner, Observer<Content?> { content->
             SensorLib.getSensorTarget2(context)?.getRecorder()?.apply {
                 // The recorder is cleared first so keys from a previous content do not carry over.
                 clear()
@@ -299,7 +303,7 @@ class ImmersivePageView(context: Context, attributeSet: AttributeSet?) :
                 shortContent.shortVideo = true
             }
             BackgroundPlayerManager.getInstance().setContent(shortContent)
-        })
+        }.also { contentObserver = it })
     }
 
     /**
@@ -310,6 +314,8 @@ class ImmersivePageView(context: Context, attributeSet: AttributeSet?) :
         Log.i(TAG, "onDetachedFromWindow:")
         ValueNotifier.getInstance().removeListener(this)
         viewTreeObserver.removeOnScrollChangedListener(this)
+        contentObserver?.let { contentViewModel.contentLiveData().removeObserver(it) }
+        contentObserver = null
     }
     override fun onScrollChanged() {
         Log.i(TAG, "onScrollChanged")
