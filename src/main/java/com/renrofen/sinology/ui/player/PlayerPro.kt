@@ -292,9 +292,9 @@ open class PlayerPro(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
                 if (holder.enabled && holder.position > 0) {
                     holder.playNext()
                 } else if (holder.isNoViewVisible() && playerWrapper.isReady) {
-                    // When isPaid() is true, Enter pauses and shows the seek bar. Otherwise it
+                    // While playing, Enter pauses and shows the seek bar. Otherwise it
                     // resumes.
-                    if (playerWrapper.isPaid()) {
+                    if (playerWrapper.getPlaying()) {
                         playerWrapper.pause()
                         holder.updateViewType(ViewType.SEEK_BAR_VIEW)
                     } else {
