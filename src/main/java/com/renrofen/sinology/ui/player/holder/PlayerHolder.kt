@@ -116,8 +116,8 @@ class PlayerHolder : ViewModel() {
     }
 
     fun showLoading() {
-        hideViews(ViewType.LOADING_VIEW)
         hideAllViews()
+        updateViewType(ViewType.LOADING_VIEW)
     }
 
     fun close2() = (viewModelScope as Closeable).close()
