@@ -80,6 +80,13 @@ abstract class BasePlayerChildView @JvmOverloads constructor(context: Context, a
             attachedHolder = it
             bindHolder(it)
         }
+        if (autoDismissJob?.isCancelled == true && visibility == View.VISIBLE && needAutoDismiss)
+            startAutoDismiss()
+    }
+
+    override fun onDetachedFromWindow() {
+        autoDismissJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
 }
