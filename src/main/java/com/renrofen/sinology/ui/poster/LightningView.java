@@ -103,8 +103,10 @@ public class LightningView extends AppCompatImageView {
             running = false;
             // This parks the band off-view at (-w, -h), where a first draw after restart shows
             // nothing. matrix and shader exist only after onSizeChanged has seen a width above 0.
-            matrix.setTranslate(viewWidth * -1, viewHeight * -1);
-            shader.setLocalMatrix(matrix);
+            if (null != matrix && null != shader) {
+                matrix.setTranslate(viewWidth * -1, viewHeight * -1);
+                shader.setLocalMatrix(matrix);
+            }
             animator.cancel();
             invalidate();
         }
