@@ -732,6 +732,8 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
      */
     fun releasePlayer() {
         Log.i("ShortVideoBlockV2", "releasePlay")
+        pendingRunnable?.let { removeCallbacks(it) }
+        pendingRunnable = null
         livePlayer?.apply {
             destroy()
             videoContainer?.removeView(this)
@@ -785,6 +787,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
         viewTreeObserver.removeOnScrollChangedListener(this)
 
         viewTreeObserver.removeOnGlobalFocusChangeListener(focusChangeListener)
+        releasePlayer()
     }
 
     override fun onScrollChanged() {
