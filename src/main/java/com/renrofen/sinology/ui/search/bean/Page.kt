@@ -52,6 +52,7 @@ data class Page(
         page.hasGrade = this.hasGrade
         page.partitionImgs = this.partitionImgs
         page.isAI = this.isAI
+        page.categoryId = this.categoryId
         page.isSearch = this.isSearch
         page.isListLayout = this.isListLayout
         page.programs = this.programs
