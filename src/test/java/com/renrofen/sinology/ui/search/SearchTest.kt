@@ -17,6 +17,7 @@ import com.renrofen.sinology.ui.base.recommend.RecommendView
 import com.renrofen.sinology.ui.detail.PsDetailActivity
 import com.renrofen.sinology.ui.poster.PosterView
 import com.renrofen.sinology.ui.search.keyboard.KeyBoardOfAll
+import com.renrofen.sinology.ui.search.keyboard.KeyBoardOfNine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -122,6 +123,16 @@ class SearchTest {
         grid().getChildAt(0).requestFocus() // the focused poster's title moves onto its float title bar
         await { grid().getChildAt(0).findViewWithTag<View>("float_title").takeIf { it.isShown && it.height > 0 } }
         assertEquals(listOf("The Last Ferry", "Bamboo Forest", "Lantern Festival"), shownTitles(grid()))
+    }
+
+    @Test
+    fun nineKeyPadsSpaceIsTyped() {
+        open()
+        type("F")
+        activity.findViewById<View>(R.id.btn_nine).performClick()
+        activity.findViewById<KeyBoardOfNine>(R.id.nine_keyboard).findViewById<View>(R.id.btn_1).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.sub_btn_space).performClick()
+        await { activity.findViewById<TextView>(R.id.txt_input).text.toString().takeIf { it == "F " } }
     }
 
     @Test

@@ -126,8 +126,8 @@ class KeyBoardOfNine @JvmOverloads constructor(
         } else {
             inputText.append(button.text)
         }
-        // The callback receives the button's label, not the character appended above.
-        valueCallback?.invoke(button.text.toString())
+        // The callback receives the same character appended above.
+        valueCallback?.invoke(if (button.id == R.id.sub_btn_space) " " else button.text.toString())
     }
 
     /**
