@@ -70,7 +70,7 @@ open class VerticalListView @JvmOverloads constructor(
             // items and focus at 15, 20 - 15 = 5 < 8, so it is fetched.
             if (count > 0 && (count - focusPosition < 8)) {
                 try {
-                    lastView = getChildAt(count - 1)
+                    lastView = layoutManager?.findViewByPosition(count - 1)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
