@@ -48,6 +48,9 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
     // Set once the activity has been stopped, so the page view is reported again on resume
     private var pageViewPending = false
 
+    // Set when a page request was still loading at stop, so it is issued again on start
+    private var reloadPending = false
+
     private val viewModel: SpecialViewModel by lazy {
         ViewModelProvider(this).get(SpecialViewModel::class.java)
     }
@@ -275,6 +278,7 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
         // This makes the next onResume report the page view again.
         this.pageViewPending = true
         updateStatisticsParams()
+        reloadPending = viewModel.pageState.value is UiState.Loading
         viewModel.cancelRequest()
     }
 
@@ -287,6 +291,10 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
     override fun onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(SpecialActivity::class.java.name)
         super.onStart()
+        if (reloadPending) {
+            reloadPending = false
+            loadContent()
+        }
         NBSAppInstrumentation.activityStartEndIns()
     }
 
