@@ -263,7 +263,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         // onResume binds again: one observer at a time
         detailViewModel.distinctContent.removeObservers(this)
         detailViewModel.distinctContent.observe(this) { mediaContent ->
-            mediaContent?.let { loaded ->
+            mediaContent?.also { loaded ->
                 content = loaded
                 secondLevelSelectPos = 0
                 val data = loaded.data
@@ -285,7 +285,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
                     contentCache[currentProgram?.contentId!!] = loaded
 
                     // 首次或未在播放时，播放选中的子内容
-                    if (firstInit || !isPlaying) {
+                    if ((firstInit || !isPlaying) && data.isNotEmpty()) {
                         // Clearing firstInit here is what enables both selection listeners, once
                         // the first content is playing.
                         firstInit = false
@@ -362,6 +362,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
                 binding.specialListFirst.smoothScrollToPosition(firstLevelPlayingPos)
                 binding.specialListSecond.smoothScrollToPosition(secondLevelSelectPos)
                 content?.setIndex(secondLevelSelectPos)
+                isPlaying = true
                 playContent(content!!)
             }
         } else {
@@ -407,8 +408,8 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         binding.specialListFirst.smoothScrollToPosition(firstLevelPlayingPos)
         binding.specialListSecond.smoothScrollToPosition(progress)
 
-        content?.setIndex(progress)
-        playContent(content!!)
+        listContent!!.setIndex(progress)
+        playContent(listContent)
     }
 
     override fun handleKeyEvent(keyEvent: KeyEvent?): Boolean {
