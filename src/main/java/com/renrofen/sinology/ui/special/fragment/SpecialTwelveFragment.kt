@@ -73,7 +73,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
         if (pageBean?.data == null) {
             return
         }
-        val programs = pageBean?.data?.get(0)?.programs ?: return
+        val programs = pageBean?.data?.get(0)?.programs?.takeIf { it.isNotEmpty() } ?: return
         this.programs = programs as MutableList<ProgramBean>
         Log.i("SpecialTwelveFragment", "title:" + programs[0].title)
         if (!programSelectId.isNullOrEmpty()) {
