@@ -154,6 +154,7 @@ class SpecialSecondTabListVerticalGridView @JvmOverloads constructor(
                             viewHolder?.itemView?.setBackgroundColor(Color.parseColor("#00000000"))
                             itemViewHolder.playerIcon.visibility = View.GONE
                         }
+                        if (viewHolder?.itemView?.hasFocus() == true) viewHolder?.itemView?.setBackgroundResource(R.color.special_item_bg_focus)
                     }
                 }
             }
@@ -165,7 +166,7 @@ class SpecialSecondTabListVerticalGridView @JvmOverloads constructor(
                     val adapterPosition = viewHolder.adapterPosition
                     val holder = viewHolder.viewHolder as? SpecialTabHolder
                     if (holder != null) {
-                        val isPlay = isPlayContent(adapterData?.get(adapterPosition))
+                        val isPlay = isPlayContent(adapterData?.getOrNull(adapterPosition))
 
                         if (isPlay) {
                             viewHolder.itemView.isSelected = true
