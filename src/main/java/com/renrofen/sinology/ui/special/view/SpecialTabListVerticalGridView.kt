@@ -140,7 +140,7 @@ class SpecialTabListVerticalGridView @JvmOverloads constructor(
                     Log.i(TAG, "adapterPosition:" + viewHolder.adapterPosition)
                     Log.i(TAG, "mPlayIndex:$playIndex")
                     // Compares by adapter position, not item equality. Because this runs after the
-                    // presenter's bind, it sets the final unfocused look.
+                    // presenter's bind, it sets the final look, keeping the focus colour on a focused row.
                     if (playIndex == viewHolder.adapterPosition) {
                         viewHolder.itemView.setBackgroundResource(R.color.special_item_bg_unfocus)
                         itemViewHolder.playerIcon.visibility = View.VISIBLE
@@ -153,6 +153,9 @@ class SpecialTabListVerticalGridView @JvmOverloads constructor(
                         )
                         Log.i(TAG, "soundWavesImg.visibility = View.GONE")
 
+                    }
+                    if (viewHolder.itemView.hasFocus()) {
+                        viewHolder.itemView.setBackgroundResource(R.color.special_item_bg_focus)
                     }
 
                 }
