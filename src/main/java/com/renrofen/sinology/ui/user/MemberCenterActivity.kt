@@ -189,6 +189,8 @@ class MemberCenterActivity: BaseActivity<ActivityMemberCenterBinding>(),IPayCall
         // Replaces the stored intent, so later getIntent calls see the new one. Running jobs are
         // cancelled before the list is requested again.
         setIntent(intent)
+        productId = intent?.getStringExtra("productId") ?:""
+        forwardInfo = intent?.getParcelableExtra("forwardInfo")
         memberViewModel.cancelAllJobs()
         refreshProductList()
     }
