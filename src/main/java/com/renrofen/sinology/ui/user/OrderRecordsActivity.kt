@@ -100,7 +100,8 @@ class OrderRecordsActivity : BaseActivity<ActivityOrderRecordsBinding>() {
                 .collect {
                     when (it) {
                         is LoadState.Error -> {
-
+                            removeLoadingView()
+                            updateEmptyState(orderAdapter.size() == 0)
                         }
                         is LoadState.Loading -> {
 
