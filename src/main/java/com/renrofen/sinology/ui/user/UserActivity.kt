@@ -19,7 +19,7 @@ class UserActivity : BaseActivity<ActivityUserBinding>() {
         // measured span covers both.
         NBSTraceEngine.startTracing(this::class.java.name)
         super.onCreate(savedInstanceState)
-        initFragment()
+        if (savedInstanceState == null) initFragment()
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
