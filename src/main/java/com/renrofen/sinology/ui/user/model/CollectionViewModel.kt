@@ -30,9 +30,10 @@ class CollectionViewModel : ViewModel() {
     private var deleteJob: Job? = null
 
     fun deleteCollectionRecord(contentId: String) {
-        // Cancelling first keeps only the latest delete running.
-        deleteJob?.cancel()
+        // Each delete waits for the one before it, so every delete runs to completion.
+        val previousDelete = deleteJob
         deleteJob = viewModelScope.launch(DeleteExceptionHandler) {
+            previousDelete?.join()
             flow { emit(contentId) }
                 .map {
                     Log.d(TAG, "deleteCollectionRecord contentId: $it")
