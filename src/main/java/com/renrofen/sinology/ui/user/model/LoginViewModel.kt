@@ -154,8 +154,11 @@ class LoginViewModel : ViewModel() {
             }
         }
 
-        // Gson gives null for empty or null text, so a default error object is used then.
-        val queryTokenError = Gson().fromJson(errorJson, QueryTokenErrorInfo::class.java)
+        // Gson gives null for empty or null text and throws for text that is not JSON, so a
+        // default error object is used then.
+        val queryTokenError = runCatching {
+            Gson().fromJson(errorJson, QueryTokenErrorInfo::class.java)
+        }.getOrNull()
             ?: QueryTokenErrorInfo()
         val errorMsg = when (queryTokenError.error) {
             "authorization_pending" -> {
