@@ -162,7 +162,7 @@ class ProductListView @JvmOverloads constructor(
     }
 
     val displayPrice: String get() {
-        return productResponse?.products?.get(0)?.prices?.get(selectedPriceIndex)?.disPlayCouponPrice()
+        return productResponse?.products?.getOrNull(0)?.prices?.getOrNull(selectedPriceIndex)?.disPlayCouponPrice()
                 ?: ""
     }
 
