@@ -86,7 +86,7 @@ class GlideImageLoader : ImageLoader {
                 if (loaderOption.priority == Priority.PRIORITY_HIGH) com.bumptech.glide.Priority.HIGH else com.bumptech.glide.Priority.NORMAL
             ).load(loaderOption.model).apply(options)
         // With a view, the listener returns false so Glide still updates the view. Without a view,
-        // the result is only preloaded and the listener returns true.
+        // the result is only preloaded and the listener returns true only on failure.
         val target: Target<*> = if (imageView != null) {
             builder.listener(DrawableRequestListener(loaderOption, context)).into(imageView)
         } else {
@@ -134,7 +134,7 @@ class GlideImageLoader : ImageLoader {
                 if (loaderOption.priority == Priority.PRIORITY_HIGH) com.bumptech.glide.Priority.HIGH else com.bumptech.glide.Priority.NORMAL
             ).load(loaderOption.model).apply(options)
         // With a view, the listener returns false so Glide still updates the view. Without a view,
-        // the listener returns true.
+        // the listener returns true only on failure.
         val target: Target<*> = if (imageView != null) {
             builder.listener(BitmapRequestListener(loaderOption, context)).into(imageView)
         } else {
@@ -239,8 +239,8 @@ class GlideImageLoader : ImageLoader {
         ): Boolean {
             loaderOption.callback?.onSuccess(resource)
             loaderOption.clear()
-            // Returning true stops Glide passing the resource on to the preload target.
-            return true
+            // Returning false lets Glide pass the resource to the preload target, which clears the request.
+            return false
         }
     }
 
@@ -288,8 +288,8 @@ class GlideImageLoader : ImageLoader {
     }
 
     /**
-     * The Drawable counterpart of BitmapPreloadListener. It returns true in both callbacks because
-     * no view is updated.
+     * The Drawable counterpart of BitmapPreloadListener. It returns true on failure because no view
+     * is updated, and false on success so the preload target clears its request.
      */
     private class DrawablePreloadListener(
         private val loaderOption: LoaderOption<Drawable>,
@@ -324,7 +324,7 @@ class GlideImageLoader : ImageLoader {
         ): Boolean {
             loaderOption.callback?.onSuccess(resource)
             loaderOption.clear()
-            return true
+            return false
         }
     }
 }
