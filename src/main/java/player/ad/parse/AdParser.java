@@ -139,7 +139,11 @@ public final class AdParser {
                 // An empty or missing point stays 0.
                 int pointInt = 0;
                 if (!TextUtils.isEmpty(pointStr)) {
-                    pointInt = Integer.parseInt(pointStr);
+                    try {
+                        pointInt = Integer.parseInt(pointStr);
+                    } catch (NumberFormatException e) {
+                        o.c(TAG, "invalid tm point:" + pointStr);
+                    }
                     // Depends on playTime having been read above. An out-of-range point is kept
                     // and the TMItem is still added.
                     if (pointInt < 0 || pointInt > item.playTime) {
