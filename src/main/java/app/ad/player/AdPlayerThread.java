@@ -620,9 +620,9 @@ public class AdPlayerThread extends HandlerThread implements AdPlayerControl {
 
     @Override
     public int getPosition() {
-        // Returns 0 unless a player exists and reports silent. A failing position query also gives
+        // Returns 0 unless a player exists and is prepared. A failing position query also gives
         // 0.
-        if (this.videoPlayer != null && this.videoPlayer.isSilent()) {
+        if (this.videoPlayer != null && this.videoPlayer.isPrepared()) {
             try {
                 return this.videoPlayer.getCurrentPosition();
             } catch (Exception e) {

@@ -1082,7 +1082,7 @@ public class LivePlayerThread extends HandlerThread implements AdPlayerControl {
 
 	@Override
 	public int getPosition() {
-		if(videoPlayer!=null&&videoPlayer.isSilent()){
+		if(videoPlayer!=null&&videoPlayer.isPrepared()){
 			try {
 				return videoPlayer.getCurrentPosition();
 			} catch (Exception e) {

@@ -46,7 +46,7 @@ public class VideoPlayer {
         }
     }
 
-    public boolean isSilent() {
+    public boolean isPrepared() {
         if (player != null) {
             return player.isPrepared();
         } else {

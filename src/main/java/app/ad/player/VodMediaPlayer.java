@@ -1003,7 +1003,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
             return;
         }
         removePauseImageView();
-        if (videoPlayer != null && videoPlayer.isSilent()) {
+        if (videoPlayer != null && videoPlayer.isPrepared()) {
             isADPlaying = false;
             videoPlayer.start();
             if (resumePending) {
@@ -1820,7 +1820,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
         try {
             removePauseImageView();
             VodPlayLogger.getInstance().reportSeekStart(seriesContentId, programContentId, playbackRate, resolution, programDuration, position);
-            if (videoPlayer != null && videoPlayer.isSilent()) {
+            if (videoPlayer != null && videoPlayer.isPrepared()) {
                 o_2.e(DEBUG_TAG, "seekTo----------------->start!");
                 videoPlayer.seekTo((int) position);
                 o_2.e(DEBUG_TAG, "seekTo----------------->end!");
@@ -1850,7 +1850,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
 
     @Override
     public int getBufferedPercent() {
-        if (videoPlayer == null || !videoPlayer.isSilent()) {
+        if (videoPlayer == null || !videoPlayer.isPrepared()) {
             return 0;
         }
         try {
@@ -1862,7 +1862,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
 
     @Override
     public int getPosition() {
-        if (videoPlayer == null || !videoPlayer.isSilent()) {
+        if (videoPlayer == null || !videoPlayer.isPrepared()) {
             return 0;
         }
 
@@ -1930,7 +1930,7 @@ public class VodMediaPlayer extends HandlerThread implements AdPlayerControl {
             o_2.e(DEBUG_TAG, "------------->play ad can not pause");
             return;
         }
-        if (videoPlayer != null && videoPlayer.isSilent()) {
+        if (videoPlayer != null && videoPlayer.isPrepared()) {
             o_2.e(DEBUG_TAG, "------------->pause start");
             videoPlayer.pause();
             resumePending = true;
