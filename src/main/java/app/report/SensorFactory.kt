@@ -24,12 +24,12 @@ object SensorFactory {
             if (trackMap != null) {
                 SensorLog.instance.debug("SensorDataLib-Factory", "begin track target=$track key=$key")
 
-                // An existing target that is not initialized is kept and the call returns. An
-                // initialized one is replaced, and its key moves to the end of the order.
+                // An existing target that is not destroyed is kept and the call returns. A
+                // destroyed one is replaced, and its key moves to the end of the order.
                 if (trackMap!!.containsKey(key)) {
                     val disposableTarget = trackMap!![key]
                     if (disposableTarget != null) {
-                        if (!disposableTarget.isInitialized()) {
+                        if (!disposableTarget.isDestroyed()) {
                             return
                         }
                         trackMap!!.remove(key)

@@ -13,7 +13,7 @@ interface SensorManager {
     @Throws(JSONException::class)
     fun reportEvent(eventId: String, params: JSONObject?)
 
-    fun isInitialized(): Boolean
+    fun isDestroyed(): Boolean
 
     fun addSensors(vararg sensors: SensorLib.TrackParam)
 

@@ -248,7 +248,7 @@ open class SensorTarget(val sensorKey: String, val className: String?): SensorMa
         return playerObj
     }
 
-    override fun isInitialized(): Boolean {
+    override fun isDestroyed(): Boolean {
         return destroyed
     }
 
