@@ -176,7 +176,7 @@ object SensorLib : AlarmTask.AlarmListener {
     override fun onAlarm(context: Context?) {
         SensorLog.debug("SensorDataSdk","online heatBeat invoke()")
         // Does nothing if the root node was never begun.
-        getRootTarget()?.clearProperty("Heartbeat")
+        getRootTarget()?.trackEvent("Heartbeat")
     }
 
     private fun logNullContext() {

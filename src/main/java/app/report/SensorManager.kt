@@ -21,7 +21,7 @@ interface SensorManager {
 
     fun getCachedProperty(key: String): Any?
 
-    fun clearProperty(key: String)
+    fun trackEvent(event: String)
 
     fun destroy()
 }

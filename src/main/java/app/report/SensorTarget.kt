@@ -107,7 +107,7 @@ open class SensorTarget(val sensorKey: String, val className: String?): SensorMa
     /**
      * Sends the event built only from stored, shared and default values.
      */
-    override fun clearProperty(event: String) {
+    override fun trackEvent(event: String) {
         trackWithFallback(event, false)
     }
 
@@ -142,7 +142,7 @@ open class SensorTarget(val sensorKey: String, val className: String?): SensorMa
         if (destroyed) return
         // A null props sends the event from stored values through trackWithFallback.
         if (props == null) {
-            clearProperty(event)
+            trackEvent(event)
             return
         }
         val params = EventRegistry.getParams(event)

@@ -17,11 +17,11 @@ object StatsReporter {
             it.setProperty("original_contentType", "")
             it.setProperty("original_firstLevelProgramType", "")
             it.setProperty("original_secondLevelProgramType", "")
-            it.clearProperty("pageView")
+            it.trackEvent("pageView")
         }
     }
     /**
-     * As in reportPageView, clearProperty comes last, after every property is set.
+     * As in reportPageView, trackEvent comes last, after every property is set.
      */
     fun Context.reportContentClick(subContent:SubContent){
         SensorLib.getSensorTarget2(this)?.let {
@@ -48,7 +48,7 @@ object StatsReporter {
             it.setProperty("masterplateid", "")
             it.setProperty("topicPosition", "")
             it.setProperty("recommendPosition", "")
-            it.clearProperty("contentClick")
+            it.trackEvent("contentClick")
         }
 
     }

@@ -62,7 +62,7 @@ class BackDialog(private val mContext: Context) : Dialog(mContext, R.style.back_
                 setProperty("strategy_id", "")
                 setProperty("retrieve_id", "")
                 setProperty("log_id", "")
-                clearProperty("contentClick")
+                trackEvent("contentClick")
             }
         }
         // The cancel button gets focus first, so a key press before any navigation lands on

@@ -51,7 +51,7 @@ object TrackReporter {
         sensorTarget.setProperty("original_substancename", sensorTarget.getProperty("firstLevelPanelName"))
         sensorTarget.setProperty("buttonName", "")
         // Kept after every setProperty call, as in the other click reports.
-        sensorTarget.clearProperty("contentClick")
+        sensorTarget.trackEvent("contentClick")
     }
 
     /**
@@ -84,7 +84,7 @@ object TrackReporter {
         sensorTarget.setProperty("original_substanceid", "")
         sensorTarget.setProperty("original_substancename", "")
         sensorTarget.setProperty("buttonName", "")
-        sensorTarget.clearProperty("contentClick")
+        sensorTarget.trackEvent("contentClick")
     }
 
     /**
@@ -155,7 +155,7 @@ object TrackReporter {
         sensorTarget.setProperty("original_substanceid", sensorTarget.getProperty("firstLevelPanelID"))
         sensorTarget.setProperty("original_substancename", sensorTarget.getProperty("firstLevelPanelName"))
         sensorTarget.setProperty("buttonName", "")
-        sensorTarget.clearProperty("contentClick")
+        sensorTarget.trackEvent("contentClick")
     }
 
     /**
@@ -176,7 +176,7 @@ object TrackReporter {
         sensorTarget.setProperty("secondLevelProgramType", "")
         // Page views end with the "pageView" key instead of "contentClick" and always send blank
         // program types.
-        sensorTarget.clearProperty("pageView")
+        sensorTarget.trackEvent("pageView")
     }
 
     /**
@@ -207,7 +207,7 @@ object TrackReporter {
         sensorTarget.setProperty("original_substanceid", sensorTarget.getProperty("firstLevelPanelID"))
         sensorTarget.setProperty("original_substancename", sensorTarget.getProperty("firstLevelPanelName"))
         sensorTarget.setProperty("buttonName", "")
-        sensorTarget.clearProperty("contentClick")
+        sensorTarget.trackEvent("contentClick")
     }
 
     fun reportMembershipClick(
@@ -228,7 +228,7 @@ object TrackReporter {
         sensorTarget.setProperty("original_substanceid", prodId)
         sensorTarget.setProperty("original_substancename", prodName)
         sensorTarget.setProperty("buttonName", "")
-        sensorTarget.clearProperty("contentClick")
+        sensorTarget.trackEvent("contentClick")
     }
 
     fun reportPriceClick(context: Context, priceId: String, priceName: String) {
@@ -241,7 +241,7 @@ object TrackReporter {
         sensorTarget.setProperty("substanceid", priceId)
         sensorTarget.setProperty("substancename", priceName)
         sensorTarget.setProperty("buttonName", "")
-        sensorTarget.clearProperty("contentClick")
+        sensorTarget.trackEvent("contentClick")
     }
 
 }

@@ -258,7 +258,7 @@ open class SplashActivity<X> : BaseActivity<LayoutActivitySplashBinding>() {
          */
         fun notifyAppOrigin(activity: SplashActivity<*>) {
             val target = SensorLib.getSensorTarget2(activity)
-            target?.clearProperty("appOrigin")
+            target?.trackEvent("appOrigin")
         }
 
         @JvmStatic fun exitOnClickBridge(activity: SplashActivity<*>, v: View) { activity.finish(); exitProcess(0) }

@@ -214,7 +214,7 @@ class PsDetailActivity : BaseDetailActivity<ActivityPsDetailBinding>() {
                 setProperty("original_contentType", it.contentType)
                 setProperty("original_firstLevelProgramType", it.videoType)
                 setProperty("original_secondLevelProgramType", it.videoClass)
-                clearProperty("pageView")
+                trackEvent("pageView")
             }
         }
     }

@@ -127,7 +127,7 @@ class PrivacyAgreementDialog(val context: Context) {
 
     private fun reportAuthorView() {
         SensorLib.getSensorTarget2(context)?.apply {
-            clearProperty("authoreView")
+            trackEvent("authoreView")
         }
     }
 
@@ -141,7 +141,7 @@ class PrivacyAgreementDialog(val context: Context) {
                 "substancename",
                 context.resources.getString(R.string.text_privacy_policy)
             )
-            clearProperty("authoreClick")
+            trackEvent("authoreClick")
         }
     }
 
@@ -155,7 +155,7 @@ class PrivacyAgreementDialog(val context: Context) {
                 "substancename",
                 context.resources.getString(R.string.text_software_license_policy)
             )
-            clearProperty("authoreClick")
+            trackEvent("authoreClick")
         }
     }
 
@@ -169,7 +169,7 @@ class PrivacyAgreementDialog(val context: Context) {
                 "substancename",
                 context.resources.getString(R.string.text_agree_policy)
             )
-            clearProperty("authoreClick")
+            trackEvent("authoreClick")
         }
     }
 

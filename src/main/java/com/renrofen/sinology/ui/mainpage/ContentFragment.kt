@@ -161,7 +161,7 @@ class ContentFragment : Fragment(), PageListener<PageBean> , PagesCallback<Progr
             setProperty("strategy_id", ViewUtils.nullToEmpty(filmData.strategy_id))
             setProperty("retrieve_id", ViewUtils.nullToEmpty(filmData.retrieve_id))
             setProperty("log_id", ViewUtils.nullToEmpty(filmData.log_id))
-            clearProperty("contentClick")
+            trackEvent("contentClick")
         }
 
     }

@@ -84,7 +84,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>() {
                 it.setProperty("retrieve_id", "") // 召回策略ID 不传NULL
                 it.setProperty("log_id", "") //LOG ID 不传NULL
 
-                it.clearProperty("contentClick")
+                it.trackEvent("contentClick")
             }
 
             activity.self.finish()
@@ -300,7 +300,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>() {
                             PlayerInfo.TrackParam("firstLevelPanelName", navInfo.title, true)
             )
 
-            it.clearProperty("pageView")
+            it.trackEvent("pageView")
         }
 
     }

@@ -115,7 +115,7 @@ open class ProgramPresenter(programmeType: FocusTarget = FocusTarget.SEARCH_RESU
                         setProperty("substancename", bean.title)
                         setProperty("contentType", bean.contentType)
                         setProperty("module_sort", presenter.adapter?.indexOf(item)?.plus(1).toString())
-                        clearProperty("searchResultClick")
+                        trackEvent("searchResultClick")
                     }
                 }
             }

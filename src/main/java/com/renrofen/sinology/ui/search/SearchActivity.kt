@@ -145,7 +145,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
             } else {
                 if (findViewById<FrameLayout>(R.id.id_area_association_keywords).visibility == View.VISIBLE) {
                     PlayerInfo.getSensorTarget2(this@SearchActivity)?.run {
-                        clearProperty("searchkeyWordinput")
+                        trackEvent("searchkeyWordinput")
                     }
                     var middleView = findViewById<SearchMiddleView>(R.id.view_recommend)
                     middleView.requestFocus()
@@ -288,7 +288,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
                     setProperty("currentPageType", "搜索页")
                     setProperty("original_substancename","搜索页")
                     setProperty("ClickType","内容")
-                    clearProperty("contentClick")
+                    trackEvent("contentClick")
                 }
             }
 
@@ -329,7 +329,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
         // Runs after super.onBackPressed, so the property is cleared even while the activity is
         // finishing.
         PlayerInfo.getSensorTarget2(this@SearchActivity)?.run {
-            clearProperty("searchkeyWordinput")
+            trackEvent("searchkeyWordinput")
         }
     }
 
@@ -338,7 +338,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), PageView {
         super.onResume()
         // Cleared on every resume, including a return from an item opened out of the results.
         PlayerInfo.getSensorTarget2(this@SearchActivity)?.run {
-            clearProperty("searchResult")
+            trackEvent("searchResult")
         }
         NBSAppInstrumentation.activityResumeEndIns()
     }

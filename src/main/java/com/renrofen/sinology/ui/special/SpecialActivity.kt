@@ -243,7 +243,7 @@ class SpecialActivity : BaseActivity<ActivitySpecialBinding>() {
 
     fun reportPageView() {
         SensorLib.getSensorTarget2(this)?.run {
-            clearProperty("pageView")
+            trackEvent("pageView")
         }
     }
 

@@ -95,7 +95,7 @@ class CollectionRecordsActivity : BaseActivity<ActivityCollectionRecordsBinding>
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
                                 }
-                                clearProperty("contentClick")
+                                trackEvent("contentClick")
                             }
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     }
@@ -227,7 +227,7 @@ class CollectionRecordsActivity : BaseActivity<ActivityCollectionRecordsBinding>
                 setProperty("original_firstLevelProgramType", "")
                 setProperty("original_secondLevelProgramType", "")
 
-                clearProperty("pageView")
+                trackEvent("pageView")
             }
         NBSAppInstrumentation.activityResumeEndIns()
     }

@@ -75,7 +75,7 @@ open class HistoryRecordsActivity : BaseActivity<ActivityHistoryRecordsBinding>(
                                             PlayerInfo.TrackParam("recommendPosition", "")
                                         )
                                         // JSONObject.put declares JSONException. A failure only
-                                        // prints the trace, and the clearProperty call below still
+                                        // prints the trace, and the trackEvent call below still
                                         // runs.
                                         try {
                                             applyConfig(JSONObject().apply {
@@ -84,7 +84,7 @@ open class HistoryRecordsActivity : BaseActivity<ActivityHistoryRecordsBinding>(
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
                                         }
-                                        clearProperty("contentClick")
+                                        trackEvent("contentClick")
                                     }
                                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                             }
@@ -199,7 +199,7 @@ open class HistoryRecordsActivity : BaseActivity<ActivityHistoryRecordsBinding>(
                 setProperty("original_contentType", "")
                 setProperty("original_firstLevelProgramType", "")
                 setProperty("original_secondLevelProgramType", "")
-                clearProperty("pageView")
+                trackEvent("pageView")
             }
         NBSAppInstrumentation.activityResumeEndIns()
     }

@@ -60,7 +60,7 @@ class OrderInfoActivity : BaseActivity<ActivityOrderInfoBinding>() {
                 setProperty("original_contentType", "")
                 setProperty("original_firstLevelProgramType", "")
                 setProperty("original_secondLevelProgramType", "")
-                clearProperty("pageView")
+                trackEvent("pageView")
             }
         NBSAppInstrumentation.activityResumeEndIns()
     }
@@ -167,7 +167,7 @@ class OrderInfoActivity : BaseActivity<ActivityOrderInfoBinding>() {
     }
 
     /**
-     * Only these four properties are set before clearProperty. Any others keep whatever value the
+     * Only these four properties are set before trackEvent. Any others keep whatever value the
      * last page or click left.
      */
     private fun trackClick(name: String) {
@@ -177,7 +177,7 @@ class OrderInfoActivity : BaseActivity<ActivityOrderInfoBinding>() {
                 setProperty("currentPageType", "订购信息页")
                 setProperty("ClickType", "按钮")
                 setProperty("original_substancename", "订购信息页")
-                clearProperty("contentClick")
+                trackEvent("contentClick")
 
             }
     }

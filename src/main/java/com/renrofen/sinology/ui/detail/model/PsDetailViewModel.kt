@@ -156,7 +156,7 @@ class PsDetailViewModel : ViewModel() {
                 it.setProperty("original_firstLevelProgramType", c.videoType)
                 it.setProperty("original_secondLevelProgramType", c.videoClass)
                 it.setProperty("ClickType", clickType)
-                it.clearProperty("contentClick")
+                it.trackEvent("contentClick")
             }
         }
     }
@@ -219,7 +219,7 @@ class PsDetailViewModel : ViewModel() {
                 it.setProperty("original_firstLevelProgramType", c.videoType)
                 it.setProperty("original_secondLevelProgramType", c.videoClass)
                 it.setProperty("ClickType", "内容")
-                it.clearProperty("contentClick")
+                it.trackEvent("contentClick")
             }
         }
     }

@@ -901,7 +901,7 @@ class ShortVideoBlockV2 @JvmOverloads constructor(context: Context
                 setProperty("strategy_id", ViewUtils.nullToEmpty(data.strategyId))
                 setProperty("retrieve_id", ViewUtils.nullToEmpty(data.retrieveId))
                 setProperty("log_id", ViewUtils.nullToEmpty(data.logId))
-                clearProperty("contentClick")
+                trackEvent("contentClick")
             }
         }
     }

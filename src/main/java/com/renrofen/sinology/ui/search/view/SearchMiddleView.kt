@@ -202,7 +202,7 @@ class SearchMiddleView @JvmOverloads constructor(
                         // Reported position is 1-based: the third adapter entry gives 3. An item
                         // no longer in the adapter gives 0.
                         setProperty("associationWord_module_sort", recommendAdapter.indexOf(item) + 1)
-                        clearProperty("associationWordSearch")
+                        trackEvent("associationWordSearch")
                     }
                 } else {
                     // On losing focus the row shows as selected, so the last focused row stays

@@ -86,8 +86,8 @@ class SpecialFourteenFragment :
             setProperty("strategy_id", ViewUtils.nullToEmpty(bean.strategy_id))
             setProperty("retrieve_id", ViewUtils.nullToEmpty(bean.retrieve_id))
             setProperty("log_id", ViewUtils.nullToEmpty(bean.log_id))
-            // 同样的数据,只需要在内容点击的时候调用 sensorData!!.clearProperty 进行 埋点
-            clearProperty("contentClick")
+            // 同样的数据,只需要在内容点击的时候调用 sensorData!!.trackEvent 进行 埋点
+            trackEvent("contentClick")
         }
     }
 

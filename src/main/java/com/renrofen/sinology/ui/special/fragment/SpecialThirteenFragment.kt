@@ -570,7 +570,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
             setProperty("substancename", subContent.title)
             setProperty("original_substanceid", jumpData?.content_uuid)
             setProperty("original_substancename", pageBean?.pageTitle)
-            clearProperty("contentClick")
+            trackEvent("contentClick")
         }
     }
 }

@@ -119,7 +119,7 @@ class SpecialTwelveFragment : BaseSpecialContentFragment<SpecialTwelveFragmentBi
                 setProperty("substancename", bean.substancename)
                 setProperty("original_substanceid", jumpData?.content_uuid)
                 setProperty("original_substancename", pageBean?.pageTitle)
-                clearProperty("contentClick")
+                trackEvent("contentClick")
             }
             binding.videoContainer.requestFocus()
             binding.specialList12.setPlayIndex(index)

@@ -53,7 +53,7 @@ class OrderInfoViewHolder(val itemView: View) : Presenter.ViewHolder(itemView) {
                 this.setProperty("ClickType", "内容")
                 this.setProperty("original_substanceid", "")
                 this.setProperty("original_substancename", "订购信息页")
-                this.clearProperty("contentClick")
+                this.trackEvent("contentClick")
             }
 
         }
