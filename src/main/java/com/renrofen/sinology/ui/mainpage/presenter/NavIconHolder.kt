@@ -20,7 +20,7 @@ class NavIconHolder(parent: ViewGroup, itemView: View) : BaseNavHolder(itemView)
      * Shows focusIcon under NavStatus.FOCUS.
      */
     override fun bindNavInfo(navInfo: NavInfoResult.NavInfo) {
-        iconView.setGrayscale(true)
+        iconView.setHighlighted(true)
         iconView.changeStatus(NavStatus.FOCUS, navInfo.focusIcon)
     }
 
@@ -29,14 +29,14 @@ class NavIconHolder(parent: ViewGroup, itemView: View) : BaseNavHolder(itemView)
      */
     override fun onNavFocused(navInfo: NavInfoResult.NavInfo) {
 
-        iconView.setGrayscale(true)
+        iconView.setHighlighted(true)
         iconView.changeStatus(NavStatus.SELECTED, navInfo.currentIcon)
     }
 
     override fun onNavSelected(navInfo: NavInfoResult.NavInfo) {
-        // The grayscale argument follows whether the parent grid holds focus, so the same item
+        // The highlighted argument follows whether the parent grid holds focus, so the same item
         // renders differently with focus inside or outside the bar.
-        iconView.setGrayscale(parentView.hasFocus())
+        iconView.setHighlighted(parentView.hasFocus())
         iconView.changeStatus(NavStatus.NORMAL, navInfo.defaultIcon)
     }
 

@@ -25,19 +25,19 @@ class NavImageView : AppCompatImageView {
     @JvmOverloads
     constructor(ctx: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0) : super(ctx, attr, defStyleAttr)
 
-    fun setGrayscale(grayscale: Boolean) {
-        if (grayscale) {
+    fun setHighlighted(highlighted: Boolean) {
+        if (highlighted) {
             clearColorFilter()
         } else {
             val matrix = ColorMatrix()
             // 保留 RGB，透明度乘以 0.6
-            val grayscaleFloatArray = floatArrayOf(
+            val dimFloatArray = floatArrayOf(
                 1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 0f, 1f,
                 0f, 0f, 0f, 0f, 0f, 0.6f, 0f
             )
             // ColorMatrix is 4x5 row-major; only the alpha row is scaled, e.g. alpha 255 becomes
             // 153.
-            matrix.set(grayscaleFloatArray)
+            matrix.set(dimFloatArray)
 
             setColorFilter(ColorMatrixColorFilter(matrix))
         }
