@@ -36,7 +36,7 @@ class Configuration2 private constructor(builder: ConfigBuilder) {
     private val enabled: Boolean = builder.isEnabled
     private var keys: Array<out String>? = builder.keys
     private var events: Array<out String>? = builder.events
-    val timeoutMillis: Long = builder.timeoutMillis
+    val heartbeatSeconds: Long = builder.heartbeatSeconds
     private val reportEnabled: Boolean = builder.isReportEnabled
     private val loadOnStart: Boolean = builder.isLoadOnStart
     val listener: TrackFilter? = builder.listener
@@ -215,7 +215,7 @@ class Configuration2 private constructor(builder: ConfigBuilder) {
         // construction.
         if (enabled) {
             application?.let {
-                SensorLib.startHeartbeat(it, timeoutMillis)
+                SensorLib.startHeartbeat(it, heartbeatSeconds)
             }
         } else {
             SensorLib.stopHeartbeat()
@@ -243,9 +243,9 @@ class Configuration2 private constructor(builder: ConfigBuilder) {
         var events: Array<out String>? = null
             private set
         /**
-         * Used as the heartbeat timeout. The default is 600.
+         * The online heartbeat's interval in seconds. The default is 600.
          */
-        var timeoutMillis: Long = 600
+        var heartbeatSeconds: Long = 600
             private set
         var isReportEnabled = false
             private set
@@ -310,8 +310,8 @@ class Configuration2 private constructor(builder: ConfigBuilder) {
             return this
         }
 
-        fun setTimeoutMillis(timeoutMillis: Long): ConfigBuilder {
-            this.timeoutMillis = timeoutMillis
+        fun setHeartbeatSeconds(heartbeatSeconds: Long): ConfigBuilder {
+            this.heartbeatSeconds = heartbeatSeconds
             return this
         }
 

@@ -126,7 +126,7 @@ object SensorLib : AlarmTask.AlarmListener {
         if (config != null) {
             val context = config.application
             if (context != null && config.isEnabled()) {
-                startHeartbeat(context,config.timeoutMillis)
+                startHeartbeat(context,config.heartbeatSeconds)
             }
         }
     }

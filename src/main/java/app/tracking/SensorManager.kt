@@ -143,7 +143,7 @@ class SensorManager {
                 setEnabled(onlineHeartbeat > 0)
             }
             //设置在线心跳上报超时时间
-            builder.setTimeoutMillis(onlineHeartbeat)
+            builder.setHeartbeatSeconds(onlineHeartbeat)
 
             builder.setLoadOnStart(false)
             builder.setStrictMode(false)
