@@ -112,7 +112,7 @@ class NavBarViewModel : ViewModel() {
                 // A reply with navigation data replaces the stored copy, so the next local load uses it. The
                 // result is not checked.
                 if (!navInfoResult?.data.isNullOrEmpty()) {
-                    val writeNavJsonFile = writeNavJsonFile(appContext, result, "page_nav.json")
+                    writeNavJsonFile(appContext, result, "page_nav.json")
                 }
             }
 
