@@ -79,7 +79,7 @@ class SpecialThirteenFragment : BaseSpecialContentFragment<SpecialThirteenFragme
         if (pageBean?.data == null) {
             return
         }
-        val programs = pageBean?.data?.get(0)?.programs ?: return
+        val programs = pageBean?.data?.get(0)?.programs?.takeIf { it.isNotEmpty() } ?: return
         // The cast requires the programs list to be a MutableList at runtime.
         programList = programs as MutableList<ProgramBean>
 
