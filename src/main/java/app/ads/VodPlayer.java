@@ -367,13 +367,17 @@ public final class VodPlayer extends BasePlayer implements h.d.a.a.p0.i0.g_2.e, 
       if (isBuffering) {
         VodPlayLogger.getInstance().reportBufferStart(channelName, programName, playbackSpeed, definition, startPosition, getPosition());
       }
-      listener.onAdBuffer("701");
-      listener.onAdBufferState(getMediaDuration());
+      if (listener != null) {
+        listener.onAdBuffer("701");
+        listener.onAdBufferState(getMediaDuration());
+      }
     } else if (playbackState == 3) {
       if (isBuffering) {
         VodPlayLogger.getInstance().reportBufferEnd(channelName, programName, playbackSpeed, definition, startPosition, getPosition());
       }
-      listener.onAdEvent("702");
+      if (listener != null) {
+        listener.onAdEvent("702");
+      }
     }
   }
 

@@ -177,14 +177,18 @@ public final class VodToLivePlayer extends BasePlayer implements AdsMediaSource.
                 VodPlayLogger.getInstance().reportBufferStart(channelName, programName, playbackSpeed, definition,
                         startPosition, getPosition());
             }
-            listener.onAdBuffer("701");
-            listener.onAdBufferState(getPlaybackCode());
+            if (listener != null) {
+                listener.onAdBuffer("701");
+                listener.onAdBufferState(getPlaybackCode());
+            }
         } else if (playbackState == Player.STATE_READY) {
             if (isBuffering) {
                 VodPlayLogger.getInstance().reportBufferEnd(channelName, programName, playbackSpeed, definition,
                         startPosition, getPosition());
             }
-            listener.onAdEvent("702");
+            if (listener != null) {
+                listener.onAdEvent("702");
+            }
         }
     }
 
@@ -339,7 +343,9 @@ public final class VodToLivePlayer extends BasePlayer implements AdsMediaSource.
         Log.e(TAG, "onSeekProcessed: ");
         VodPlayLogger.getInstance().reportSeekEnd(channelName, programName, playbackSpeed, definition,
                 startPosition, bufferDuration);
-        listener.onAdEvent("onSeekComplete");
+        if (listener != null) {
+            listener.onAdEvent("onSeekComplete");
+        }
 
     }
 
