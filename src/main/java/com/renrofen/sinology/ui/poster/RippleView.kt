@@ -159,6 +159,10 @@ open class RippleView : FrameLayout, Runnable {
         // `color` is a color resource id, resolved here; a raw ARGB int is not accepted.
         this.rippleColor = ContextCompat.getColor(getContext(), color)
         show()
+        // Each start begins a new cycle of pulses, replacing one that is still running.
+        rippleCount = 0
+        removeCallbacks(this)
+        post(this)
     }
 
     /**
@@ -218,7 +222,7 @@ open class RippleView : FrameLayout, Runnable {
         val coreView = getChildAt(0)
         if (coreView != null && coreView.isEnabled) {
             // The count rises before the check, so 12 pulses run and the 13th call returns without
-            // reposting, which ends the cycle.
+            // reposting, which ends the cycle until startRipple resets it.
             this.rippleCount++
             if (rippleCount > 12) {
                 return

@@ -173,6 +173,14 @@ class MainPageBlocksTest {
         assertEquals("Night Market", bar.findViewById<TextView>(R.id.title_text).text.toString())
         val foot = bar.findViewById<View>(R.id.id_block_foot)
         assertTrue("the title (${titles.bottom}) runs under the recentMsg bar (${foot.top})", titles.bottom <= foot.top)
+        // the focused poster's play mark pulses in its ripple, twelve times; focused again, it pulses anew
+        val mark = bar.findViewById<View>(R.id.float_view)
+        await { mark.animation }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+        mark.clearAnimation()
+        page.binding.mainNavBar.requestFocus()
+        poster.requestFocus()
+        await { mark.animation }
     }
 
     @Test
