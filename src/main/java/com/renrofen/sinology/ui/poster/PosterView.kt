@@ -49,6 +49,9 @@ public class PosterView<T> @JvmOverloads constructor(
     // 标题是否显示
     public  var titleSuppressed: Boolean = false
     public  var subTitleSuppressed: Boolean = true
+    // The layout's values, which a bind without the history title restores.
+    private var layoutTitleSuppressed = false
+    private var layoutSubTitleSuppressed = true
 
     private val focusPadding = Rect()
     /**
@@ -91,8 +94,7 @@ public class PosterView<T> @JvmOverloads constructor(
 
         // 历史
         if (item.isHistory && (item.title.isNotEmpty() || item.subTitle.isNotEmpty())) {
-            // Once set here, both flags are never reset to false anywhere in this class. Later
-            // binds of the same view keep the normal titles hidden.
+            // A later bind without the history title restores the layout's values.
             titleSuppressed = true
             subTitleSuppressed = true
             historyTitleView.bindTitle(item.title, item.subTitle)
@@ -105,6 +107,8 @@ public class PosterView<T> @JvmOverloads constructor(
             }
         } else {
             // 还原
+            titleSuppressed = layoutTitleSuppressed
+            subTitleSuppressed = layoutSubTitleSuppressed
             historyTitleView.bindTitle("", "")
             ViewUtils.hide(historyTitleView)
         }
@@ -149,6 +153,8 @@ public class PosterView<T> @JvmOverloads constructor(
         // Titles default to suppressed when the attribute is absent.
         titleSuppressed = array.getBoolean(3, true)
         subTitleSuppressed = array.getBoolean(2, true)
+        layoutTitleSuppressed = titleSuppressed
+        layoutSubTitleSuppressed = subTitleSuppressed
         array.recycle()
 
         // 加载布局
@@ -280,11 +286,11 @@ public class PosterView<T> @JvmOverloads constructor(
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val widthSpecSize = container.measuredWidth
-        // Height is itemHeight plus each title's height when its flag is true. For example,
-        // itemHeight 300, a 40 px title with titleSuppressed true and subTitleSuppressed false
+        // Height is itemHeight plus each title's height when it is not suppressed. For example,
+        // itemHeight 300, a 40 px title with titleSuppressed false and subTitleSuppressed true
         // gives 340.
-        val heightSpecSize = (if (titleSuppressed) titleView.measuredHeight else 0) +
-                itemHeight + (if (subTitleSuppressed)  subTitleView.measuredHeight else 0)
+        val heightSpecSize = (if (titleSuppressed) 0 else titleView.measuredHeight) +
+                itemHeight + (if (subTitleSuppressed) 0 else subTitleView.measuredHeight)
         setMeasuredDimension(widthSpecSize, heightSpecSize)
     }
 

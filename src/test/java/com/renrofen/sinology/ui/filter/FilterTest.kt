@@ -10,6 +10,7 @@ import app.TestBackend
 import app.citycode.MmkvStore
 import com.renrofen.sinology.R
 import com.renrofen.sinology.ui.detail.PsDetailActivity
+import com.renrofen.sinology.ui.poster.PosterView
 import com.renrofen.sinology.ui.search.SearchTest.Companion.await
 import com.renrofen.sinology.ui.search.SearchTest.Companion.children
 import com.renrofen.sinology.ui.search.SearchTest.Companion.shownTitles
@@ -82,6 +83,9 @@ class FilterTest {
     fun categoryShowsItsRowsAndResults() {
         open()
         results(MOVIES)
+        // a result's height takes in the title that it shows under its picture
+        val poster = children(grid()).first() as PosterView<*>
+        assertEquals(poster.itemHeight + poster.findViewById<View>(R.id.title_text_normal).measuredHeight, poster.measuredHeight)
         assertEquals(listOf(
             listOf("[Movies]", "Series", "Documentaries", "Kids"),
             listOf("[All areas]", "Hong Kong", "Mainland", "Taiwan"),

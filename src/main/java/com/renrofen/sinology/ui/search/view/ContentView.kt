@@ -41,8 +41,7 @@ class ContentView @JvmOverloads constructor(
     init {
         grid.setNumColumns(COLUMNS)
         grid.setHorizontalSpacing(resources.getDimensionPixelSize(R.dimen.width_40px))
-        // room under each row for the title that the posters draw below themselves
-        grid.setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.height_88px))
+        grid.setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.height_40px))
         grid.clipChildren = false
         presenter.adapter = contentAdapter
         presenter.spanCount = COLUMNS
