@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URLDecoder
@@ -125,13 +126,19 @@ class UserCentreTest {
 
     @Test
     fun loginPageShowsTheDeviceCodeQrAndApprovalLogsIn() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = page.get()
         val address = await { decodeQr(login.findViewById(R.id.iv_qr_code)) }
         assertTrue(address, address.matches(Regex(Regex.escape(server.baseUrl) + "oauth2-ucenter/device\\?user_code=\\w{8}")))
         assertFalse(UserParameterUtil.isLoggedIn())
 
+        // left and opened again, the page still finishes the login once
+        page.pause().resume()
+        await { decodeQr(login.findViewById(R.id.iv_qr_code))?.takeIf { it != address } }
         server.approveLogin()
         await { UserParameterUtil.isLoggedIn().takeIf { it } }
+        await { ShadowLog.getLogsForTag("LoginActivity").count { it.msg.startsWith("Login finished") }.takeIf { it > 0 } }
+        assertEquals(1, ShadowLog.getLogsForTag("LoginActivity").count { it.msg.startsWith("Login finished") })
         assertEquals("10001", MmkvStore["USER_ID", ""])
 
         val centre = userCentre()

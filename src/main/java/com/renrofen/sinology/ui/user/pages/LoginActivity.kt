@@ -91,6 +91,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupViews()
+        observeViewModel()
     }
 
     override fun onPause() {
@@ -102,7 +103,6 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     override fun onResume() {
         super.onResume()
-        observeViewModel()
         loadVipData()
     }
 

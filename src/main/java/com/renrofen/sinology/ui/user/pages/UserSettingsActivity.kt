@@ -60,6 +60,7 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
         NBSTraceEngine.startTracing(javaClass.name)
         super.onCreate(savedInstanceState)
         initSettings()
+        observeViewModel()
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
@@ -73,7 +74,6 @@ class UserSettingsActivity : BaseActivity<ActivityUserSettingsBinding>(), UserSe
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.javaClass.name)
         super.onResume()
-        observeViewModel()
         requestLogoutStatus()
         NBSAppInstrumentation.activityResumeEndIns()
     }
