@@ -58,9 +58,8 @@ class LogoutViewModel : ViewModel() {
                 .cancelAccount(UserParameterUtil.instance.getAuthHeader())
                 .flowOn(Dispatchers.IO)
                 .catch {
-                    // A failure is only logged. No Error state is posted, so cancelLogoutState
-                    // keeps its previous value, which starts as Loading.
                     Log.e("LogoutViewModel", "cancelLogout Failed: ${it.printStackTrace()}")
+                    cancelLogoutState.postValue(UiState.Error(it))
                 }
                 .collect {
                     cancelLogoutState.postValue(UiState.Success(it))
@@ -83,6 +82,7 @@ class LogoutViewModel : ViewModel() {
                     .flowOn(Dispatchers.IO)
                     .catch {
                         Log.e("LogoutViewModel", "queryLogout failed: ${it.printStackTrace()}")
+                        logoutQueryState.postValue(UiState.Error(it))
                     }
                     .collect {
                         logoutQueryState.postValue(UiState.Success(it))
