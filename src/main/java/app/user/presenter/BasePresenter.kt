@@ -17,4 +17,12 @@ abstract class BasePresenter {
         disposables.add(disposable!!)
     }
 
+    /**
+     * Disposes every subscription added so far; the screen that owns the presenter calls this when
+     * it is destroyed.
+     */
+    fun clear() {
+        disposables.clear()
+    }
+
 }

@@ -224,4 +224,9 @@ open class HistoryRecordsActivity : BaseActivity<ActivityHistoryRecordsBinding>(
         NBSApplicationStateMonitor.getInstance().activityStopped(this::class.java.name)
         super.onStop()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.clear()
+    }
 }
