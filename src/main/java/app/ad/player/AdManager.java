@@ -737,6 +737,7 @@ public class AdManager {
 									picUrls.add(material.filePath);
 								}
 							}
+							leftUpAD.setPicUrls(picUrls);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
