@@ -383,10 +383,10 @@ public final class VodToLivePlayer extends BasePlayer implements AdsMediaSource.
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        Assertions.a(timeline.i() == 1);
         // Only window 0 is read. The listener hears a duration only when it is known and differs
         // from the last one sent.
         if (!timeline.isEmpty()) {
+            Assertions.a(timeline.i() == 1);
             long windowDurationUs = timeline.getWindow(0, window).d;
             // 更新newDurationMs
             if (windowDurationUs != C.TIME_UNSET && C.d(windowDurationUs) != durationMs) {
