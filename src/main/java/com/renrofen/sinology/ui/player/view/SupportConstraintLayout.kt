@@ -1,5 +1,6 @@
 package com.renrofen.sinology.ui.player.view
 
+import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -8,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 /**
  * Reports STARTED while attached to a window and DESTROYED after detach.
  */
-open class SupportConstraintLayout protected constructor() : ConstraintLayout(null), LifecycleOwner {
+open class SupportConstraintLayout protected constructor(context: Context) : ConstraintLayout(context), LifecycleOwner {
     lateinit var lifecycleOwner: ViewLifecycleOwner
 
     fun markLifecycleState(state: Lifecycle.State) {

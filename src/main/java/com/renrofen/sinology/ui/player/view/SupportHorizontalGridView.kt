@@ -1,5 +1,6 @@
 package com.renrofen.sinology.ui.player.view
 
+import android.content.Context
 import androidx.leanback.widget.HorizontalGridView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -8,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 /**
  * Reports STARTED while attached to a window and DESTROYED after detach.
  */
-open class SupportHorizontalGridView protected constructor() : HorizontalGridView(null), LifecycleOwner {
+open class SupportHorizontalGridView protected constructor(context: Context) : HorizontalGridView(context), LifecycleOwner {
     lateinit var lifecycleOwner: ViewLifecycleOwner
 
     fun markLifecycleState(state: Lifecycle.State) {
