@@ -45,14 +45,14 @@ class PsDetailViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun loadContent(contentId: String, focusId: String) {
+        // Cancels the previous load so its slower response cannot overwrite a newer content.
+        contentJob?.cancel()
         // An empty id publishes null straight away, without any request.
         if (contentId.isEmpty()) {
             Log.i("PsDetailViewModel", "contentId为空..避免请求接口数据..直接返回null")
             mutableContent.value = null
             return
         }
-        // Cancels the previous load so its slower response cannot overwrite a newer content.
-        contentJob?.cancel()
         contentJob = viewModelScope.launch {
 
             var cmsContent: Content? = null

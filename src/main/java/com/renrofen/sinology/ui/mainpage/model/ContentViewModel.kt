@@ -27,12 +27,12 @@ class ContentViewModel : ViewModel() {
     fun contentLiveData(): LiveData<Content?> = content
 
     fun loadContent(contentId: String, focusId: String, isPS: Boolean) {
+        // A newer program, or none, replaces the load of the previous one.
+        contentJob?.cancel()
         if (contentId.isEmpty()) {
             content.value = null
             return
         }
-        // A newer program replaces the load of the previous one.
-        contentJob?.cancel()
         contentJob = viewModelScope.launch {
             val appLibs = AppLibs.instance2
             var cmsContent: Content? = null
