@@ -142,7 +142,8 @@ class MemberCenterTest {
 
     @Test
     fun a_loggedOutChoosingAPriceAsksForLogin() {
-        val page = Robolectric.buildActivity(MemberCenterActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MemberCenterActivity::class.java).setup()
+        val page = controller.get()
         val prices = page.findViewById<VerticalGridView>(R.id.rec_prices)
         await { prices.takeIf { it.childCount == 4 } }
         prices.getChildAt(1).requestFocus()
@@ -155,6 +156,8 @@ class MemberCenterTest {
         assertTrue(await { qrText(page.findViewById(R.id.img_pay_qr)) }.contains("oauth2-ucenter/device?user_code="))
         assertTrue(page.findViewById<View>(R.id.btn_account).isShown)
         assertEquals(0, ordersPlaced())
+        // closed, so that its login code, still asked after, takes no later case's approval
+        controller.pause().stop().destroy()
     }
 
     @Test
